@@ -1,0 +1,15 @@
+package ch.ubique.heidi.wallet.credentials.credential
+
+import ch.ubique.heidi.wallet.credentials.identity.IdentityUiModel
+
+internal class CombineIdentityLists {
+
+    /**
+     * Deferred identities come first, then issued ones; duplicates are kept and input order is
+     * preserved.
+     */
+    suspend operator fun invoke(
+        deferredIds: List<IdentityUiModel>,
+        issuedIds: List<IdentityUiModel>,
+    ): List<IdentityUiModel> = deferredIds + issuedIds
+}

@@ -1,0 +1,5 @@
+package ch.ubique.heidi.wallet.credentials.format.sdjwt
+
+import kotlinx.serialization.SerialName
+
+data class SdJwtVcRenderMetadata(@SerialName("render") val render: SdJwtVcRender? = null)

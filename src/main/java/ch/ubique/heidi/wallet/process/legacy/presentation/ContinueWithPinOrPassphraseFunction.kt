@@ -1,0 +1,29 @@
+package ch.ubique.heidi.wallet.process.legacy.presentation
+
+import ch.ubique.heidi.trust.framework.swiss.model.TrustData
+import ch.ubique.heidi.wallet.credentials.presentation.CredentialSelectionUiModel
+import ch.ubique.heidi.wallet.process.presentation.PresentationProcessKt
+
+/**
+ * Function value forwarding to continueWithPinOrPassphrase; the positional parameters are bound to
+ * named ones.
+ */
+internal class ContinueWithPinOrPassphraseFunction(private val controller: LegacyPresentationController) : (TrustData.Verification, PresentationProcessKt, List<Map.Entry<String, CredentialSelectionUiModel>>, List<Map.Entry<String, CredentialSelectionUiModel>>) -> Unit {
+
+    override fun invoke(
+        trustData: TrustData.Verification,
+        process: PresentationProcessKt,
+        first: List<Map.Entry<String, CredentialSelectionUiModel>>,
+        second: List<Map.Entry<String, CredentialSelectionUiModel>>
+    ) {
+        // The first list is the selected credentials and the second the OIDC authentication
+        // credential ids; swapping them changes meaning without a type error.
+        controller.continueWithPinOrPassphrase(
+            trustData = trustData,
+            process = process,
+            selectedCredentials = first,
+            oidcAuthenticationCredentialIds = second
+        )
+    }
+
+}

@@ -1,0 +1,1 @@
+package ch.ubique.heidi.wallet.process.presentation

@@ -1,0 +1,45 @@
+package uniffi.heidi_wallet_rust
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.serializer
+
+/**
+ * Handles only the OpenBadge variant. Its descriptor names a class with a "v1" element, but the
+ * encoded form is just the string.
+ */
+object CredentialFormatOpenBadgeSerializer : KSerializer<CredentialFormat> {
+    override val descriptor: SerialDescriptor
+        get() = buildClassSerialDescriptor("CredentialFormatOpenBadge") {
+            element("v1", serializer<String>().descriptor)
+        }
+
+    /**
+     * Passing any other CredentialFormat subclass throws a RuntimeException rather than encoding
+     * it.
+     */
+    override fun serialize(encoder: Encoder, value: CredentialFormat) {
+        when(value) {
+            
+                is CredentialFormat.OpenBadge -> {
+                    // Writes v1 as a bare string, for example "abc" rather than {"v1":"abc"}.
+                    encoder.encodeSerializableValue(serializer<String>(), value.v1)
+                }
+                else ->
+                    throw RuntimeException("invalid enum value, something is very wrong!!")
+            }
+    }
+
+    /**
+     * A non-string input fails inside decodeSerializableValue, and nothing is constructed.
+     */
+    override fun deserialize(decoder: Decoder): CredentialFormat.OpenBadge {
+        
+        val inner = decoder.decodeSerializableValue(serializer<String>()) 
+        return CredentialFormat.OpenBadge(inner)
+        
+    }
+}

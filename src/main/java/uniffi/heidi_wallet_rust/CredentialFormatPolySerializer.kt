@@ -1,0 +1,96 @@
+package uniffi.heidi_wallet_rust
+
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonContentPolymorphicSerializer
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.serializer
+
+/**
+ * Chooses a variant serializer by looking at the JSON element itself, since the encoded form
+ * carries no discriminator.
+ */
+object CredentialFormatPolySerializer : JsonContentPolymorphicSerializer<CredentialFormat>(CredentialFormat::class) {
+    // Tries each variant's payload in order; the first variant that decodes is chosen.
+    override fun selectDeserializer(element: JsonElement): DeserializationStrategy<CredentialFormat> {
+        // Each flag starts true and is cleared only when its trial decode throws.
+        var isSdJwt = true;
+        var isMdoc = true;
+        var isBbsTermWise = true;
+        var isW3c = true;
+        var isOpenBadge = true;
+        var fieldName = ""
+        var alternativeFieldName = ""
+        
+        fieldName = "v1"
+        alternativeFieldName = ""
+        // Each trial uses the default Json instance, so settings of the caller's Json are not
+        // applied here.
+        try {
+            val objectSerializer = serializer<String>()
+            val s = Json.decodeFromJsonElement(objectSerializer, element)
+        } catch (e: Exception) {
+            isSdJwt = false
+        }
+        
+        fieldName = "v1"
+        alternativeFieldName = ""
+        try {
+            val objectSerializer = serializer<String>()
+            val s = Json.decodeFromJsonElement(objectSerializer, element)
+        } catch (e: Exception) {
+            isMdoc = false
+        }
+        
+        fieldName = "v1"
+        alternativeFieldName = ""
+        try {
+            val objectSerializer = serializer<String>()
+            val s = Json.decodeFromJsonElement(objectSerializer, element)
+        } catch (e: Exception) {
+            isBbsTermWise = false
+        }
+        
+        fieldName = "v1"
+        alternativeFieldName = ""
+        try {
+            val objectSerializer = serializer<String>()
+            val s = Json.decodeFromJsonElement(objectSerializer, element)
+        } catch (e: Exception) {
+            isW3c = false
+        }
+        
+        fieldName = "v1"
+        alternativeFieldName = ""
+        try {
+            val objectSerializer = serializer<String>()
+            val s = Json.decodeFromJsonElement(objectSerializer, element)
+        } catch (e: Exception) {
+            isOpenBadge = false
+        }
+        
+        // Every variant's payload is a String, so the flags are either all true or all false. This
+        // order therefore decides the result: a JSON string such as "abc" selects SdJwt.
+        return when {
+            
+            isSdJwt -> 
+            CredentialFormatSdJwtSerializer
+            
+            isMdoc -> 
+            CredentialFormatMdocSerializer
+            
+            isBbsTermWise -> 
+            CredentialFormatBbsTermWiseSerializer
+            
+            isW3c -> 
+            CredentialFormatW3cSerializer
+            
+            // A non-string element, such as an object or a number, clears every flag and ends in
+            // the IllegalArgumentException below.
+            isOpenBadge -> 
+            CredentialFormatOpenBadgeSerializer
+            
+            else -> throw IllegalArgumentException("Unsupported BaseType")
+        }
+    }
+}

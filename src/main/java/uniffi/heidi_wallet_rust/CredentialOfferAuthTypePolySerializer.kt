@@ -1,0 +1,34 @@
+package uniffi.heidi_wallet_rust
+
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.json.JsonContentPolymorphicSerializer
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+
+internal object CredentialOfferAuthTypePolySerializer: JsonContentPolymorphicSerializer<CredentialOfferAuthType>(CredentialOfferAuthType::class) {
+    override fun selectDeserializer(element: JsonElement): DeserializationStrategy<CredentialOfferAuthType> {
+        var isPreAuthorized = true
+        var isAuthorization = true
+        var isPresentation = true
+        var isTransactionCode = true
+        var fieldName: String = ""
+        var alternativeFieldName: String = ""
+        fieldName = "numeric";
+        alternativeFieldName = "numeric";
+        // An object holding a "numeric" key decodes as TransactionCode.
+        isTransactionCode = isTransactionCode && (element is JsonObject && (element.containsKey(fieldName) || element.containsKey(alternativeFieldName)));
+        // optional fields do not take part in the match
+        fieldName = "length";
+        alternativeFieldName = "length";
+        fieldName = "description";
+        alternativeFieldName = "description";
+
+        // Only TransactionCode is ever chosen by content.
+        if (isTransactionCode) {
+            return CredentialOfferAuthType.TransactionCode.serializer()
+        }
+        // Every other input decodes as PreAuthorized, so Authorization and Presentation are never
+        // produced here.
+        return CredentialOfferAuthType.PreAuthorized.serializer()
+        }
+}

@@ -1,0 +1,25 @@
+package uniffi.heidi_wallet_rust
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonNames
+
+/**
+ * Encodes snake_case keys and also accepts camelCase ones when decoding. Its ByteArray fields make
+ * equals compare array references, not contents.
+ */
+@Serializable
+data class HsmBatchRequest(
+    @SerialName("device_signature")
+    @JsonNames("deviceSignature")
+    val deviceSignature: ByteArray,
+    @SerialName("pin_signature")
+    @JsonNames("pinSignature")
+    val pinSignature: ByteArray,
+    @SerialName("pin_nonce")
+    @JsonNames("pinNonce")
+    val pinNonce: String,
+    @SerialName("uuid")
+    @JsonNames("uuid")
+    val uuid: String,
+)

@@ -1,0 +1,41 @@
+package uniffi.heidi_wallet_rust
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.serialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+/**
+ * Reads and writes a Jwt as a bare list of strings; the "v1" element in the descriptor does not
+ * appear in the output.
+ */
+object KeyProofsTypeJwtSerializer : KSerializer<KeyProofsType> {
+    override val descriptor: SerialDescriptor
+        get() = buildClassSerialDescriptor("KeyProofsTypeJwt") {
+            element("v1", serialDescriptor<List<kotlin.String>>())
+        }
+
+    /**
+     * Only the Jwt variant is accepted; passing Cwt or Attestation throws.
+     */
+    override fun serialize(encoder: Encoder, value: KeyProofsType) {
+        if (value is KeyProofsType.Jwt) {
+            val propertiesEncoder = encoder
+            propertiesEncoder.encodeSerializableValue(ListSerializer(kotlin.String.serializer()), value.v1)
+            return
+        }
+        throw RuntimeException("invalid enum value, something is very wrong!!")
+    }
+
+    /**
+     * A string array always becomes Jwt here, whatever variant produced it.
+     */
+    override fun deserialize(decoder: Decoder): KeyProofsType.Jwt {
+        val v1 = decoder.decodeSerializableValue(ListSerializer(kotlin.String.serializer()))
+        return KeyProofsType.Jwt(v1)
+    }
+}

@@ -1,0 +1,61 @@
+package uniffi.heidi_wallet_rust
+
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonContentPolymorphicSerializer
+import kotlinx.serialization.json.JsonElement
+
+/**
+ * Picks a variant by trying to decode the element as each variant's payload shape.
+ */
+object KeyProofsTypePolySerializer : JsonContentPolymorphicSerializer<KeyProofsType>(KeyProofsType::class) {
+    /**
+     * All three probes test the same shape, a string list, so any string array gives Jwt; Cwt and
+     * Attestation are never chosen when decoding. Anything else, such as an object or a number,
+     * throws.
+     */
+    override fun selectDeserializer(element: JsonElement): DeserializationStrategy<KeyProofsType> {
+        var is_Jwt = true;
+        var is_Cwt = true;
+        var is_Attestation = true;
+        var field_name = ""
+        var alternative_field_name = ""
+
+        field_name = "v1"
+        alternative_field_name = ""
+        try {
+                Json.decodeFromJsonElement(ListSerializer(kotlin.String.serializer()), element)
+            } catch (e: Exception) {
+                is_Jwt = false
+            }
+
+
+        field_name = "v1"
+        alternative_field_name = ""
+        try {
+                Json.decodeFromJsonElement(ListSerializer(kotlin.String.serializer()), element)
+            } catch (e: Exception) {
+                is_Cwt = false
+            }
+
+
+        field_name = "v1"
+        alternative_field_name = ""
+        try {
+                Json.decodeFromJsonElement(ListSerializer(kotlin.String.serializer()), element)
+            } catch (e: Exception) {
+                is_Attestation = false
+            }
+
+    
+        // Order sets priority when several probes succeed: Jwt first, then Cwt, then Attestation.
+        return when {
+            is_Jwt -> KeyProofsTypeJwtSerializer
+            is_Cwt -> KeyProofsTypeCwtSerializer
+            is_Attestation -> KeyProofsTypeAttestationSerializer
+            else -> throw IllegalArgumentException("Unsupported BaseType")
+        }
+    }
+}
