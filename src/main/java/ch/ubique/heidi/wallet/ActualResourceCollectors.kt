@@ -10,21 +10,21 @@ import org.jetbrains.compose.resources.StringResource
      * Each map is created empty on first access and nothing here fills it, so lookups by name
      * return null.
      */
-    public val Res.allDrawableResources: Map<String, DrawableResource>
+    internal val Res.allDrawableResources: Map<String, DrawableResource>
     by lazy { mutableMapOf<String, DrawableResource>() }
 
     /**
      * The lazy delegate is shared across all Res receivers, so every access returns the same map
      * instance.
      */
-    public val Res.allStringResources: Map<String, StringResource>
+    internal val Res.allStringResources: Map<String, StringResource>
     by lazy { mutableMapOf<String, StringResource>() }
 
-    public val Res.allStringArrayResources: Map<String, StringArrayResource>
+    internal val Res.allStringArrayResources: Map<String, StringArrayResource>
     by lazy { mutableMapOf<String, StringArrayResource>() }
 
-    public val Res.allPluralStringResources: Map<String, PluralStringResource>
+    internal val Res.allPluralStringResources: Map<String, PluralStringResource>
     by lazy { mutableMapOf<String, PluralStringResource>() }
 
-    public val Res.allFontResources: Map<String, FontResource>
+    internal val Res.allFontResources: Map<String, FontResource>
     by lazy { mutableMapOf<String, FontResource>() }

@@ -2,6 +2,7 @@ package ch.ubique.heidi.wallet.network.di
 
 import ch.ubique.heidi.wallet.network.configureSystemProxy
 import io.ktor.client.HttpClient
+import io.ktor.client.engine.cio.CIO
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
@@ -20,7 +21,7 @@ public fun networkModule(): Module = module {
         }
     }
     single<HttpClient> {
-        HttpClient {
+        HttpClient(CIO) {
             // Non-2xx responses throw instead of returning, so callers never see error bodies as
             // normal results.
             expectSuccess = true

@@ -7,6 +7,6 @@ import org.koin.dsl.module
  * Provides string resource access.
  */
 fun resourcesModule() = module {
-    // The expect function is supplied per platform, so each target binds its own provider here.
+    // The Android provider is bound here.
     stringResourceProviderModule()
 }
