@@ -5,6 +5,6 @@ package uniffi.heidi_wallet_rust
  */
 public interface AesKeyMaterial {
     companion object;
-    val key: ByteArray
-    val nonce: ByteArray
+    fun getKey(): ByteArray
+    fun getNonce(): ByteArray
 }

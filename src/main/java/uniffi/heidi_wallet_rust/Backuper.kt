@@ -48,7 +48,7 @@ public open class Backuper: Disposable, BackuperInterface {
             }
         )
 
-    protected val pointer: Pointer?
+    internal val pointer: Pointer?
     protected val cleanable: UniffiCleaner.Cleanable
 
     /**

@@ -6,7 +6,7 @@ import uniffi.runtime.UniffiRustCallStatusStruct
 import uniffi.runtime.uniffiCheckCallStatus
 
 internal class BackuperCleanActionCall(
-    private val errorHandler: UniffiRustCallStatusErrorHandler,
+    private val errorHandler: UniffiRustCallStatusErrorHandler<*>,
     private val ptr: Pointer,
 ): (UniffiRustCallStatusStruct.ByReference) -> Any {
 

@@ -5,7 +5,7 @@ import uniffi.runtime.UniffiRustCallStatusStruct
 import uniffi.runtime.uniffiCheckCallStatus
 
 internal class BackuperUniffiClonePointerCall(
-    private val errorHandler: UniffiRustCallStatusErrorHandler,
+    private val errorHandler: UniffiRustCallStatusErrorHandler<*>,
     private val backuper: Backuper,
 ): (UniffiRustCallStatusStruct.ByReference) -> Any {
 

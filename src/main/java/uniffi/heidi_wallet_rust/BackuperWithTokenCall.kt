@@ -10,7 +10,7 @@ import uniffi.runtime.uniffiCheckCallStatus
  * supplied by the caller.
  */
 internal class BackuperWithTokenCall(
-    private val errorHandler: UniffiRustCallStatusErrorHandler,
+    private val errorHandler: UniffiRustCallStatusErrorHandler<*>,
     private val accessToken: String,
     private val oidcSettings: OidcSettings,
     private val baseUrl: String,

@@ -38,15 +38,4 @@ public sealed class CredentialOfferAuthType{
         
 
 
-    companion object {
-        
-        
-        /**
-         * Returns the content-based serializer in place of the one the plugin would generate.
-         */
-        fun serializer(): KSerializer<CredentialOfferAuthType> {
-            return CredentialOfferAuthTypePolySerializer
-           
-        }
-    }
 }

@@ -1,6 +1,6 @@
 package uniffi.heidi_wallet_rust
 
-import java.nio.ByteBuffer
+import uniffi.runtime.ByteBuffer
 
 import uniffi.runtime.FfiConverterRustBuffer
 

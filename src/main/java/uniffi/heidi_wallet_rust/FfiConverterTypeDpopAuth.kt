@@ -2,7 +2,7 @@ package uniffi.heidi_wallet_rust
 
 import com.sun.jna.Pointer
 
-import java.nio.ByteBuffer
+import uniffi.runtime.ByteBuffer
 
 import uniffi.runtime.FfiConverter
 import uniffi.runtime.getPointerNativeValue
@@ -18,14 +18,14 @@ public object FfiConverterTypeDpopAuth: FfiConverter<DpopAuth, Pointer> {
         return DpopAuth(value)
     }
 
-    override fun read_GLPrAM8(buf: ByteBuffer): DpopAuth {
+    override fun read(buf: ByteBuffer): DpopAuth {
         // Pointers are transferred as 8 bytes.
-        return lift(toPointer(buf.getLong()))
+        return lift(buf.getLong().toPointer())
     }
 
-    override fun allocationSize_I7RO_PI(value: DpopAuth) = 8UL
+    override fun allocationSize(value: DpopAuth) = 8UL
 
-    override fun write_wUAv7VE(value: DpopAuth, buf: ByteBuffer) {
+    override fun write(value: DpopAuth, buf: ByteBuffer) {
         // Pointers are transferred as 8 bytes.
         buf.putLong(getPointerNativeValue(lower(value)))
     }

@@ -2,7 +2,7 @@ package uniffi.heidi_wallet_rust
 
 import com.sun.jna.Pointer
 
-import java.nio.ByteBuffer
+import uniffi.runtime.ByteBuffer
 
 import uniffi.runtime.FfiConverter
 import uniffi.runtime.getPointerNativeValue
@@ -18,7 +18,7 @@ public object FfiConverterTypeEnterPassphrase: FfiConverter<EnterPassphrase, Poi
 
     override fun lower(value: EnterPassphrase): Pointer {
         // The value stays in handleMap after this call, so repeated lowering adds further entries.
-        return toPointer(handleMap.insert(value))
+        return handleMap.insert(value).toPointer()
     }
 
     override fun lift(value: Pointer): EnterPassphrase {
@@ -26,14 +26,14 @@ public object FfiConverterTypeEnterPassphrase: FfiConverter<EnterPassphrase, Poi
         // handleMap.
         return EnterPassphraseImpl(value)
     }
-    override fun read_GLPrAM8(buf: ByteBuffer): EnterPassphrase {
+    override fun read(buf: ByteBuffer): EnterPassphrase {
         // Pointers are transferred as 8 bytes.
-        return lift(toPointer(buf.getLong()))
+        return lift(buf.getLong().toPointer())
     }
 
-    override fun allocationSize_I7RO_PI(value: EnterPassphrase) = 8UL
+    override fun allocationSize(value: EnterPassphrase) = 8UL
 
-    override fun write_wUAv7VE(value: EnterPassphrase, buf: ByteBuffer) {
+    override fun write(value: EnterPassphrase, buf: ByteBuffer) {
         // Pointers are transferred as 8 bytes.
         buf.putLong(getPointerNativeValue(lower(value)))
     }

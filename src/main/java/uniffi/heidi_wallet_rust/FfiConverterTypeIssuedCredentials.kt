@@ -23,7 +23,7 @@ public object FfiConverterTypeIssuedCredentials : FfiConverter<IssuedCredentials
     /**
      * Reads back the single Long that write() puts, and turns it into a pointer before wrapping.
      */
-    override fun read(buf: ByteBuffer): IssuedCredentials = lift(toPointer(buf.getLong()))
+    override fun read(buf: ByteBuffer): IssuedCredentials = lift(buf.getLong().toPointer())
 
     /**
      * Fixed at 8 bytes to match the one Long that write() puts.

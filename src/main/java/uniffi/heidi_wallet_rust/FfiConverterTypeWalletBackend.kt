@@ -20,7 +20,7 @@ public object FfiConverterTypeWalletBackend: FfiConverter<WalletBackend, Pointer
 
     override fun read(buf: ByteBuffer): WalletBackend {
         // Pointers are passed as 8-byte values.
-        return lift(toPointer(buf.getLong()))
+        return lift(buf.getLong().toPointer())
     }
 
     /**

@@ -49,7 +49,7 @@ open class FrostHsm: Disposable, FrostHsmInterface
 }
     )
 
-    protected val pointer: Pointer?
+    internal val pointer: Pointer?
     protected val cleanable: UniffiCleaner.Cleanable
 
     private val wasDestroyed = kotlinx.atomicfu.atomic(false)
@@ -263,7 +263,7 @@ open class FrostHsm: Disposable, FrostHsmInterface
         FfiConverterString.lower(`attestation`),
         FfiConverterTypeFrostSigner.lower(`frostSigner`),
         _status,
-)
+)!!
 }
 )
         }

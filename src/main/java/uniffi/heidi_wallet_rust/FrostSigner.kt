@@ -42,7 +42,7 @@ public open class FrostSigner: Disposable, FrostSignerInterface {
     UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_constructor_frostsigner_new(FfiConverterUShort.lower(`minSigners`), FfiConverterUShort.lower(`maxSigners`), FfiConverterString.lower(`email`),_status)!!
 })
 
-    protected val pointer: Pointer?
+    internal val pointer: Pointer?
     protected val cleanable: UniffiCleaner.Cleanable
 
     private val wasDestroyed: kotlinx.atomicfu.AtomicBoolean = atomic(false)
@@ -216,7 +216,7 @@ public open class FrostSigner: Disposable, FrostSignerInterface {
          */
         fun `fromPackages`(`splits`: List<Split>, `passPhrasePart`: PassphraseSplit, `pubKeyPackage`: ByteArray): FrostSigner =
             FfiConverterTypeFrostSigner.lift(uniffiRustCall() { _status ->
-    UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_func_frostsigner_from_packages(FfiConverterSequenceTypeSplit.lower(`splits`),FfiConverterTypePassphraseSplit.lower(`passPhrasePart`),FfiConverterByteArray.lower(`pubKeyPackage`),_status)
+    UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_constructor_frostsigner_from_packages(FfiConverterSequenceTypeSplit.lower(`splits`),FfiConverterTypePassphraseSplit.lower(`passPhrasePart`),FfiConverterByteArray.lower(`pubKeyPackage`),_status)!!
 })
     }
     

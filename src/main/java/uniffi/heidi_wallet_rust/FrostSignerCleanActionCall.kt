@@ -9,7 +9,7 @@ import uniffi.runtime.uniffiCheckCallStatus
  * Releases the native signer behind pointer; the pointer must not be used after this call.
  */
 class FrostSignerCleanActionCall(
-    val errorHandler: UniffiRustCallStatusErrorHandler,
+    val errorHandler: UniffiRustCallStatusErrorHandler<*>,
     val `pointer`: Pointer,
 ) : Function1<UniffiRustCallStatusStruct.ByReference, Unit> {
     override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference) {

@@ -11,7 +11,7 @@ import uniffi.runtime.uniffiCheckCallStatus
  * public key package, returning the raw handle.
  */
 class FrostSignerFromPackagesCall(
-    val errorHandler: UniffiRustCallStatusErrorHandler,
+    val errorHandler: UniffiRustCallStatusErrorHandler<*>,
     val `splits`: List<uniffi.heidi_wallet_rust.Split>,
     val `passPhrasePart`: uniffi.heidi_wallet_rust.PassphraseSplit,
     val `pubKeyPackage`: kotlin.ByteArray,

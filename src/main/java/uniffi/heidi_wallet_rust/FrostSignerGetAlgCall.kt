@@ -10,7 +10,7 @@ import uniffi.runtime.uniffiCheckCallStatus
  * Reads the algorithm name as a RustBuffer; the caller lifts it and owns freeing the buffer.
  */
 class FrostSignerGetAlgCall(
-    val errorHandler: UniffiRustCallStatusErrorHandler,
+    val errorHandler: UniffiRustCallStatusErrorHandler<*>,
     val `pointer`: Pointer,
 ) : Function1<UniffiRustCallStatusStruct.ByReference, RustBufferStruct.ByValue> {
     override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue {

@@ -10,7 +10,7 @@ import uniffi.runtime.uniffiCheckCallStatus
  * Fetches the passphrase split as a RustBuffer that the caller must lift and free.
  */
 class FrostSignerGetPassphraseSplitCall(
-    val errorHandler: UniffiRustCallStatusErrorHandler,
+    val errorHandler: UniffiRustCallStatusErrorHandler<*>,
     val `pointer`: Pointer,
 ) : Function1<UniffiRustCallStatusStruct.ByReference, RustBufferStruct.ByValue> {
     override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue {

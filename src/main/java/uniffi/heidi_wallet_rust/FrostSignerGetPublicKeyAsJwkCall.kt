@@ -10,7 +10,7 @@ import uniffi.runtime.uniffiCheckCallStatus
  * Fetches the public key as a JWK string in a RustBuffer; this getter can throw FrostException.
  */
 class FrostSignerGetPublicKeyAsJwkCall(
-    val errorHandler: UniffiRustCallStatusErrorHandler,
+    val errorHandler: UniffiRustCallStatusErrorHandler<*>,
     val `pointer`: Pointer,
 ) : Function1<UniffiRustCallStatusStruct.ByReference, RustBufferStruct.ByValue> {
     override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue {

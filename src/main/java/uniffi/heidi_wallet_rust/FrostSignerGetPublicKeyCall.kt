@@ -11,7 +11,7 @@ import uniffi.runtime.uniffiCheckCallStatus
  * FrostException.
  */
 class FrostSignerGetPublicKeyCall(
-    val errorHandler: UniffiRustCallStatusErrorHandler,
+    val errorHandler: UniffiRustCallStatusErrorHandler<*>,
     val `pointer`: Pointer,
 ) : Function1<UniffiRustCallStatusStruct.ByReference, RustBufferStruct.ByValue> {
     override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue {

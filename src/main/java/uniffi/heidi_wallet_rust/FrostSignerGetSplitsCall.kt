@@ -10,7 +10,7 @@ import uniffi.runtime.uniffiCheckCallStatus
  * Fetches the list of splits as one serialized RustBuffer that the caller lifts into a list.
  */
 class FrostSignerGetSplitsCall(
-    val errorHandler: UniffiRustCallStatusErrorHandler,
+    val errorHandler: UniffiRustCallStatusErrorHandler<*>,
     val `pointer`: Pointer,
 ) : Function1<UniffiRustCallStatusStruct.ByReference, RustBufferStruct.ByValue> {
     override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue {

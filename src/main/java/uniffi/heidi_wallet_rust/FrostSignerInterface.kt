@@ -1,7 +1,7 @@
 package uniffi.heidi_wallet_rust
 
 /**
- * Only sign, verify, publicKey and publicKeyAsJwk declare FrostException; the other properties
+ * Only sign, verify, getPublicKey and getPublicKeyAsJwk declare FrostException; the other methods
  * declare none.
  */
 public interface FrostSignerInterface {
@@ -10,12 +10,12 @@ public interface FrostSignerInterface {
     fun `sign`(`payload`: kotlin.ByteArray, `passphrase`: kotlin.String, `email`: kotlin.String): kotlin.ByteArray
     @Throws(FrostException::class)
     fun `verify`(`msg`: kotlin.ByteArray, `gs`: kotlin.ByteArray)
-    val `alg`: kotlin.String
-    @get:Throws(FrostException::class)
-    val `publicKey`: kotlin.ByteArray
-    val `passphraseSplit`: uniffi.heidi_wallet_rust.PassphraseSplit
-    val `backupPayload`: uniffi.heidi_wallet_rust.FrostBackup
-    @get:Throws(FrostException::class)
-    val `publicKeyAsJwk`: kotlin.String
-    val `splits`: List<uniffi.heidi_wallet_rust.Split>
+    fun `getAlg`(): kotlin.String
+    @Throws(FrostException::class)
+    fun `getPublicKey`(): kotlin.ByteArray
+    fun `getPassphraseSplit`(): uniffi.heidi_wallet_rust.PassphraseSplit
+    fun `getBackupPayload`(): uniffi.heidi_wallet_rust.FrostBackup
+    @Throws(FrostException::class)
+    fun `getPublicKeyAsJwk`(): kotlin.String
+    fun `getSplits`(): List<uniffi.heidi_wallet_rust.Split>
 }

@@ -13,7 +13,7 @@ import uniffi.runtime.uniffiCheckCallStatus
  * caller to lift.
  */
 class FrostSignerSignCall(
-    val errorHandler: UniffiRustCallStatusErrorHandler,
+    val errorHandler: UniffiRustCallStatusErrorHandler<*>,
     val `pointer`: Pointer,
     val `payload`: kotlin.ByteArray,
     val `passphrase`: kotlin.String,

@@ -10,7 +10,7 @@ import uniffi.runtime.uniffiCheckCallStatus
  * original pointer.
  */
 class FrostSignerUniffiClonePointerCall(
-    val errorHandler: UniffiRustCallStatusErrorHandler,
+    val errorHandler: UniffiRustCallStatusErrorHandler<*>,
     val `signer`: FrostSigner,
 ) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer?> {
     /**

@@ -11,7 +11,7 @@ import uniffi.runtime.uniffiCheckCallStatus
  * status.
  */
 class FrostSignerVerifyCall(
-    val errorHandler: UniffiRustCallStatusErrorHandler,
+    val errorHandler: UniffiRustCallStatusErrorHandler<*>,
     val `pointer`: Pointer,
     val `msg`: kotlin.ByteArray,
     val `gs`: kotlin.ByteArray,

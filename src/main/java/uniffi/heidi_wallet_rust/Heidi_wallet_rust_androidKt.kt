@@ -355,7 +355,7 @@ private inline fun<reified Lib: Library> loadIndirect(
  * The method is synchronized so concurrent first loads read the override property consistently.
  */
 @Synchronized
-private fun findLibraryName(componentName: String): String {
+internal fun findLibraryName(componentName: String): String {
     // A system property named after the component can redirect loading to another library name or
     // path. It is checked before the default, so setting it wins.
     val libOverride = System.getProperty("uniffi.component.$componentName.libraryOverride")
@@ -375,7 +375,7 @@ private fun findLibraryName(componentName: String): String {
  * is made through it. Mismatched layouts of buffers or call status would otherwise corrupt memory
  * instead of failing cleanly.
  */
-private fun uniffiCheckContractApiVersion(lib: UniffiLib) {
+internal fun uniffiCheckContractApiVersion(lib: UniffiLib) {
     // This number must equal the value the native library returns from its contract-version
     // function.
     val bindings_contract_version = 26
@@ -393,7 +393,7 @@ private fun uniffiCheckContractApiVersion(lib: UniffiLib) {
  * the first affected call.
  */
 @Suppress("UNUSED_PARAMETER")
-private fun uniffiCheckApiChecksums(lib: UniffiLib) {
+internal fun uniffiCheckApiChecksums(lib: UniffiLib) {
     // Checksums come back as a Short, so each expected value is converted with toShort. Values
     // above 32767 wrap to negative; for example, 59672.toShort() is -5864, that is 59672 - 65536.
     // The comparison therefore works on the signed form on both sides.

@@ -19,7 +19,7 @@ open class Hsm : Disposable, HsmInterface {
      * @suppress
      */
     @Suppress("UNCHECKED_CAST")
-    protected val pointer: Pointer?
+    internal val pointer: Pointer?
 
     protected val cleanable: UniffiCleaner.Cleanable
 
@@ -144,7 +144,7 @@ open class Hsm : Disposable, HsmInterface {
     fun uniffiClonePointer(): Pointer {
         return uniffiRustCall(UniffiNullRustCallStatusErrorHandler) { status ->
             UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_clone_hsm(pointer!!, status)
-        }
+        }!!
     }
     
 

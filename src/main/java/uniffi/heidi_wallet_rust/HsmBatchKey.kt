@@ -8,7 +8,7 @@ import kotlinx.serialization.json.JsonNames
  * Serialized as key_id and public_key; JsonNames also accepts the camelCase names when decoding.
  */
 @Serializable
-internal data class HsmBatchKey(
+data class HsmBatchKey(
     @JsonNames("keyId")
     @SerialName("key_id")
     val keyId: String,

@@ -6,7 +6,7 @@ import uniffi.runtime.UniffiRustCallStatusStruct
 import uniffi.runtime.uniffiCheckCallStatus
 
 internal class HsmCleanActionRustCall(
-    private val errorHandler: UniffiRustCallStatusErrorHandler,
+    private val errorHandler: UniffiRustCallStatusErrorHandler<*>,
     private val pointer: Pointer,
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any {
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {

@@ -8,7 +8,7 @@ import uniffi.runtime.uniffiCheckCallStatus
  * Asks the native side for another handle to the same Hsm.
  */
 internal class HsmClonePointerRustCall(
-    private val errorHandler: UniffiRustCallStatusErrorHandler,
+    private val errorHandler: UniffiRustCallStatusErrorHandler<*>,
     private val hsm: Hsm,
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any {
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {

@@ -10,7 +10,7 @@ import uniffi.runtime.uniffiCheckCallStatus
  * order the native constructor expects.
  */
 internal class HsmFromUuidRustCall(
-    private val errorHandler: UniffiRustCallStatusErrorHandler,
+    private val errorHandler: UniffiRustCallStatusErrorHandler<*>,
     private val pinCallback: EnterPin,
     private val nativeSigner: NativeSigner,
     private val keyMaterial: AesKeyMaterial,

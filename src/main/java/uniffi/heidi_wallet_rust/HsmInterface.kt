@@ -11,7 +11,7 @@ interface HsmInterface {
     /**
      * generatePop and getWalletAttestation declare no exceptions; nonce may be null.
      */
-    suspend fun `generatePop`(`clientId`: kotlin.String, `credentialIssuerUrl`: kotlin.String, `nonce`: kotlin.String?): kotlin.String
+    suspend fun `generatePop`(`clientId`: kotlin.String, `credentialIssuerUrl`: kotlin.String, `nonce`: kotlin.String?): kotlin.String?
     
     /**
      * Not suspending, so it returns at once; null means there is no attestation to return.

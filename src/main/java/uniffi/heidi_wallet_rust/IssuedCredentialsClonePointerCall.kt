@@ -16,7 +16,7 @@ class IssuedCredentialsClonePointerCall<E : Exception>(
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
     return UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_clone_issuedcredentials(
         credentials.pointer!!,
-        status).also {
+        status)!!.also {
         uniffiCheckCallStatus(errorHandler, status)
     }
 }

@@ -10,7 +10,7 @@ import uniffi.runtime.uniffiCheckCallStatus
  * status is checked.
  */
 class NativeSignerImplKeyReferenceCall(
-    private val errorHandler: UniffiRustCallStatusErrorHandler,
+    private val errorHandler: UniffiRustCallStatusErrorHandler<*>,
     private val ptr: Pointer
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any {
     override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {

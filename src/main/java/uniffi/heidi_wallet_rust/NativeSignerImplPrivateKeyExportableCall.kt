@@ -10,7 +10,7 @@ import uniffi.runtime.uniffiCheckCallStatus
  * its result goes back without a null check.
  */
 class NativeSignerImplPrivateKeyExportableCall(
-    private val errorHandler: UniffiRustCallStatusErrorHandler,
+    private val errorHandler: UniffiRustCallStatusErrorHandler<*>,
     private val ptr: Pointer
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any {
     override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {

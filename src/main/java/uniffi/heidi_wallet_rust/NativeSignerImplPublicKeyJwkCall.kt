@@ -10,7 +10,7 @@ import uniffi.runtime.uniffiCheckCallStatus
  * the status is checked.
  */
 class NativeSignerImplPublicKeyJwkCall(
-    private val errorHandler: UniffiRustCallStatusErrorHandler,
+    private val errorHandler: UniffiRustCallStatusErrorHandler<*>,
     private val ptr: Pointer
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any {
     override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {

@@ -11,7 +11,7 @@ import uniffi.runtime.uniffiCheckCallStatus
  * invoke before the native call.
  */
 class NativeSignerImplSignBytesCall(
-    private val errorHandler: UniffiRustCallStatusErrorHandler,
+    private val errorHandler: UniffiRustCallStatusErrorHandler<*>,
     private val ptr: Pointer,
     private val msg: ByteArray
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any {

@@ -11,7 +11,7 @@ import uniffi.runtime.uniffiCheckCallStatus
  * invoke, so each run lowers it again.
  */
 class NativeSignerImplSignCall(
-    private val errorHandler: UniffiRustCallStatusErrorHandler,
+    private val errorHandler: UniffiRustCallStatusErrorHandler<*>,
     private val ptr: Pointer,
     private val msg: String
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any {

@@ -10,7 +10,7 @@ import uniffi.runtime.uniffiCheckCallStatus
  * after it runs, ptr must not be passed to native code again.
  */
 class NativeSignerImplUniffiCleanActionFree(
-    private val errorHandler: UniffiRustCallStatusErrorHandler,
+    private val errorHandler: UniffiRustCallStatusErrorHandler<*>,
     private val ptr: Pointer
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any? {
     override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? {

@@ -3,4 +3,4 @@ package uniffi.heidi_wallet_rust
 /**
  * Marker object with no state, used where a handle is deliberately absent.
  */
-internal object NoPointer
+public object NoPointer

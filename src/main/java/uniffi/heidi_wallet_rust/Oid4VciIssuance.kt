@@ -20,7 +20,7 @@ import uniffi.runtime.uniffiRustCallWithError
  * call and after destroy() or close().
  */
 public open class Oid4VciIssuance: Disposable, Oid4VciIssuanceInterface {
-    protected val pointer: Pointer?
+    internal val pointer: Pointer?
     protected val cleanable: UniffiCleaner.Cleanable
 
     /**
@@ -146,7 +146,7 @@ public open class Oid4VciIssuance: Disposable, Oid4VciIssuanceInterface {
     public fun uniffiClonePointer(): Pointer {
         return uniffiRustCall() { status ->
             UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_clone_oid4vciissuance(pointer!!, status)
-        }
+        }!!
     }
 
     /**
@@ -203,7 +203,7 @@ public open class Oid4VciIssuance: Disposable, Oid4VciIssuanceInterface {
             { future -> UniffiLib.INSTANCE.ffi_heidi_wallet_rust_rust_future_free_pointer(future) },
             { future -> UniffiLib.INSTANCE.ffi_heidi_wallet_rust_rust_future_cancel_pointer(future) },
             // lift function
-            { FfiConverterTypeIssuedCredentials.lift(it) },
+            { FfiConverterTypeIssuedCredentials.lift(it!!) },
             // Error FFI converter
             ApiExceptionErrorHandler,
         )
@@ -231,7 +231,7 @@ public open class Oid4VciIssuance: Disposable, Oid4VciIssuanceInterface {
             { future -> UniffiLib.INSTANCE.ffi_heidi_wallet_rust_rust_future_free_pointer(future) },
             { future -> UniffiLib.INSTANCE.ffi_heidi_wallet_rust_rust_future_cancel_pointer(future) },
             // lift function
-            { FfiConverterTypeIssuedCredentials.lift(it) },
+            { FfiConverterTypeIssuedCredentials.lift(it!!) },
             // Error FFI converter
             ApiExceptionErrorHandler,
         )
@@ -304,7 +304,7 @@ public open class Oid4VciIssuance: Disposable, Oid4VciIssuanceInterface {
             { future -> UniffiLib.INSTANCE.ffi_heidi_wallet_rust_rust_future_free_pointer(future) },
             { future -> UniffiLib.INSTANCE.ffi_heidi_wallet_rust_rust_future_cancel_pointer(future) },
             // lift function
-            { FfiConverterTypeIssuedCredentials.lift(it) },
+            { FfiConverterTypeIssuedCredentials.lift(it!!) },
             // Error FFI converter
             ApiExceptionErrorHandler,
         )
@@ -420,7 +420,7 @@ public open class Oid4VciIssuance: Disposable, Oid4VciIssuanceInterface {
             { future -> UniffiLib.INSTANCE.ffi_heidi_wallet_rust_rust_future_free_pointer(future) },
             { future -> UniffiLib.INSTANCE.ffi_heidi_wallet_rust_rust_future_cancel_pointer(future) },
             // lift function
-            { FfiConverterTypeIssuedCredentials.lift(it) },
+            { FfiConverterTypeIssuedCredentials.lift(it!!) },
             // Error FFI converter
             ApiExceptionErrorHandler,
         )
@@ -502,7 +502,7 @@ public open class Oid4VciIssuance: Disposable, Oid4VciIssuanceInterface {
             { future -> UniffiLib.INSTANCE.ffi_heidi_wallet_rust_rust_future_free_pointer(future) },
             { future -> UniffiLib.INSTANCE.ffi_heidi_wallet_rust_rust_future_cancel_pointer(future) },
             // lift function
-            { FfiConverterTypeIssuedCredentials.lift(it) },
+            { FfiConverterTypeIssuedCredentials.lift(it!!) },
             // Error FFI converter
             ApiExceptionErrorHandler,
         )
@@ -559,7 +559,7 @@ public open class Oid4VciIssuance: Disposable, Oid4VciIssuanceInterface {
         public fun `fromMetadata`(`oidcMetadata`: OidcMetadata, `walletBackend`: WalletBackend, `authKey`: NativeSigner): Oid4VciIssuance {
             return FfiConverterTypeOID4VciIssuance.lift(uniffiRustCallWithError(ApiExceptionErrorHandler) {
     _status ->
-    UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_constructor_oid4vciissuance_from_metadata(FfiConverterTypeOidcMetadata.lower(`oidcMetadata`),FfiConverterTypeWalletBackend.lower(`walletBackend`),FfiConverterTypeNativeSigner.lower(`authKey`),_status)
+    UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_constructor_oid4vciissuance_from_metadata(FfiConverterTypeOidcMetadata.lower(`oidcMetadata`),FfiConverterTypeWalletBackend.lower(`walletBackend`),FfiConverterTypeNativeSigner.lower(`authKey`),_status)!!
 })
         }
         
@@ -569,7 +569,7 @@ public open class Oid4VciIssuance: Disposable, Oid4VciIssuanceInterface {
          */
         public fun `initIssuance`(`oidcSettings`: OidcSettings, `walletBackend`: WalletBackend, `authKey`: NativeSigner): Oid4VciIssuance {
             return FfiConverterTypeOID4VciIssuance.lift(uniffiRustCall() { _status ->
-    UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_constructor_oid4vciissuance_init_issuance(FfiConverterTypeOidcSettings.lower(`oidcSettings`),FfiConverterTypeWalletBackend.lower(`walletBackend`),FfiConverterTypeNativeSigner.lower(`authKey`),_status)
+    UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_constructor_oid4vciissuance_init_issuance(FfiConverterTypeOidcSettings.lower(`oidcSettings`),FfiConverterTypeWalletBackend.lower(`walletBackend`),FfiConverterTypeNativeSigner.lower(`authKey`),_status)!!
 })
         }
         

@@ -1,7 +1,6 @@
 package uniffi.heidi_wallet_rust
 
 import com.sun.jna.Pointer
-import uniffi.runtime.RustBufferStruct
 import uniffi.runtime.UniffiRustCallStatusErrorHandler
 import uniffi.runtime.UniffiRustCallStatusStruct
 import uniffi.runtime.uniffiCheckCallStatus
@@ -15,8 +14,8 @@ internal class Oid4VciIssuanceUpdateDpopCall(
     private val dpopAuth: DpopAuth,
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any {
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
-        // DpopAuth is lowered by value into a buffer before the call.
-        val dpopAuth_lowered: RustBufferStruct.ByValue = FfiConverterTypeDpopAuth.lower(dpopAuth)
+        // DpopAuth is lowered to a cloned pointer before the call.
+        val dpopAuth_lowered: Pointer = FfiConverterTypeDpopAuth.lower(dpopAuth)
         // The result is not asserted non-null, as this update returns no handle.
         val returnValue: Any = UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_method_oid4vciissuance_update_dpop(pointer,dpopAuth_lowered,status)
         uniffiCheckCallStatus(errorHandler, status) 

@@ -9,12 +9,14 @@ import kotlinx.atomicfu.AtomicLong
 import kotlinx.atomicfu.atomic
 import uniffi.runtime.FfiConverterString
 import uniffi.runtime.UniffiCleaner
+import uniffi.runtime.uniffiRustCall
 import uniffi.runtime.uniffiRustCallAsync
+import uniffi.runtime.uniffiRustCallWithError
 
 @StabilityInferred(parameters = 0)
 public open class WalletBackend : WalletBackendInterface, Disposable {
 
-    protected val pointer: Pointer?
+    internal val pointer: Pointer?
 
     protected val cleanable: UniffiCleaner.Cleanable
 
@@ -70,7 +72,7 @@ public open class WalletBackend : WalletBackendInterface, Disposable {
         }
     }
 
-    public override fun destroy(): Unit =
+    public override fun destroy(): Unit {
         if (wasDestroyed.compareAndSet(false, true)) {
             // If no calls are in flight, the count reaches 0 here and the object is freed
             // immediately. Otherwise the last call to finish frees it.
@@ -80,6 +82,7 @@ public open class WalletBackend : WalletBackendInterface, Disposable {
         } else {
             // no op
         }
+    }
 
     /**
      * close and destroy share the same outcome. The compare-and-set already makes repeated calls

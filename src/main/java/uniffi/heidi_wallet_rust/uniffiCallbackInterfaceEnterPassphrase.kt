@@ -19,7 +19,7 @@ internal object uniffiCallbackInterfaceEnterPassphrase {
             val makeCall = { -> uniffiObj.`passphrase`() }
             // The string is lowered into a Rust buffer and written into the out-parameter, not
             // returned, because the callback's result travels through uniffiOutReturn.
-            val writeReturn = { value: String -> setValue(uniffiOutReturn, FfiConverterString.lower(value)) }
+            val writeReturn = { value: String -> uniffiOutReturn.setValue(FfiConverterString.lower(value)) }
             // Errors from makeCall are reported through uniffiCallStatus instead of being thrown
             // across the native boundary.
             uniffiTraitInterfaceCall(uniffiCallStatus, makeCall, writeReturn)

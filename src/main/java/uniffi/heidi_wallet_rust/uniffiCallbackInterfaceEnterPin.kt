@@ -18,7 +18,7 @@ internal object uniffiCallbackInterfaceEnterPin {
             val makeCall = { -> uniffiObj.`pin`() }
             // The PIN is returned as raw bytes, lowered into a Rust buffer through the
             // out-parameter.
-            val writeReturn = { value: ByteArray -> setValue(uniffiOutReturn, FfiConverterByteArray.lower(value)) }
+            val writeReturn = { value: ByteArray -> uniffiOutReturn.setValue(FfiConverterByteArray.lower(value)) }
             uniffiTraitInterfaceCall(uniffiCallStatus, makeCall, writeReturn)
         }
     }
