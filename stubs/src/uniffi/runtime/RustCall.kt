@@ -60,7 +60,14 @@ inline fun <U, E : Throwable> uniffiRustCallWithError(
     errorHandler: UniffiRustCallStatusErrorHandler<E>,
     callback: (UniffiRustCallStatusStruct.ByReference) -> U,
 ): U = UniffiRustCallStatusHelper.withReference { status ->
-    val result = callback(status)
+    // The callers assert the native result non-null inside the callback; when the core reported an
+    // error (and returned no result), that error is raised rather than the failed assertion.
+    val result = try {
+        callback(status)
+    } catch (e: Throwable) {
+        uniffiCheckCallStatus(errorHandler, status)
+        throw e
+    }
     uniffiCheckCallStatus(errorHandler, status)
     result
 }
