@@ -1,0 +1,872 @@
+/*
+ * Stand-in for the native core library `heidi_wallet_rust` (the Rust core that the generated binding in
+ * src/main/java/uniffi/heidi_wallet_rust calls through JNA). The real core can't be had; this plain C file
+ * exports every symbol of UniffiLib.kt with the uniffi contract 26 calling convention and gives the core's
+ * functions a plain behaviour computed from their inputs. It is no cryptography and talks to no server.
+ *
+ * Wire format (shared with the Kotlin binding, see notes/contract.md): big-endian; String inside a buffer =
+ * i32 length + UTF-8, a String passed or returned directly = raw UTF-8; ByteArray = i32 length + bytes;
+ * Option = i8 0/1 then the value; sequences and maps = i32 count then items; enums, sealed types and errors =
+ * i32 variant index from 1 then fields; records = fields in converter order; objects = pointers; Boolean = i8.
+ * Value (uniffi.heidi_util_rust) = i32 tag (1 null, 2 bool, 3 number f64, 4 string, 5 array, 6 object) + payload.
+ * Status: 0 ok, 1 typed error (the error enum's buffer), 2 unexpected error (raw UTF-8 message).
+ * Futures are computed when created; poll reports READY at once.
+ *
+ * Formats of the stand-in (what the real core speaks as JWT, SD-JWT, mdoc, JWE takes the plainest form that
+ * round-trips here; "b64u" = base64url without padding; decoders also accept standard base64 and padding):
+ * - hash: a plain 4-lane FNV/splitmix mixing hash, not a cryptographic one.
+ * - software key: 32 random bytes; public key = 0x04 || H("x", priv)[32] || H("y", priv)[32] (65 bytes, the shape
+ *   of an uncompressed P-256 point); alg "ES256"; keyId = b64u(H("kid", public key)[16]); keyReference = the
+ *   keyId's UTF-8 bytes; publicKeyJwk = {"kty":"EC","crv":"P-256","x":b64u(pub[1..33]),"y":b64u(pub[33..65])};
+ *   jwtHeader = {"alg":"ES256","typ":"JWT","jwk":<publicKeyJwk>}; private key exportable; no key attestation.
+ * - signature (sign / signBytes) = H(public key, message)[64]: a keyed hash, so anyone holding the public key can
+ *   check it inside the stand-in.
+ */
+#include <stdint.h>
+#include <stdlib.h>
+#include <string.h>
+#include <stdio.h>
+#include <stdarg.h>
+#include <math.h>
+
+#define FN(name) uniffi_heidi_wallet_rust_fn_##name
+
+typedef struct { uint64_t capacity, len; uint8_t *data; } RustBuffer;
+typedef struct { int32_t len; const uint8_t *data; } ForeignBytes;
+typedef struct { int8_t code; RustBuffer err; } RustCallStatus;
+typedef struct { uint8_t *d; size_t n; } Bytes;
+
+/* ---- buffers, writer, reader ---- */
+
+static RustBuffer rb_new(const void *d, size_t n)
+{
+    RustBuffer b = { n, n, malloc(n ? n : 1) };
+    if (n) memcpy(b.data, d, n);
+    return b;
+}
+static void rb_free(RustBuffer b) { free(b.data); }
+
+typedef struct { uint8_t *d; size_t n, cap; } W;
+static void w_raw(W *w, const void *p, size_t n)
+{
+    if (w->n + n > w->cap) { w->cap = (w->n + n) * 2 + 16; w->d = realloc(w->d, w->cap); }
+    if (n) memcpy(w->d + w->n, p, n);
+    w->n += n;
+}
+static void w_be(W *w, uint64_t v, int bytes) { while (bytes--) { uint8_t c = v >> (8 * bytes); w_raw(w, &c, 1); } }
+static void w_i8(W *w, int v) { w_be(w, (uint8_t)v, 1); }
+static void w_i32(W *w, int64_t v) { w_be(w, (uint32_t)v, 4); }
+static void w_i64(W *w, int64_t v) { w_be(w, (uint64_t)v, 8); }
+static void w_f64(W *w, double v) { uint64_t u; memcpy(&u, &v, 8); w_be(w, u, 8); }
+static void w_bytes(W *w, const void *p, size_t n) { w_i32(w, n); w_raw(w, p, n); }
+static void w_str(W *w, const char *s) { w_bytes(w, s, strlen(s)); }
+static void w_txt(W *w, const char *s) { w_raw(w, s, strlen(s)); }
+static void w_fmt(W *w, const char *f, ...)
+{
+    char tmp[512]; va_list a; va_start(a, f); int n = vsnprintf(tmp, sizeof tmp, f, a); va_end(a);
+    w_raw(w, tmp, n < (int)sizeof tmp ? (size_t)n : sizeof tmp - 1);
+}
+static RustBuffer w_rb(W *w) { RustBuffer b = { w->cap, w->n, w->d ? w->d : malloc(1) }; *w = (W){ 0 }; return b; }
+static char *w_cstr(W *w) { w_raw(w, "", 1); char *s = (char *)w->d; *w = (W){ 0 }; return s; }
+
+typedef struct { const uint8_t *p; size_t n, i; int bad; } R;
+static R rd(RustBuffer b) { return (R){ b.data, b.len, 0, 0 }; }
+static uint64_t r_be(R *r, int bytes)
+{
+    uint64_t v = 0;
+    if (r->i + bytes > r->n) { r->bad = 1; return 0; }
+    while (bytes--) v = v << 8 | r->p[r->i++];
+    return v;
+}
+static int r_i8(R *r) { return (int8_t)r_be(r, 1); }
+static int32_t r_i32(R *r) { return (int32_t)r_be(r, 4); }
+static int64_t r_i64(R *r) { return (int64_t)r_be(r, 8); }
+static double r_f64(R *r) { uint64_t u = r_be(r, 8); double d; memcpy(&d, &u, 8); return d; }
+static Bytes r_bytes(R *r)
+{
+    int32_t n = r_i32(r);
+    if (n < 0 || r->i + n > r->n) { r->bad = 1; n = 0; }
+    Bytes b = { malloc(n + 1), n };
+    memcpy(b.d, r->p + r->i, n); b.d[n] = 0; r->i += n;
+    return b;
+}
+static char *r_str(R *r) { return (char *)r_bytes(r).d; }
+static char *r_optstr(R *r) { return r_i8(r) ? r_str(r) : NULL; }
+static int r_end(R *r) { return !r->bad && r->i == r->n; }
+
+/* a String passed directly is raw UTF-8; these take ownership of the argument buffer */
+static char *arg_str(RustBuffer b) { char *s = malloc(b.len + 1); memcpy(s, b.data, b.len); s[b.len] = 0; rb_free(b); return s; }
+static Bytes arg_bytes(RustBuffer b) { R r = rd(b); Bytes x = r_bytes(&r); rb_free(b); return x; }
+static char *arg_optstr(RustBuffer b) { R r = rd(b); char *s = r_optstr(&r); rb_free(b); return s; }
+static RustBuffer str_rb(const char *s) { return rb_new(s, strlen(s)); }
+static RustBuffer bytes_rb(const void *p, size_t n) { W w = { 0 }; w_bytes(&w, p, n); return w_rb(&w); }
+static RustBuffer optstr_rb(const char *s) { W w = { 0 }; w_i8(&w, s != NULL); if (s) w_str(&w, s); return w_rb(&w); }
+
+/* ---- call status and errors ---- */
+
+static void fail(RustCallStatus *st, int code, RustBuffer err) { st->code = code; st->err = err; }
+static void fail_msg(RustCallStatus *st, const char *fmt, ...)
+{
+    char tmp[512]; va_list a; va_start(a, fmt); vsnprintf(tmp, sizeof tmp, fmt, a); va_end(a);
+    fail(st, 2, str_rb(tmp));
+}
+static const char *short_name(const char *fn) { return strncmp(fn, "uniffi_heidi_wallet_rust_fn_", 28) ? fn : fn + 28; }
+static void todo(RustCallStatus *st, const char *fn) { fail_msg(st, "%s: not done in the stand-in", short_name(fn)); }
+static RustBuffer todo_rb(RustCallStatus *st, const char *fn) { todo(st, fn); return (RustBuffer){ 0 }; }
+static void *todo_ptr(RustCallStatus *st, const char *fn) { todo(st, fn); return NULL; }
+/* typed error: the enum's buffer, given as its nested i32 tags, then an optional message string */
+static void fail_typed(RustCallStatus *st, const char *msg, int ntags, ...)
+{
+    W w = { 0 }; va_list a; va_start(a, ntags);
+    while (ntags--) w_i32(&w, va_arg(a, int));
+    va_end(a);
+    if (msg) w_str(&w, msg);
+    fail(st, 1, w_rb(&w));
+}
+/* ApiException variants used here */
+#define API_GENERIC(st, msg) fail_typed(st, msg, 3, 1, 1, 1)          /* Generic(Inner(Anyhow(msg))) */
+#define API_VERIFIER(st, msg) fail_typed(st, msg, 3, 3, 1, 2)         /* AgentParse(Verifier(TokenInvalid(msg))) */
+#define API_CREDENTIAL(st, kind) fail_typed(st, NULL, 2, 6, kind)     /* Credential(KeyMismatch=1, InvalidTransactionCode=2, Format=3) */
+#define BACKUP_ERR(st, kind, msg) fail_typed(st, msg, 1, kind)        /* BackupException(kind)(msg) */
+
+/* ---- exported buffer functions and contract ---- */
+
+int32_t ffi_heidi_wallet_rust_uniffi_contract_version(void) { return 26; }
+RustBuffer ffi_heidi_wallet_rust_rustbuffer_alloc(uint64_t size, RustCallStatus *st)
+{
+    RustBuffer b = { size, size, calloc(size ? size : 1, 1) };
+    return b;
+}
+RustBuffer ffi_heidi_wallet_rust_rustbuffer_from_bytes(ForeignBytes bytes, RustCallStatus *st) { return rb_new(bytes.data, bytes.len); }
+void ffi_heidi_wallet_rust_rustbuffer_free(RustBuffer buf, RustCallStatus *st) { free(buf.data); }
+RustBuffer ffi_heidi_wallet_rust_rustbuffer_reserve(RustBuffer buf, uint64_t additional, RustCallStatus *st)
+{
+    if (buf.capacity < buf.len + additional) { buf.capacity = buf.len + additional; buf.data = realloc(buf.data, buf.capacity ? buf.capacity : 1); }
+    return buf;
+}
+
+/* ---- futures: computed when created ---- */
+
+typedef struct {
+    RustCallStatus st;
+    union { uint64_t u; int64_t i; float f; double d; void *p; RustBuffer rb; } v;
+    int has_rb, taken, cancelled;
+} Future;
+typedef void (*ContinuationCb)(uint64_t data, int8_t poll_result);
+
+static uint64_t fut_new(RustCallStatus st, Future f)
+{
+    Future *h = malloc(sizeof *h);
+    *h = f; h->st = st;
+    if (st.code) { memset(&h->v, 0, sizeof h->v); h->has_rb = 0; }
+    return (uint64_t)(uintptr_t)h;
+}
+static uint64_t fut_rb(RustBuffer rb, RustCallStatus st) { return fut_new(st, (Future){ .v.rb = rb, .has_rb = 1 }); }
+static uint64_t fut_ptr(void *p, RustCallStatus st) { return fut_new(st, (Future){ .v.p = p }); }
+static uint64_t fut_void(RustCallStatus st) { return fut_new(st, (Future){ 0 }); }
+static uint64_t todo_fut(const char *fn) { RustCallStatus st = { 0 }; todo(&st, fn); return fut_void(st); }
+static Future *fut_take(uint64_t h, RustCallStatus *st)
+{
+    Future *f = (Future *)(uintptr_t)h;
+    if (f->cancelled) fail_msg(st, "cancelled");
+    else { *st = f->st; f->st.err = (RustBuffer){ 0 }; }
+    f->taken = 1;
+    return f;
+}
+static void fut_free(uint64_t h)
+{
+    Future *f = (Future *)(uintptr_t)h;
+    if (!f) return;
+    if (f->has_rb && !f->taken) rb_free(f->v.rb);
+    rb_free(f->st.err);
+    free(f);
+}
+#define FUTURE(kind, T, field) \
+    void ffi_heidi_wallet_rust_rust_future_poll_##kind(uint64_t h, ContinuationCb cb, uint64_t data) { cb(data, 0); } \
+    void ffi_heidi_wallet_rust_rust_future_cancel_##kind(uint64_t h) { ((Future *)(uintptr_t)h)->cancelled = 1; } \
+    void ffi_heidi_wallet_rust_rust_future_free_##kind(uint64_t h) { fut_free(h); } \
+    T ffi_heidi_wallet_rust_rust_future_complete_##kind(uint64_t h, RustCallStatus *st) \
+    { Future *f = fut_take(h, st); T r = { 0 }; if (!st->code) r = f->v.field; return r; }
+FUTURE(u8, uint8_t, u)
+FUTURE(i8, int8_t, i)
+FUTURE(u16, uint16_t, u)
+FUTURE(i16, int16_t, i)
+FUTURE(u32, uint32_t, u)
+FUTURE(i32, int32_t, i)
+FUTURE(u64, uint64_t, u)
+FUTURE(i64, int64_t, i)
+FUTURE(f32, float, f)
+FUTURE(f64, double, d)
+FUTURE(pointer, void *, p)
+FUTURE(rust_buffer, RustBuffer, rb)
+void ffi_heidi_wallet_rust_rust_future_poll_void(uint64_t h, ContinuationCb cb, uint64_t data) { cb(data, 0); }
+void ffi_heidi_wallet_rust_rust_future_cancel_void(uint64_t h) { ((Future *)(uintptr_t)h)->cancelled = 1; }
+void ffi_heidi_wallet_rust_rust_future_free_void(uint64_t h) { fut_free(h); }
+void ffi_heidi_wallet_rust_rust_future_complete_void(uint64_t h, RustCallStatus *st) { fut_take(h, st); }
+
+/* ---- hash, randomness, base64url ---- */
+
+static uint64_t mix(uint64_t z)
+{
+    z += 0x9e3779b97f4a7c15ULL;
+    z = (z ^ z >> 30) * 0xbf58476d1ce4e5b9ULL;
+    z = (z ^ z >> 27) * 0x94d049bb133111ebULL;
+    return z ^ z >> 31;
+}
+/* H(a, b)[n]: plain mixing hash of two byte strings (a stand-in, not cryptography) */
+static void hash2(uint8_t *out, size_t n, const void *a, size_t na, const void *b, size_t nb)
+{
+    uint64_t h[4] = { 0xcbf29ce484222325ULL, 0x84222325cbf29ce4ULL, 0x100000001b3ULL, na };
+    const uint8_t *p[2] = { a, b };
+    size_t len[2] = { na, nb };
+    for (int part = 0; part < 2; part++)
+        for (size_t i = 0; i < len[part]; i++)
+            for (int l = 0; l < 4; l++) h[l] = (h[l] ^ p[part][i]) * 0x100000001b3ULL + l + part;
+    for (size_t k = 0; k < n; k += 8) {
+        uint64_t v = mix(h[0] ^ mix(h[1] + k) ^ mix(h[2] ^ (k << 32)) ^ mix(h[3] + nb));
+        for (size_t j = 0; j < 8 && k + j < n; j++) out[k + j] = v >> (8 * j);
+    }
+}
+static void hash_s(uint8_t *out, size_t n, const char *label, const void *b, size_t nb) { hash2(out, n, label, strlen(label), b, nb); }
+
+static void random_bytes(uint8_t *out, size_t n)
+{
+    FILE *f = fopen("/dev/urandom", "rb");
+    if (!f || fread(out, 1, n, f) != n) for (size_t i = 0; i < n; i++) out[i] = rand();
+    if (f) fclose(f);
+}
+
+static const char B64U[] = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_";
+static char *b64u(const void *p, size_t n)
+{
+    const uint8_t *s = p; W w = { 0 };
+    for (size_t i = 0; i < n; i += 3) {
+        uint32_t v = s[i] << 16 | (i + 1 < n ? s[i + 1] << 8 : 0) | (i + 2 < n ? s[i + 2] : 0);
+        int chars = n - i >= 3 ? 4 : n - i == 2 ? 3 : 2;
+        for (int j = 0; j < chars; j++) w_raw(&w, &B64U[v >> (18 - 6 * j) & 63], 1);
+    }
+    return w_cstr(&w);
+}
+static char *b64u_str(const char *s) { return b64u(s, strlen(s)); }
+/* decodes base64url or base64, padding optional; NULL on any other character */
+static uint8_t *unb64(const char *s, size_t len, size_t *outn)
+{
+    W w = { 0 }; uint32_t acc = 0; int bits = 0;
+    for (size_t i = 0; i < len && s[i] != '='; i++) {
+        const char *c = s[i] == '+' ? B64U + 62 : s[i] == '/' ? B64U + 63 : s[i] ? strchr(B64U, s[i]) : NULL;
+        if (!c) { free(w.d); return NULL; }
+        acc = acc << 6 | (c - B64U); bits += 6;
+        if (bits >= 8) { bits -= 8; w_i8(&w, acc >> bits & 255); }
+    }
+    *outn = w.n;
+    return (uint8_t *)w_cstr(&w);
+}
+static char *hex(const uint8_t *p, size_t n)
+{
+    W w = { 0 };
+    for (size_t i = 0; i < n; i++) w_fmt(&w, "%02x", p[i]);
+    return w_cstr(&w);
+}
+
+/* ---- Value tree (uniffi.heidi_util_rust.Value) and JSON ---- */
+
+enum { V_NULL = 1, V_BOOL, V_NUM, V_STR, V_ARR, V_OBJ };
+typedef struct Value Value;
+struct Value { int t, b; double num; char *s; int n; Value **items; char **keys; };
+
+static Value *v_new(int t) { Value *v = calloc(1, sizeof *v); v->t = t; return v; }
+static Value *v_str(const char *s) { Value *v = v_new(V_STR); v->s = strdup(s); return v; }
+static Value *v_num(double d) { Value *v = v_new(V_NUM); v->num = d; return v; }
+static Value *v_bool(int b) { Value *v = v_new(V_BOOL); v->b = b; return v; }
+static void v_free(Value *v)
+{
+    if (!v) return;
+    for (int i = 0; i < v->n; i++) { v_free(v->items[i]); if (v->keys) free(v->keys[i]); }
+    free(v->items); free(v->keys); free(v->s); free(v);
+}
+static Value *v_push(Value *a, Value *x)
+{
+    a->items = realloc(a->items, (a->n + 1) * sizeof *a->items);
+    if (a->t == V_OBJ) a->keys = realloc(a->keys, (a->n + 1) * sizeof *a->keys);
+    a->items[a->n++] = x;
+    return x;
+}
+static int v_index(const Value *o, const char *k)
+{
+    if (o && o->t == V_OBJ) for (int i = 0; i < o->n; i++) if (!strcmp(o->keys[i], k)) return i;
+    return -1;
+}
+static Value *v_get(const Value *o, const char *k) { int i = v_index(o, k); return i < 0 ? NULL : o->items[i]; }
+static const char *v_gets(const Value *o, const char *k) { Value *v = v_get(o, k); return v && v->t == V_STR ? v->s : NULL; }
+static Value *v_put(Value *o, const char *k, Value *x)   /* replaces an existing key, keeps insertion order */
+{
+    int i = v_index(o, k);
+    if (i >= 0) { v_free(o->items[i]); return o->items[i] = x; }
+    v_push(o, x); o->keys[o->n - 1] = strdup(k);
+    return x;
+}
+static Value *v_copy(const Value *v)
+{
+    Value *c = v_new(v->t); c->b = v->b; c->num = v->num; c->s = v->s ? strdup(v->s) : NULL;
+    for (int i = 0; i < v->n; i++) if (v->t == V_OBJ) v_put(c, v->keys[i], v_copy(v->items[i])); else v_push(c, v_copy(v->items[i]));
+    return c;
+}
+static int v_eq(const Value *a, const Value *b)
+{
+    if (a->t != b->t || a->n != b->n) return 0;
+    if (a->t == V_BOOL) return a->b == b->b;
+    if (a->t == V_NUM) return a->num == b->num;
+    if (a->t == V_STR) return !strcmp(a->s, b->s);
+    for (int i = 0; i < a->n; i++) {
+        const Value *bi = a->t == V_OBJ ? v_get(b, a->keys[i]) : b->items[i];
+        if (!bi || !v_eq(a->items[i], bi)) return 0;
+    }
+    return 1;
+}
+
+static Value *v_read(R *r)
+{
+    int t = r_i32(r);
+    if (r->bad || t < V_NULL || t > V_OBJ) { r->bad = 1; return NULL; }
+    Value *v = v_new(t);
+    if (t == V_BOOL) v->b = r_i8(r);
+    else if (t == V_NUM) v->num = r_f64(r);
+    else if (t == V_STR) v->s = r_str(r);
+    else if (t >= V_ARR) {
+        int n = r_i32(r);
+        for (int i = 0; i < n && !r->bad; i++) {
+            char *k = t == V_OBJ ? r_str(r) : NULL;
+            Value *x = v_read(r);
+            if (!x) break;
+            if (k) { v_put(v, k, x); free(k); } else v_push(v, x);
+        }
+    }
+    if (r->bad) { v_free(v); return NULL; }
+    return v;
+}
+static void v_write(W *w, const Value *v)
+{
+    w_i32(w, v->t);
+    if (v->t == V_BOOL) w_i8(w, v->b);
+    else if (v->t == V_NUM) w_f64(w, v->num);
+    else if (v->t == V_STR) w_str(w, v->s);
+    else if (v->t >= V_ARR) {
+        w_i32(w, v->n);
+        for (int i = 0; i < v->n; i++) { if (v->t == V_OBJ) w_str(w, v->keys[i]); v_write(w, v->items[i]); }
+    }
+}
+static Value *arg_value(RustBuffer b) { R r = rd(b); Value *v = v_read(&r); if (v && !r_end(&r)) { v_free(v); v = NULL; } rb_free(b); return v; }
+static RustBuffer value_rb(const Value *v) { W w = { 0 }; v_write(&w, v); return w_rb(&w); }
+
+static void json_quote(W *w, const char *s)
+{
+    w_txt(w, "\"");
+    for (; *s; s++) {
+        unsigned char c = *s;
+        if (c == '"' || c == '\\') { w_txt(w, "\\"); w_raw(w, s, 1); }
+        else if (c == '\n') w_txt(w, "\\n");
+        else if (c < 0x20) w_fmt(w, "\\u%04x", c);
+        else w_raw(w, s, 1);
+    }
+    w_txt(w, "\"");
+}
+static void json_write(W *w, const Value *v)
+{
+    switch (v->t) {
+    case V_NULL: w_txt(w, "null"); break;
+    case V_BOOL: w_txt(w, v->b ? "true" : "false"); break;
+    case V_NUM: if (v->num == floor(v->num) && fabs(v->num) < 1e17) w_fmt(w, "%.0f", v->num); else w_fmt(w, "%.17g", v->num); break;
+    case V_STR: json_quote(w, v->s); break;
+    default:
+        w_txt(w, v->t == V_ARR ? "[" : "{");
+        for (int i = 0; i < v->n; i++) {
+            if (i) w_txt(w, ",");
+            if (v->t == V_OBJ) { json_quote(w, v->keys[i]); w_txt(w, ":"); }
+            json_write(w, v->items[i]);
+        }
+        w_txt(w, v->t == V_ARR ? "]" : "}");
+    }
+}
+static char *json_str(const Value *v) { W w = { 0 }; json_write(&w, v); return w_cstr(&w); }
+
+typedef struct { const char *s; int bad; } J;
+static void j_ws(J *j) { while (*j->s == ' ' || *j->s == '\t' || *j->s == '\n' || *j->s == '\r') j->s++; }
+static char *j_string(J *j)
+{
+    W w = { 0 };
+    for (j->s++; *j->s && *j->s != '"'; j->s++) {
+        if (*j->s != '\\') { w_raw(&w, j->s, 1); continue; }
+        char c = *++j->s, *end;
+        const char *map = strchr("\"\"\\\\//b\bf\fn\nr\rt\t", c);
+        if (c == 'u') {
+            char h[5] = { 0 }; strncpy(h, j->s + 1, 4);
+            unsigned u = strtoul(h, &end, 16);
+            if (end != h + 4) { j->bad = 1; break; }
+            j->s += 4;
+            if (u < 0x80) w_i8(&w, u);
+            else if (u < 0x800) { w_i8(&w, 0xc0 | u >> 6); w_i8(&w, 0x80 | (u & 63)); }
+            else { w_i8(&w, 0xe0 | u >> 12); w_i8(&w, 0x80 | (u >> 6 & 63)); w_i8(&w, 0x80 | (u & 63)); }
+        } else if (c && map && (map - "\"\"\\\\//b\bf\fn\nr\rt\t") % 2 == 0) w_raw(&w, map + 1, 1);
+        else { j->bad = 1; break; }
+    }
+    if (*j->s != '"') j->bad = 1; else j->s++;
+    return w_cstr(&w);
+}
+static Value *j_value(J *j, int depth)
+{
+    j_ws(j);
+    if (depth > 64) { j->bad = 1; return NULL; }
+    const char *s = j->s;
+    if (*s == '"') { Value *v = v_new(V_STR); v->s = j_string(j); return v; }
+    if (*s == '{' || *s == '[') {
+        Value *v = v_new(*s == '{' ? V_OBJ : V_ARR);
+        char close = *s == '{' ? '}' : ']';
+        j->s++; j_ws(j);
+        if (*j->s == close) { j->s++; return v; }
+        while (!j->bad) {
+            char *k = NULL;
+            if (v->t == V_OBJ) {
+                j_ws(j);
+                if (*j->s != '"') { j->bad = 1; break; }
+                k = j_string(j); j_ws(j);
+                if (*j->s++ != ':') { j->bad = 1; free(k); break; }
+            }
+            Value *x = j_value(j, depth + 1);
+            if (k) { if (x) v_put(v, k, x); free(k); } else if (x) v_push(v, x);
+            j_ws(j);
+            if (*j->s == ',') { j->s++; continue; }
+            if (*j->s == close) { j->s++; break; }
+            j->bad = 1;
+        }
+        return v;
+    }
+    if (!strncmp(s, "true", 4)) { j->s += 4; return v_bool(1); }
+    if (!strncmp(s, "false", 5)) { j->s += 5; return v_bool(0); }
+    if (!strncmp(s, "null", 4)) { j->s += 4; return v_new(V_NULL); }
+    char *end; double d = strtod(s, &end);
+    if (end == s || !(*s == '-' || (*s >= '0' && *s <= '9'))) { j->bad = 1; return NULL; }
+    j->s = end;
+    return v_num(d);
+}
+/* strict enough: one JSON value and nothing but white space after it; NULL if malformed */
+static Value *json_parse(const char *s)
+{
+    if (!s) return NULL;
+    J j = { s, 0 };
+    Value *v = j_value(&j, 0);
+    j_ws(&j);
+    if (j.bad || *j.s) { v_free(v); return NULL; }
+    return v;
+}
+static Value *json_parse_n(const uint8_t *p, size_t n) { char *s = malloc(n + 1); memcpy(s, p, n); s[n] = 0; Value *v = json_parse(s); free(s); return v; }
+static Value *json_obj(const char *s) { Value *v = json_parse(s); if (v && v->t != V_OBJ) { v_free(v); v = NULL; } return v; }
+
+/* ---- objects: heap handles with reference counts ---- */
+
+typedef struct Obj { int refs; void (*drop)(struct Obj *); } Obj;
+static void *obj_new(size_t size, void (*drop)(Obj *)) { Obj *o = calloc(1, size); o->refs = 1; o->drop = drop; return o; }
+static void *obj_ref(void *p) { if (p) __atomic_add_fetch(&((Obj *)p)->refs, 1, __ATOMIC_SEQ_CST); return p; }
+static void obj_unref(void *p)
+{
+    Obj *o = p;
+    if (o && __atomic_sub_fetch(&o->refs, 1, __ATOMIC_SEQ_CST) == 0) { if (o->drop) o->drop(o); free(o); }
+}
+#define OBJECT(name) \
+    void *FN(clone_##name)(void *p, RustCallStatus *st) { return obj_ref(p); } \
+    void FN(free_##name)(void *p, RustCallStatus *st) { obj_unref(p); }
+OBJECT(aeskeymaterial) OBJECT(authstate) OBJECT(backuper) OBJECT(batchsigner) OBJECT(dpopauth) OBJECT(enterpassphrase)
+OBJECT(enterpin) OBJECT(faker) OBJECT(frosthsm) OBJECT(frostsigner) OBJECT(hsm) OBJECT(hsmsupportobject)
+OBJECT(issuedcredentials) OBJECT(nativesigner) OBJECT(oid4vciissuance) OBJECT(oidcsettings) OBJECT(presentationprocess)
+OBJECT(sdjwt) OBJECT(sdjwtproperty) OBJECT(securesubject) OBJECT(signerfactory) OBJECT(softwarekeypair) OBJECT(walletbackend)
+
+/* ---- callback interfaces implemented in Kotlin: the registered vtables (slot order of the Kotlin structs) ---- */
+
+typedef void (*CbFree)(uint64_t handle);
+typedef void (*CbRet)(uint64_t handle, RustBuffer *out, RustCallStatus *st);
+typedef void (*CbArgRet)(uint64_t handle, RustBuffer arg, RustBuffer *out, RustCallStatus *st);
+typedef void (*CbBool)(uint64_t handle, int8_t *out, RustCallStatus *st);
+typedef void (*CbArgPtr)(uint64_t handle, RustBuffer arg, void **out, RustCallStatus *st);
+typedef struct {
+    CbRet key_reference, private_key; CbArgRet sign, sign_bytes;
+    CbRet public_key, key_id, jwt_header, alg, public_key_jwk; CbBool private_key_exportable; CbRet key_attestation; CbFree free;
+} NativeSignerVTable;
+typedef struct { CbRet get_key, get_nonce; CbFree free; } AesKeyMaterialVTable;
+typedef struct { CbArgRet batch_sign, batch_sign_bytes; CbFree free; } BatchSignerVTable;
+typedef struct { CbRet passphrase; CbFree free; } EnterPassphraseVTable;
+typedef struct { CbRet pin; CbFree free; } EnterPinVTable;
+typedef struct { CbArgPtr new_signer; CbFree free; } SignerFactoryVTable;
+static NativeSignerVTable vt_signer;
+static AesKeyMaterialVTable vt_aes;
+static BatchSignerVTable vt_batch;
+static EnterPassphraseVTable vt_pass;
+static EnterPinVTable vt_pin;
+static SignerFactoryVTable vt_factory;
+void FN(init_callback_vtable_nativesigner)(const NativeSignerVTable *vt) { vt_signer = *vt; }
+void FN(init_callback_vtable_aeskeymaterial)(const AesKeyMaterialVTable *vt) { vt_aes = *vt; }
+void FN(init_callback_vtable_batchsigner)(const BatchSignerVTable *vt) { vt_batch = *vt; }
+void FN(init_callback_vtable_enterpassphrase)(const EnterPassphraseVTable *vt) { vt_pass = *vt; }
+void FN(init_callback_vtable_enterpin)(const EnterPinVTable *vt) { vt_pin = *vt; }
+void FN(init_callback_vtable_signerfactory)(const SignerFactoryVTable *vt) { vt_factory = *vt; }
+
+/* A callback object handed over by Kotlin is a handle of its handle map; the core keeps it in a Foreign object
+ * and gives the handle back (uniffiFree) when the last reference goes. */
+typedef struct { Obj o; uint64_t handle; CbFree release; } Foreign;
+static void foreign_drop(Obj *o) { Foreign *f = (Foreign *)o; if (f->release) f->release(f->handle); }
+static Foreign *foreign(void *handle, CbFree release, size_t size)
+{
+    Foreign *f = obj_new(size, foreign_drop);
+    f->handle = (uint64_t)(uintptr_t)handle; f->release = release;
+    return f;
+}
+
+/* NativeSigner: a software key of the core or a Kotlin signer reached through the vtable */
+typedef struct { Foreign f; int software; uint8_t priv[32], pub[65]; } Signer;
+enum { S_KEY_REFERENCE, S_PRIVATE_KEY, S_SIGN, S_SIGN_BYTES, S_PUBLIC_KEY, S_KEY_ID, S_JWT_HEADER, S_ALG, S_PUBLIC_KEY_JWK, S_KEY_ATTESTATION };
+
+static Signer *signer_software(const uint8_t priv[32])
+{
+    Signer *s = obj_new(sizeof *s, NULL);
+    s->software = 1;
+    memcpy(s->priv, priv, 32);
+    s->pub[0] = 4;
+    hash_s(s->pub + 1, 32, "x", priv, 32);
+    hash_s(s->pub + 33, 32, "y", priv, 32);
+    return s;
+}
+static Signer *signer_foreign(void *handle) { return (Signer *)foreign(handle, vt_signer.free, sizeof(Signer)); }
+static char *ec_jwk(const uint8_t pub[65])
+{
+    char *x = b64u(pub + 1, 32), *y = b64u(pub + 33, 32);
+    W w = { 0 }; w_fmt(&w, "{\"kty\":\"EC\",\"crv\":\"P-256\",\"x\":\"%s\",\"y\":\"%s\"}", x, y);
+    free(x); free(y);
+    return w_cstr(&w);
+}
+static char *key_id(const uint8_t pub[65]) { uint8_t h[16]; hash_s(h, 16, "kid", pub, 65); return b64u(h, 16); }
+static RustBuffer signature_rb(const uint8_t pub[65], const uint8_t *msg, size_t n)
+{
+    uint8_t sig[64]; hash2(sig, 64, pub, 65, msg, n);
+    return bytes_rb(sig, 64);
+}
+/* calls one method of a signer; arg (owned) is the lowered message for S_SIGN / S_SIGN_BYTES; returns the lowered result */
+static RustBuffer signer_call(Signer *s, int m, RustBuffer arg, RustCallStatus *st)
+{
+    RustBuffer out = { 0 };
+    if (!s->software) {
+        CbRet plain[] = { vt_signer.key_reference, vt_signer.private_key, NULL, NULL, vt_signer.public_key, vt_signer.key_id,
+                          vt_signer.jwt_header, vt_signer.alg, vt_signer.public_key_jwk, vt_signer.key_attestation };
+        if (m == S_SIGN || m == S_SIGN_BYTES) (m == S_SIGN ? vt_signer.sign : vt_signer.sign_bytes)(s->f.handle, arg, &out, st);
+        else plain[m](s->f.handle, &out, st);
+        return out;
+    }
+    char *t = NULL;
+    switch (m) {
+    case S_KEY_REFERENCE: t = key_id(s->pub); out = bytes_rb(t, strlen(t)); break;
+    case S_PRIVATE_KEY: out = bytes_rb(s->priv, 32); break;
+    case S_SIGN: out = signature_rb(s->pub, arg.data, arg.len); break;
+    case S_SIGN_BYTES: { R r = rd(arg); Bytes b = r_bytes(&r); out = signature_rb(s->pub, b.d, b.n); free(b.d); break; }
+    case S_PUBLIC_KEY: out = bytes_rb(s->pub, 65); break;
+    case S_KEY_ID: out = str_rb(t = key_id(s->pub)); break;
+    case S_JWT_HEADER: {
+        char *jwk = ec_jwk(s->pub); W w = { 0 };
+        w_fmt(&w, "{\"alg\":\"ES256\",\"typ\":\"JWT\",\"jwk\":%s}", jwk); free(jwk);
+        out = w_rb(&w); break;
+    }
+    case S_ALG: out = str_rb("ES256"); break;
+    case S_PUBLIC_KEY_JWK: out = str_rb(t = ec_jwk(s->pub)); break;
+    case S_KEY_ATTESTATION: out = optstr_rb(NULL); break;
+    }
+    free(t);
+    rb_free(arg);
+    return out;
+}
+/* the core's own use of a signer: an error of the Kotlin signer (SigningException) becomes ApiException.Signing */
+static int signer_ok(RustCallStatus *st)
+{
+    if (st->code == 1) {
+        W w = { 0 }; w_i32(&w, 2); w_raw(&w, st->err.data, st->err.len);
+        rb_free(st->err); st->err = w_rb(&w);
+    }
+    return st->code == 0;
+}
+static char *signer_str(Signer *s, int m, RustCallStatus *st)
+{
+    RustBuffer out = signer_call(s, m, (RustBuffer){ 0 }, st);
+    return signer_ok(st) ? arg_str(out) : NULL;
+}
+static int signer_bytes(Signer *s, int m, Bytes *res, RustCallStatus *st)
+{
+    RustBuffer out = signer_call(s, m, (RustBuffer){ 0 }, st);
+    if (!signer_ok(st)) return 0;
+    *res = arg_bytes(out);
+    return 1;
+}
+static int signer_sign(Signer *s, const void *msg, size_t n, Bytes *sig, RustCallStatus *st)
+{
+    RustBuffer out = signer_call(s, S_SIGN_BYTES, bytes_rb(msg, n), st);
+    if (!signer_ok(st)) return 0;
+    *sig = arg_bytes(out);
+    return 1;
+}
+
+RustBuffer FN(method_nativesigner_key_reference)(void *p, RustCallStatus *st) { return signer_call(p, S_KEY_REFERENCE, (RustBuffer){ 0 }, st); }
+RustBuffer FN(method_nativesigner_private_key)(void *p, RustCallStatus *st) { return signer_call(p, S_PRIVATE_KEY, (RustBuffer){ 0 }, st); }
+RustBuffer FN(method_nativesigner_sign)(void *p, RustBuffer msg, RustCallStatus *st) { return signer_call(p, S_SIGN, msg, st); }
+RustBuffer FN(method_nativesigner_sign_bytes)(void *p, RustBuffer msg, RustCallStatus *st) { return signer_call(p, S_SIGN_BYTES, msg, st); }
+RustBuffer FN(method_nativesigner_public_key)(void *p, RustCallStatus *st) { return signer_call(p, S_PUBLIC_KEY, (RustBuffer){ 0 }, st); }
+RustBuffer FN(method_nativesigner_key_id)(void *p, RustCallStatus *st) { return signer_call(p, S_KEY_ID, (RustBuffer){ 0 }, st); }
+RustBuffer FN(method_nativesigner_jwt_header)(void *p, RustCallStatus *st) { return signer_call(p, S_JWT_HEADER, (RustBuffer){ 0 }, st); }
+RustBuffer FN(method_nativesigner_alg)(void *p, RustCallStatus *st) { return signer_call(p, S_ALG, (RustBuffer){ 0 }, st); }
+RustBuffer FN(method_nativesigner_public_key_jwk)(void *p, RustCallStatus *st) { return signer_call(p, S_PUBLIC_KEY_JWK, (RustBuffer){ 0 }, st); }
+RustBuffer FN(method_nativesigner_key_attestation)(void *p, RustCallStatus *st) { return signer_call(p, S_KEY_ATTESTATION, (RustBuffer){ 0 }, st); }
+int8_t FN(method_nativesigner_private_key_exportable)(void *p, RustCallStatus *st)
+{
+    Signer *s = p; int8_t out = 1;
+    if (!s->software) vt_signer.private_key_exportable(s->f.handle, &out, st);
+    return out;
+}
+
+/* ---- API checksums: the values the binding checks in uniffiCheckApiChecksums ---- */
+
+#define CHECKSUM(name, value) uint16_t uniffi_heidi_wallet_rust_checksum_##name(void) { return value; }
+CHECKSUM(func_bbs_json, 22210)
+CHECKSUM(func_bytes_to_ec_jwk, 26708)
+CHECKSUM(func_create_backup, 59672)
+CHECKSUM(func_deserialize_frost_backup, 30502)
+CHECKSUM(func_encrypt_submission, 7079)
+CHECKSUM(func_get_agent_info_from_issuer, 56875)
+CHECKSUM(func_get_agent_info_from_scheme, 4856)
+CHECKSUM(func_get_device_signature, 46203)
+CHECKSUM(func_get_dif_pex_vp_token, 30577)
+CHECKSUM(func_get_disclosure_path, 14423)
+CHECKSUM(func_get_issuer, 65093)
+CHECKSUM(func_get_matching_credentials_with_dif_pex, 44664)
+CHECKSUM(func_get_mdoc_issuer_auth, 31353)
+CHECKSUM(func_initialize_proximity, 39605)
+CHECKSUM(func_mdoc_as_json_representation, 1724)
+CHECKSUM(func_parse_presentation_offer, 5616)
+CHECKSUM(func_present_credential_with_proximity, 12864)
+CHECKSUM(func_reconstruct, 6625)
+CHECKSUM(func_serialize_frost_backup, 4737)
+CHECKSUM(func_set_proxy, 8702)
+CHECKSUM(func_set_trust, 65107)
+CHECKSUM(func_sign_with_test_issuer_key, 18994)
+CHECKSUM(func_start_test_presentation, 64012)
+CHECKSUM(func_unset_proxy, 58637)
+CHECKSUM(method_aeskeymaterial_get_key, 1977)
+CHECKSUM(method_aeskeymaterial_get_nonce, 28458)
+CHECKSUM(method_backuper_create_backup, 24835)
+CHECKSUM(method_backuper_delete_backup, 10517)
+CHECKSUM(method_backuper_get_backup, 42433)
+CHECKSUM(method_backuper_get_token, 4876)
+CHECKSUM(method_backuper_verify_user_finalize, 59769)
+CHECKSUM(method_backuper_verify_user_start, 53838)
+CHECKSUM(method_batchsigner_batch_sign, 1184)
+CHECKSUM(method_batchsigner_batch_sign_bytes, 40246)
+CHECKSUM(method_dpopauth_get_key, 46703)
+CHECKSUM(method_dpopauth_get_key_alg, 28259)
+CHECKSUM(method_dpopauth_get_key_reference, 35317)
+CHECKSUM(method_enterpassphrase_passphrase, 55469)
+CHECKSUM(method_enterpin_pin, 20779)
+CHECKSUM(method_faker_do_requests, 58889)
+CHECKSUM(method_frosthsm_generate_pop, 40931)
+CHECKSUM(method_frosthsm_get_wallet_attestation, 26089)
+CHECKSUM(method_frosthsm_refresh_wallet_attestation, 9590)
+CHECKSUM(method_frosthsm_register, 18920)
+CHECKSUM(method_frosthsm_sign, 27938)
+CHECKSUM(method_frostsigner_get_alg, 28861)
+CHECKSUM(method_frostsigner_get_backup_payload, 48551)
+CHECKSUM(method_frostsigner_get_passphrase_split, 39137)
+CHECKSUM(method_frostsigner_get_public_key, 64963)
+CHECKSUM(method_frostsigner_get_public_key_as_jwk, 60499)
+CHECKSUM(method_frostsigner_get_splits, 16646)
+CHECKSUM(method_frostsigner_sign, 30201)
+CHECKSUM(method_frostsigner_verify, 38673)
+CHECKSUM(method_hsm_batch_keys, 21511)
+CHECKSUM(method_hsm_change_pin, 62962)
+CHECKSUM(method_hsm_generate_pop, 16229)
+CHECKSUM(method_hsm_get_wallet_attestation, 215)
+CHECKSUM(method_hsm_refresh_wallet_attestation, 404)
+CHECKSUM(method_hsm_register, 40285)
+CHECKSUM(method_hsm_sign, 31843)
+CHECKSUM(method_hsm_sign_batch_all, 28617)
+CHECKSUM(method_hsm_sign_batch_one, 43185)
+CHECKSUM(method_issuedcredentials_credentials, 50382)
+CHECKSUM(method_issuedcredentials_deferred, 33581)
+CHECKSUM(method_issuedcredentials_subjects, 22308)
+CHECKSUM(method_issuedcredentials_tokens, 61468)
+CHECKSUM(method_issuedcredentials_transaction_ids, 10589)
+CHECKSUM(method_nativesigner_key_reference, 1390)
+CHECKSUM(method_nativesigner_private_key, 34949)
+CHECKSUM(method_nativesigner_sign, 30931)
+CHECKSUM(method_nativesigner_sign_bytes, 32317)
+CHECKSUM(method_nativesigner_public_key, 62267)
+CHECKSUM(method_nativesigner_key_id, 45809)
+CHECKSUM(method_nativesigner_jwt_header, 19928)
+CHECKSUM(method_nativesigner_alg, 30138)
+CHECKSUM(method_nativesigner_public_key_jwk, 24628)
+CHECKSUM(method_nativesigner_private_key_exportable, 48889)
+CHECKSUM(method_nativesigner_key_attestation, 42244)
+CHECKSUM(method_oid4vciissuance_continue_authorization, 57239)
+CHECKSUM(method_oid4vciissuance_finalize_issuance, 11550)
+CHECKSUM(method_oid4vciissuance_get_batch_credentials_with_dpop, 22009)
+CHECKSUM(method_oid4vciissuance_get_credential_offer_auth_type, 17064)
+CHECKSUM(method_oid4vciissuance_get_credential_offer_auth_type_with_credential_offer_json, 31724)
+CHECKSUM(method_oid4vciissuance_get_credential_with_dpop, 7006)
+CHECKSUM(method_oid4vciissuance_get_issuer_url, 42015)
+CHECKSUM(method_oid4vciissuance_get_oidc_metadata, 39901)
+CHECKSUM(method_oid4vciissuance_initialize_issuance, 17045)
+CHECKSUM(method_oid4vciissuance_initialize_issuance_with_credential_offer_json, 17230)
+CHECKSUM(method_oid4vciissuance_poll_deferred_credentials, 41728)
+CHECKSUM(method_oid4vciissuance_refresh_token, 56274)
+CHECKSUM(method_oid4vciissuance_send_frost_par, 59649)
+CHECKSUM(method_oid4vciissuance_supplement_issuance, 60869)
+CHECKSUM(method_oid4vciissuance_token_request_with_dpop, 35484)
+CHECKSUM(method_oid4vciissuance_update_dpop, 23590)
+CHECKSUM(method_sdjwt_get_json, 17423)
+CHECKSUM(method_sdjwt_get_jwt, 36770)
+CHECKSUM(method_sdjwt_get_properties, 12146)
+CHECKSUM(method_sdjwtproperty_key, 22615)
+CHECKSUM(method_sdjwtproperty_value, 49602)
+CHECKSUM(method_signerfactory_new_signer, 46458)
+CHECKSUM(method_softwarekeypair_as_native_signer, 30870)
+CHECKSUM(method_walletbackend_generate_wallet_attestation_pop, 60148)
+CHECKSUM(method_walletbackend_get_key_attestation, 58062)
+CHECKSUM(method_walletbackend_get_new_wallet_attestation, 56648)
+CHECKSUM(method_walletbackend_get_wallet_attestation, 50235)
+CHECKSUM(constructor_backuper_new, 65055)
+CHECKSUM(constructor_backuper_with_token, 18987)
+CHECKSUM(constructor_dpopauth_new, 5192)
+CHECKSUM(constructor_faker_new, 41766)
+CHECKSUM(constructor_frosthsm_new, 27993)
+CHECKSUM(constructor_frosthsm_with_uuid, 47998)
+CHECKSUM(constructor_frostsigner_from_packages, 60609)
+CHECKSUM(constructor_frostsigner_new, 4033)
+CHECKSUM(constructor_hsm_from_uuid, 44465)
+CHECKSUM(constructor_hsm_new, 55499)
+CHECKSUM(constructor_hsmsupportobject_with_frost, 49502)
+CHECKSUM(constructor_hsmsupportobject_with_hsm, 36413)
+CHECKSUM(constructor_oid4vciissuance_from_metadata, 39005)
+CHECKSUM(constructor_oid4vciissuance_init_issuance, 17740)
+CHECKSUM(constructor_oidcsettings_new, 27856)
+CHECKSUM(constructor_sdjwt_new, 43759)
+CHECKSUM(constructor_securesubject_with_signer, 1420)
+CHECKSUM(constructor_softwarekeypair_from_private_key, 50523)
+CHECKSUM(constructor_softwarekeypair_new, 8574)
+CHECKSUM(constructor_walletbackend_new, 22787)
+
+/* ---- functions whose behaviour the stand-in has not got yet ---- */
+
+RustBuffer FN(method_aeskeymaterial_get_key)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(method_aeskeymaterial_get_nonce)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
+void *FN(constructor_backuper_new)(void *oidcSettings, RustBuffer baseUrl, RustBuffer email, RustCallStatus *st) { return todo_ptr(st, __func__); }
+void *FN(constructor_backuper_with_token)(RustBuffer accessToken, void *oidcSettings, RustBuffer baseUrl, RustBuffer email, RustCallStatus *st) { return todo_ptr(st, __func__); }
+uint64_t FN(method_backuper_create_backup)(void *p, RustBuffer blob) { return todo_fut(__func__); }
+uint64_t FN(method_backuper_delete_backup)(void *p) { return todo_fut(__func__); }
+uint64_t FN(method_backuper_get_backup)(void *p) { return todo_fut(__func__); }
+uint64_t FN(method_backuper_get_token)(void *p) { return todo_fut(__func__); }
+uint64_t FN(method_backuper_verify_user_finalize)(void *p, RustBuffer verificationCode) { return todo_fut(__func__); }
+uint64_t FN(method_backuper_verify_user_start)(void *p) { return todo_fut(__func__); }
+RustBuffer FN(method_batchsigner_batch_sign)(void *p, RustBuffer msg, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(method_batchsigner_batch_sign_bytes)(void *p, RustBuffer msg, RustCallStatus *st) { return todo_rb(st, __func__); }
+void *FN(constructor_dpopauth_new)(void *nativeSigner, RustBuffer nonce, RustCallStatus *st) { return todo_ptr(st, __func__); }
+void *FN(method_dpopauth_get_key)(void *p, RustCallStatus *st) { return todo_ptr(st, __func__); }
+RustBuffer FN(method_dpopauth_get_key_alg)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(method_dpopauth_get_key_reference)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(method_enterpassphrase_passphrase)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(method_enterpin_pin)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
+void *FN(constructor_faker_new)(RustBuffer baseUrl, RustCallStatus *st) { return todo_ptr(st, __func__); }
+uint64_t FN(method_faker_do_requests)(void *p, RustBuffer lastTimestamps) { return todo_fut(__func__); }
+void *FN(constructor_frosthsm_new)(RustBuffer baseUrl, RustBuffer email, void *passphraseCallback, void *frostSigner, RustCallStatus *st) { return todo_ptr(st, __func__); }
+void *FN(constructor_frosthsm_with_uuid)(RustBuffer baseUrl, RustBuffer email, void *passphraseCallback, RustBuffer uuid, RustBuffer attestation, void *frostSigner, RustCallStatus *st) { return todo_ptr(st, __func__); }
+uint64_t FN(method_frosthsm_generate_pop)(void *p, RustBuffer clientId, RustBuffer credentialIssuerUrl) { return todo_fut(__func__); }
+RustBuffer FN(method_frosthsm_get_wallet_attestation)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
+uint64_t FN(method_frosthsm_refresh_wallet_attestation)(void *p) { return todo_fut(__func__); }
+uint64_t FN(method_frosthsm_register)(void *p) { return todo_fut(__func__); }
+uint64_t FN(method_frosthsm_sign)(void *p, RustBuffer payload) { return todo_fut(__func__); }
+void *FN(constructor_frostsigner_from_packages)(RustBuffer splits, RustBuffer passPhrasePart, RustBuffer pubKeyPackage, RustCallStatus *st) { return todo_ptr(st, __func__); }
+void *FN(constructor_frostsigner_new)(uint16_t minSigners, uint16_t maxSigners, RustBuffer email, RustCallStatus *st) { return todo_ptr(st, __func__); }
+RustBuffer FN(method_frostsigner_get_alg)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(method_frostsigner_get_backup_payload)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(method_frostsigner_get_passphrase_split)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(method_frostsigner_get_public_key)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(method_frostsigner_get_public_key_as_jwk)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(method_frostsigner_get_splits)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(method_frostsigner_sign)(void *p, RustBuffer payload, RustBuffer passphrase, RustBuffer email, RustCallStatus *st) { return todo_rb(st, __func__); }
+void FN(method_frostsigner_verify)(void *p, RustBuffer msg, RustBuffer gs, RustCallStatus *st) { todo(st, __func__); }
+void *FN(constructor_hsm_from_uuid)(void *pinCallback, void *nativeSigner, void *keyMaterial, RustBuffer baseUrl, RustBuffer walletAttestation, RustBuffer uuid, RustCallStatus *st) { return todo_ptr(st, __func__); }
+void *FN(constructor_hsm_new)(void *pinCallback, void *nativeSigner, void *keyMaterial, RustBuffer baseUrl, RustCallStatus *st) { return todo_ptr(st, __func__); }
+uint64_t FN(method_hsm_batch_keys)(void *p) { return todo_fut(__func__); }
+uint64_t FN(method_hsm_change_pin)(void *p, void *pinCallback, void *keyMaterial) { return todo_fut(__func__); }
+uint64_t FN(method_hsm_generate_pop)(void *p, RustBuffer clientId, RustBuffer credentialIssuerUrl, RustBuffer nonce) { return todo_fut(__func__); }
+RustBuffer FN(method_hsm_get_wallet_attestation)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
+uint64_t FN(method_hsm_refresh_wallet_attestation)(void *p) { return todo_fut(__func__); }
+uint64_t FN(method_hsm_register)(void *p) { return todo_fut(__func__); }
+uint64_t FN(method_hsm_sign)(void *p, RustBuffer signPayload) { return todo_fut(__func__); }
+uint64_t FN(method_hsm_sign_batch_all)(void *p, RustBuffer signPayloads) { return todo_fut(__func__); }
+uint64_t FN(method_hsm_sign_batch_one)(void *p, RustBuffer keyId, RustBuffer signPayload) { return todo_fut(__func__); }
+void *FN(constructor_hsmsupportobject_with_frost)(void *hsm, RustCallStatus *st) { return todo_ptr(st, __func__); }
+void *FN(constructor_hsmsupportobject_with_hsm)(void *hsm, RustCallStatus *st) { return todo_ptr(st, __func__); }
+RustBuffer FN(method_issuedcredentials_credentials)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(method_issuedcredentials_deferred)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(method_issuedcredentials_subjects)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(method_issuedcredentials_tokens)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(method_issuedcredentials_transaction_ids)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
+void *FN(constructor_oid4vciissuance_from_metadata)(RustBuffer oidcMetadata, void *walletBackend, void *authKey, RustCallStatus *st) { return todo_ptr(st, __func__); }
+void *FN(constructor_oid4vciissuance_init_issuance)(void *oidcSettings, void *walletBackend, void *authKey, RustCallStatus *st) { return todo_ptr(st, __func__); }
+uint64_t FN(method_oid4vciissuance_continue_authorization)(void *p, RustBuffer authSession, RustBuffer scope, RustBuffer authorizationChallengeEndpoint, RustBuffer presentationDuringIssuanceSession) { return todo_fut(__func__); }
+uint64_t FN(method_oid4vciissuance_finalize_issuance)(void *p, RustBuffer code, RustBuffer txCode, int32_t numCredentialsPerType, void *signerFactory, RustBuffer dpopSigningAlgValuesSupported, RustBuffer tokenEndpoint, int8_t isForPreAuthorizedCode, int8_t allowAnonymousRequest) { return todo_fut(__func__); }
+uint64_t FN(method_oid4vciissuance_get_batch_credentials_with_dpop)(void *p, RustBuffer deviceBoundTokens, RustBuffer credentialType, RustBuffer subjects, void *batchSubject, int8_t isForPreAuthorizedCode) { return todo_fut(__func__); }
+uint64_t FN(method_oid4vciissuance_get_credential_offer_auth_type)(void *p, RustBuffer offer) { return todo_fut(__func__); }
+uint64_t FN(method_oid4vciissuance_get_credential_offer_auth_type_with_credential_offer_json)(void *p, RustBuffer credOffer) { return todo_fut(__func__); }
+uint64_t FN(method_oid4vciissuance_get_credential_with_dpop)(void *p, RustBuffer deviceBoundTokens, RustBuffer credentialType, RustBuffer subjects, int8_t isForPreAuthorizedCode) { return todo_fut(__func__); }
+RustBuffer FN(method_oid4vciissuance_get_issuer_url)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(method_oid4vciissuance_get_oidc_metadata)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
+uint64_t FN(method_oid4vciissuance_initialize_issuance)(void *p, RustBuffer offer, RustBuffer codeChallengeMethodsSupported, int8_t firstPartyUsage, RustBuffer pushedAuthorizationRequestEndpoint, RustBuffer authorizationEndpoint, RustBuffer authorizationChallengeEndpoint, RustBuffer withHsmWalletAttestation, RustBuffer tokenEndpointAuthMethodsSupported) { return todo_fut(__func__); }
+uint64_t FN(method_oid4vciissuance_initialize_issuance_with_credential_offer_json)(void *p, RustBuffer credOffer, RustBuffer codeChallengeMethodsSupported, int8_t firstPartyUsage, RustBuffer pushedAuthorizationRequestEndpoint, RustBuffer authorizationEndpoint, RustBuffer authorizationChallengeEndpoint, RustBuffer withHsmWalletAttestation, RustBuffer tokenEndpointAuthMethodsSupported) { return todo_fut(__func__); }
+uint64_t FN(method_oid4vciissuance_poll_deferred_credentials)(void *p, RustBuffer deviceBoundTokens, RustBuffer transactionId) { return todo_fut(__func__); }
+uint64_t FN(method_oid4vciissuance_refresh_token)(void *p, RustBuffer tokens, RustBuffer tokenEndpoint, RustBuffer tokenEndpointAuthMethodsSupported, RustBuffer dpopSigningAlgValuesSupported, RustBuffer withHsmWalletAttestation) { return todo_fut(__func__); }
+uint64_t FN(method_oid4vciissuance_send_frost_par)(void *p, RustBuffer offer, RustBuffer pushedAuthorizationRequestEndpoint, RustBuffer codeChallengeMethodsSupported, RustBuffer withWalletAttestation) { return todo_fut(__func__); }
+uint64_t FN(method_oid4vciissuance_supplement_issuance)(void *p, RustBuffer tokens, int32_t numCredentialsPerType, RustBuffer dpopSigningAlgValuesSupported, void *signerFactory, int8_t isForPreAuthorizedCode) { return todo_fut(__func__); }
+uint64_t FN(method_oid4vciissuance_token_request_with_dpop)(void *p, RustBuffer finishUrl, RustBuffer tokenEndpoint) { return todo_fut(__func__); }
+void FN(method_oid4vciissuance_update_dpop)(void *p, void *dpopAuth, RustCallStatus *st) { todo(st, __func__); }
+void *FN(constructor_oidcsettings_new)(RustBuffer redirectUrl, RustBuffer clientId, RustBuffer clientSecret, RustCallStatus *st) { return todo_ptr(st, __func__); }
+void *FN(constructor_sdjwt_new)(RustBuffer jwt, RustCallStatus *st) { return todo_ptr(st, __func__); }
+RustBuffer FN(method_sdjwt_get_json)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(method_sdjwt_get_jwt)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(method_sdjwt_get_properties)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(method_sdjwtproperty_key)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(method_sdjwtproperty_value)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
+void *FN(constructor_securesubject_with_signer)(void *signer, RustCallStatus *st) { return todo_ptr(st, __func__); }
+void *FN(method_signerfactory_new_signer)(void *p, RustBuffer keyType, RustCallStatus *st) { return todo_ptr(st, __func__); }
+void *FN(constructor_softwarekeypair_from_private_key)(RustBuffer privateKey, RustCallStatus *st) { return todo_ptr(st, __func__); }
+void *FN(constructor_softwarekeypair_new)(RustCallStatus *st) { return todo_ptr(st, __func__); }
+void *FN(method_softwarekeypair_as_native_signer)(void *p, RustCallStatus *st) { return todo_ptr(st, __func__); }
+void *FN(constructor_walletbackend_new)(RustBuffer baseUrl, RustCallStatus *st) { return todo_ptr(st, __func__); }
+RustBuffer FN(method_walletbackend_generate_wallet_attestation_pop)(void *p, void *key, RustBuffer clientId, RustBuffer credentialIssuerUrl, RustBuffer nonce, RustCallStatus *st) { return todo_rb(st, __func__); }
+uint64_t FN(method_walletbackend_get_key_attestation)(void *p, RustBuffer clientNonce, RustBuffer audience, RustBuffer keyStorage, RustBuffer userAuthentication, RustBuffer keys) { return todo_fut(__func__); }
+uint64_t FN(method_walletbackend_get_new_wallet_attestation)(void *p, void *key) { return todo_fut(__func__); }
+uint64_t FN(method_walletbackend_get_wallet_attestation)(void *p, void *key) { return todo_fut(__func__); }
+RustBuffer FN(func_bbs_json)(RustBuffer payload, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(func_bytes_to_ec_jwk)(RustBuffer bytes, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(func_create_backup)(RustBuffer file, uint16_t numberOfShares, RustBuffer withFrost, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(func_deserialize_frost_backup)(RustBuffer frostBackup, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(func_encrypt_submission)(RustBuffer vpToken, RustBuffer submission, RustBuffer mdocGeneratedNonce, RustBuffer nonce, RustBuffer state, RustBuffer metadata, RustCallStatus *st) { return todo_rb(st, __func__); }
+uint64_t FN(func_get_agent_info_from_issuer)(RustBuffer issuer) { return todo_fut(__func__); }
+uint64_t FN(func_get_agent_info_from_scheme)(RustBuffer offer) { return todo_fut(__func__); }
+RustBuffer FN(func_get_device_signature)(void *signer, RustBuffer docType, RustBuffer transcript, RustCallStatus *st) { return todo_rb(st, __func__); }
+uint64_t FN(func_get_dif_pex_vp_token)(RustBuffer authorizationRequest, RustBuffer credential, void *secureSubject, RustBuffer mdocGeneratedNonce) { return todo_fut(__func__); }
+RustBuffer FN(func_get_disclosure_path)(RustBuffer path, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(func_get_issuer)(RustBuffer oidcMetadata, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(func_get_matching_credentials_with_dif_pex)(RustBuffer presentationDefinition, RustBuffer credentials, RustBuffer validAt, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(func_get_mdoc_issuer_auth)(RustBuffer credential, RustCallStatus *st) { return todo_rb(st, __func__); }
+uint64_t FN(func_initialize_proximity)(RustBuffer jwt) { return todo_fut(__func__); }
+RustBuffer FN(func_mdoc_as_json_representation)(RustBuffer m, RustCallStatus *st) { return todo_rb(st, __func__); }
+uint64_t FN(func_parse_presentation_offer)(RustBuffer blob) { return todo_fut(__func__); }
+RustBuffer FN(func_present_credential_with_proximity)(RustBuffer authorizationRequest, RustBuffer credential, void *secureSubject, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(func_reconstruct)(RustBuffer shares, RustCallStatus *st) { return todo_rb(st, __func__); }
+RustBuffer FN(func_serialize_frost_backup)(RustBuffer frostBackup, RustCallStatus *st) { return todo_rb(st, __func__); }
+void FN(func_set_proxy)(RustBuffer ipAddress, uint16_t port, RustCallStatus *st) { todo(st, __func__); }
+void FN(func_set_trust)(RustBuffer trustedCas, RustBuffer trustedIssuers, RustCallStatus *st) { todo(st, __func__); }
+RustBuffer FN(func_sign_with_test_issuer_key)(RustBuffer kbPublicKey, RustBuffer json, RustCallStatus *st) { return todo_rb(st, __func__); }
+uint64_t FN(func_start_test_presentation)(void) { return todo_fut(__func__); }
+void FN(func_unset_proxy)(RustCallStatus *st) { todo(st, __func__); }
