@@ -754,6 +754,68 @@ CHECKSUM(constructor_softwarekeypair_from_private_key, 50523)
 CHECKSUM(constructor_softwarekeypair_new, 8574)
 CHECKSUM(constructor_walletbackend_new, 22787)
 
+/* ---- keys and signers ---- */
+
+typedef struct { Obj o; uint8_t priv[32]; } KeyPair;
+void *FN(constructor_softwarekeypair_new)(RustCallStatus *st)
+{
+    KeyPair *k = obj_new(sizeof *k, NULL);
+    random_bytes(k->priv, 32);
+    return k;
+}
+void *FN(constructor_softwarekeypair_from_private_key)(RustBuffer privateKey, RustCallStatus *st)
+{
+    Bytes b = arg_bytes(privateKey);
+    KeyPair *k = NULL;
+    if (b.n != 32) fail_typed(st, NULL, 1, 2);   /* SigningException.InvalidSecret */
+    else { k = obj_new(sizeof *k, NULL); memcpy(k->priv, b.d, 32); }
+    free(b.d);
+    return k;
+}
+void *FN(method_softwarekeypair_as_native_signer)(void *p, RustCallStatus *st) { return signer_software(((KeyPair *)p)->priv); }
+
+/* objects that keep a signer (SecureSubject, DpopAuth) */
+typedef struct { Obj o; Signer *signer; char *nonce; } Holder;
+static void holder_drop(Obj *o) { Holder *h = (Holder *)o; obj_unref(h->signer); free(h->nonce); }
+void *FN(constructor_securesubject_with_signer)(void *signer, RustCallStatus *st)
+{
+    Holder *h = obj_new(sizeof *h, holder_drop);
+    h->signer = signer_foreign(signer);
+    return h;
+}
+void *FN(constructor_dpopauth_new)(void *nativeSigner, RustBuffer nonce, RustCallStatus *st)
+{
+    Holder *h = FN(constructor_securesubject_with_signer)(nativeSigner, st);
+    h->nonce = arg_optstr(nonce);
+    return h;
+}
+void *FN(method_dpopauth_get_key)(void *p, RustCallStatus *st) { return obj_ref(((Holder *)p)->signer); }
+RustBuffer FN(method_dpopauth_get_key_alg)(void *p, RustCallStatus *st) { return signer_call(((Holder *)p)->signer, S_ALG, (RustBuffer){ 0 }, st); }
+RustBuffer FN(method_dpopauth_get_key_reference)(void *p, RustCallStatus *st) { return signer_call(((Holder *)p)->signer, S_KEY_REFERENCE, (RustBuffer){ 0 }, st); }
+
+/* an EC JWK for a 65-byte uncompressed point (0x04 || x || y), None otherwise */
+RustBuffer FN(func_bytes_to_ec_jwk)(RustBuffer bytes, RustCallStatus *st)
+{
+    Bytes b = arg_bytes(bytes);
+    char *jwk = b.n == 65 && b.d[0] == 4 ? ec_jwk(b.d) : NULL;
+    RustBuffer out = optstr_rb(jwk);
+    free(jwk); free(b.d);
+    return out;
+}
+
+/* mdoc device signature: signBytes of "DeviceAuthentication:<docType>:" followed by the transcript bytes */
+RustBuffer FN(func_get_device_signature)(void *signer, RustBuffer docType, RustBuffer transcript, RustCallStatus *st)
+{
+    Signer *s = signer_foreign(signer);
+    char *doc = arg_str(docType);
+    Bytes t = arg_bytes(transcript), sig = { 0 };
+    W msg = { 0 };
+    w_fmt(&msg, "DeviceAuthentication:%s:", doc); w_raw(&msg, t.d, t.n);
+    RustBuffer out = signer_sign(s, msg.d, msg.n, &sig, st) ? bytes_rb(sig.d, sig.n) : (RustBuffer){ 0 };
+    free(msg.d); free(doc); free(t.d); free(sig.d); obj_unref(s);
+    return out;
+}
+
 /* ---- functions whose behaviour the stand-in has not got yet ---- */
 
 RustBuffer FN(method_aeskeymaterial_get_key)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
@@ -768,10 +830,6 @@ uint64_t FN(method_backuper_verify_user_finalize)(void *p, RustBuffer verificati
 uint64_t FN(method_backuper_verify_user_start)(void *p) { return todo_fut(__func__); }
 RustBuffer FN(method_batchsigner_batch_sign)(void *p, RustBuffer msg, RustCallStatus *st) { return todo_rb(st, __func__); }
 RustBuffer FN(method_batchsigner_batch_sign_bytes)(void *p, RustBuffer msg, RustCallStatus *st) { return todo_rb(st, __func__); }
-void *FN(constructor_dpopauth_new)(void *nativeSigner, RustBuffer nonce, RustCallStatus *st) { return todo_ptr(st, __func__); }
-void *FN(method_dpopauth_get_key)(void *p, RustCallStatus *st) { return todo_ptr(st, __func__); }
-RustBuffer FN(method_dpopauth_get_key_alg)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_dpopauth_get_key_reference)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
 RustBuffer FN(method_enterpassphrase_passphrase)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
 RustBuffer FN(method_enterpin_pin)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
 void *FN(constructor_faker_new)(RustBuffer baseUrl, RustCallStatus *st) { return todo_ptr(st, __func__); }
@@ -836,24 +894,18 @@ RustBuffer FN(method_sdjwt_get_jwt)(void *p, RustCallStatus *st) { return todo_r
 RustBuffer FN(method_sdjwt_get_properties)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
 RustBuffer FN(method_sdjwtproperty_key)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
 RustBuffer FN(method_sdjwtproperty_value)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-void *FN(constructor_securesubject_with_signer)(void *signer, RustCallStatus *st) { return todo_ptr(st, __func__); }
 void *FN(method_signerfactory_new_signer)(void *p, RustBuffer keyType, RustCallStatus *st) { return todo_ptr(st, __func__); }
-void *FN(constructor_softwarekeypair_from_private_key)(RustBuffer privateKey, RustCallStatus *st) { return todo_ptr(st, __func__); }
-void *FN(constructor_softwarekeypair_new)(RustCallStatus *st) { return todo_ptr(st, __func__); }
-void *FN(method_softwarekeypair_as_native_signer)(void *p, RustCallStatus *st) { return todo_ptr(st, __func__); }
 void *FN(constructor_walletbackend_new)(RustBuffer baseUrl, RustCallStatus *st) { return todo_ptr(st, __func__); }
 RustBuffer FN(method_walletbackend_generate_wallet_attestation_pop)(void *p, void *key, RustBuffer clientId, RustBuffer credentialIssuerUrl, RustBuffer nonce, RustCallStatus *st) { return todo_rb(st, __func__); }
 uint64_t FN(method_walletbackend_get_key_attestation)(void *p, RustBuffer clientNonce, RustBuffer audience, RustBuffer keyStorage, RustBuffer userAuthentication, RustBuffer keys) { return todo_fut(__func__); }
 uint64_t FN(method_walletbackend_get_new_wallet_attestation)(void *p, void *key) { return todo_fut(__func__); }
 uint64_t FN(method_walletbackend_get_wallet_attestation)(void *p, void *key) { return todo_fut(__func__); }
 RustBuffer FN(func_bbs_json)(RustBuffer payload, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(func_bytes_to_ec_jwk)(RustBuffer bytes, RustCallStatus *st) { return todo_rb(st, __func__); }
 RustBuffer FN(func_create_backup)(RustBuffer file, uint16_t numberOfShares, RustBuffer withFrost, RustCallStatus *st) { return todo_rb(st, __func__); }
 RustBuffer FN(func_deserialize_frost_backup)(RustBuffer frostBackup, RustCallStatus *st) { return todo_rb(st, __func__); }
 RustBuffer FN(func_encrypt_submission)(RustBuffer vpToken, RustBuffer submission, RustBuffer mdocGeneratedNonce, RustBuffer nonce, RustBuffer state, RustBuffer metadata, RustCallStatus *st) { return todo_rb(st, __func__); }
 uint64_t FN(func_get_agent_info_from_issuer)(RustBuffer issuer) { return todo_fut(__func__); }
 uint64_t FN(func_get_agent_info_from_scheme)(RustBuffer offer) { return todo_fut(__func__); }
-RustBuffer FN(func_get_device_signature)(void *signer, RustBuffer docType, RustBuffer transcript, RustCallStatus *st) { return todo_rb(st, __func__); }
 uint64_t FN(func_get_dif_pex_vp_token)(RustBuffer authorizationRequest, RustBuffer credential, void *secureSubject, RustBuffer mdocGeneratedNonce) { return todo_fut(__func__); }
 RustBuffer FN(func_get_disclosure_path)(RustBuffer path, RustCallStatus *st) { return todo_rb(st, __func__); }
 RustBuffer FN(func_get_issuer)(RustBuffer oidcMetadata, RustCallStatus *st) { return todo_rb(st, __func__); }
