@@ -816,6 +816,109 @@ RustBuffer FN(func_get_device_signature)(void *signer, RustBuffer docType, RustB
     return out;
 }
 
+/* ---- backup: Shamir shares over GF(256) ----
+ * createBackup(file, n) gives n shares, any t = n/2 + 1 of them give the file back. A share is
+ * "HSB1" || id[8] = H("backup", file)[8] || t || x || y[file length]; reconstruct checks that the shares belong
+ * together, that there are t of them and that the result hashes to id. withFrost is accepted and not used. */
+
+static uint8_t gf_mul(uint8_t a, uint8_t b)
+{
+    uint8_t r = 0;
+    while (b) { if (b & 1) r ^= a; a = a << 1 ^ (a & 0x80 ? 0x1b : 0); b >>= 1; }
+    return r;
+}
+static uint8_t gf_inv(uint8_t a) { uint8_t r = 1; for (int i = 0; i < 254; i++) r = gf_mul(r, a); return r; }
+
+RustBuffer FN(func_create_backup)(RustBuffer file, uint16_t numberOfShares, RustBuffer withFrost, RustCallStatus *st)
+{
+    Bytes f = arg_bytes(file);
+    rb_free(withFrost);
+    int n = numberOfShares, t = n / 2 + 1;
+    if (n < 1 || n > 255) { BACKUP_ERR(st, 3, "number of shares must be between 1 and 255"); free(f.d); return (RustBuffer){ 0 }; }
+    uint8_t id[8], *coef = malloc(t);
+    hash_s(id, 8, "backup", f.d, f.n);
+    W shares[255] = { { 0 } };
+    for (int x = 1; x <= n; x++) { w_txt(&shares[x - 1], "HSB1"); w_raw(&shares[x - 1], id, 8); w_i8(&shares[x - 1], t); w_i8(&shares[x - 1], x); }
+    for (size_t i = 0; i < f.n; i++) {
+        coef[0] = f.d[i];
+        random_bytes(coef + 1, t - 1);
+        for (int x = 1; x <= n; x++) {
+            uint8_t y = 0;
+            for (int k = t - 1; k >= 0; k--) y = gf_mul(y, x) ^ coef[k];
+            w_i8(&shares[x - 1], y);
+        }
+    }
+    W w = { 0 };
+    w_i32(&w, n);
+    for (int x = 0; x < n; x++) { w_bytes(&w, shares[x].d, shares[x].n); free(shares[x].d); }
+    free(coef); free(f.d);
+    return w_rb(&w);
+}
+
+RustBuffer FN(func_reconstruct)(RustBuffer shares, RustCallStatus *st)
+{
+    R r = rd(shares);
+    int n = r_i32(&r), t = 0, k = 0;
+    if (r.bad || n < 0 || (size_t)n > r.n) n = 0;
+    Bytes *s = calloc(n + 1, sizeof *s), **use = calloc(n + 1, sizeof *use);   /* use: the distinct shares */
+    for (int i = 0; i < n; i++) s[i] = r_bytes(&r);
+    const char *err = n < 1 ? "no shares" : NULL;
+    for (int i = 0; i < n && !err; i++) {
+        if (r.bad || s[i].n < 14 || memcmp(s[i].d, "HSB1", 4)) err = "not a backup share";
+        else if (s[i].n != s[0].n || memcmp(s[i].d + 4, s[0].d + 4, 9)) err = "shares of different backups";
+        else {
+            int dup = 0;
+            for (int j = 0; j < k; j++) dup |= use[j]->d[13] == s[i].d[13];
+            if (!dup) use[k++] = &s[i];
+        }
+    }
+    if (!err && k < (t = s[0].d[12])) err = "too few shares";
+    W out = { 0 };
+    for (size_t pos = 14; !err && pos < s[0].n; pos++) {   /* Lagrange interpolation at x = 0 */
+        uint8_t secret = 0;
+        for (int i = 0; i < t; i++) {
+            uint8_t num = 1, den = 1, xi = use[i]->d[13];
+            for (int j = 0; j < t; j++) if (j != i) { num = gf_mul(num, use[j]->d[13]); den = gf_mul(den, use[j]->d[13] ^ xi); }
+            secret ^= gf_mul(use[i]->d[pos], gf_mul(num, gf_inv(den)));
+        }
+        w_i8(&out, secret);
+    }
+    uint8_t id[8];
+    hash_s(id, 8, "backup", out.d, out.n);
+    if (!err && memcmp(id, s[0].d + 4, 8)) err = "shares do not give the backed-up file";
+    RustBuffer res = { 0 };
+    if (err) BACKUP_ERR(st, 6, err); else res = bytes_rb(out.d, out.n);
+    for (int i = 0; i < n; i++) free(s[i].d);
+    free(s); free(use); free(out.d); rb_free(shares);
+    return res;
+}
+
+/* serializeFrostBackup = b64u of the FrostBackup record's wire form; deserialize gives None for anything else */
+static int frost_backup_valid(const uint8_t *p, size_t n)
+{
+    R r = { p, n, 0, 0 };
+    int splits = r_i32(&r);   /* splits (identifier, package), passphrase part (blob, identifier), public key package */
+    for (int i = 0; splits >= 0 && (size_t)splits <= n && i < splits * 2 + 3 && !r.bad; i++) free(r_bytes(&r).d);
+    return splits >= 0 && r_end(&r);
+}
+RustBuffer FN(func_serialize_frost_backup)(RustBuffer frostBackup, RustCallStatus *st)
+{
+    char *text = frost_backup_valid(frostBackup.data, frostBackup.len) ? b64u(frostBackup.data, frostBackup.len) : NULL;
+    RustBuffer out = optstr_rb(text);
+    free(text); rb_free(frostBackup);
+    return out;
+}
+RustBuffer FN(func_deserialize_frost_backup)(RustBuffer frostBackup, RustCallStatus *st)
+{
+    char *text = arg_str(frostBackup);
+    size_t n = 0;
+    uint8_t *wire = unb64(text, strlen(text), &n);
+    W w = { 0 };
+    if (wire && *text && frost_backup_valid(wire, n)) { w_i8(&w, 1); w_raw(&w, wire, n); } else w_i8(&w, 0);
+    free(wire); free(text);
+    return w_rb(&w);
+}
+
 /* ---- functions whose behaviour the stand-in has not got yet ---- */
 
 RustBuffer FN(method_aeskeymaterial_get_key)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
@@ -901,8 +1004,6 @@ uint64_t FN(method_walletbackend_get_key_attestation)(void *p, RustBuffer client
 uint64_t FN(method_walletbackend_get_new_wallet_attestation)(void *p, void *key) { return todo_fut(__func__); }
 uint64_t FN(method_walletbackend_get_wallet_attestation)(void *p, void *key) { return todo_fut(__func__); }
 RustBuffer FN(func_bbs_json)(RustBuffer payload, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(func_create_backup)(RustBuffer file, uint16_t numberOfShares, RustBuffer withFrost, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(func_deserialize_frost_backup)(RustBuffer frostBackup, RustCallStatus *st) { return todo_rb(st, __func__); }
 RustBuffer FN(func_encrypt_submission)(RustBuffer vpToken, RustBuffer submission, RustBuffer mdocGeneratedNonce, RustBuffer nonce, RustBuffer state, RustBuffer metadata, RustCallStatus *st) { return todo_rb(st, __func__); }
 uint64_t FN(func_get_agent_info_from_issuer)(RustBuffer issuer) { return todo_fut(__func__); }
 uint64_t FN(func_get_agent_info_from_scheme)(RustBuffer offer) { return todo_fut(__func__); }
@@ -915,8 +1016,6 @@ uint64_t FN(func_initialize_proximity)(RustBuffer jwt) { return todo_fut(__func_
 RustBuffer FN(func_mdoc_as_json_representation)(RustBuffer m, RustCallStatus *st) { return todo_rb(st, __func__); }
 uint64_t FN(func_parse_presentation_offer)(RustBuffer blob) { return todo_fut(__func__); }
 RustBuffer FN(func_present_credential_with_proximity)(RustBuffer authorizationRequest, RustBuffer credential, void *secureSubject, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(func_reconstruct)(RustBuffer shares, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(func_serialize_frost_backup)(RustBuffer frostBackup, RustCallStatus *st) { return todo_rb(st, __func__); }
 void FN(func_set_proxy)(RustBuffer ipAddress, uint16_t port, RustCallStatus *st) { todo(st, __func__); }
 void FN(func_set_trust)(RustBuffer trustedCas, RustBuffer trustedIssuers, RustCallStatus *st) { todo(st, __func__); }
 RustBuffer FN(func_sign_with_test_issuer_key)(RustBuffer kbPublicKey, RustBuffer json, RustCallStatus *st) { return todo_rb(st, __func__); }
