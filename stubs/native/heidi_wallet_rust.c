@@ -919,6 +919,248 @@ RustBuffer FN(func_deserialize_frost_backup)(RustBuffer frostBackup, RustCallSta
     return w_rb(&w);
 }
 
+/* ---- settings: proxy and trust, read by later calls (AgentInfo.trusted, Faker) ---- */
+
+static char *proxy_addr;
+static int proxy_port;
+static Bytes *trusted_cas;
+static char **trusted_issuers;
+static int n_trusted_cas, n_trusted_issuers;
+
+void FN(func_set_proxy)(RustBuffer ipAddress, uint16_t port, RustCallStatus *st)
+{
+    char *ip = arg_str(ipAddress);
+    if (!*ip || strspn(ip, "0123456789abcdefABCDEF.:") != strlen(ip) || !port) { fail_msg(st, "invalid proxy address %s:%u", ip, port); free(ip); return; }
+    free(proxy_addr);
+    proxy_addr = ip; proxy_port = port;
+}
+void FN(func_unset_proxy)(RustCallStatus *st) { free(proxy_addr); proxy_addr = NULL; proxy_port = 0; }
+void FN(func_set_trust)(RustBuffer trustedCas, RustBuffer trustedIssuers, RustCallStatus *st)
+{
+    for (int i = 0; i < n_trusted_cas; i++) free(trusted_cas[i].d);
+    for (int i = 0; i < n_trusted_issuers; i++) free(trusted_issuers[i]);
+    R a = rd(trustedCas), b = rd(trustedIssuers);
+    n_trusted_cas = r_i32(&a); n_trusted_issuers = r_i32(&b);
+    if (n_trusted_cas < 0 || (size_t)n_trusted_cas > a.n) n_trusted_cas = 0;
+    if (n_trusted_issuers < 0 || (size_t)n_trusted_issuers > b.n) n_trusted_issuers = 0;
+    trusted_cas = realloc(trusted_cas, (n_trusted_cas + 1) * sizeof *trusted_cas);
+    trusted_issuers = realloc(trusted_issuers, (n_trusted_issuers + 1) * sizeof *trusted_issuers);
+    for (int i = 0; i < n_trusted_cas; i++) trusted_cas[i] = r_bytes(&a);
+    for (int i = 0; i < n_trusted_issuers; i++) trusted_issuers[i] = r_str(&b);
+    rb_free(trustedCas); rb_free(trustedIssuers);
+}
+static const char *trusted_issuer(const char *name)
+{
+    for (int i = 0; name && i < n_trusted_issuers; i++) if (!strcmp(trusted_issuers[i], name)) return trusted_issuers[i];
+    return NULL;
+}
+
+/* ---- JWT and SD-JWT of the stand-in ----
+ * JWT = b64u(header JSON) "." b64u(payload JSON) "." b64u(signature of the signer over the ASCII "header.payload").
+ * SD-JWT = JWT "~" disclosure "~" ... "~", a disclosure = b64u(JSON [salt, claim name, claim value]) and the JWT
+ * payload lists b64u(H("sd", disclosure)[32]) of each in "_sd" ("_sd_alg":"stand-in"). signWithTestIssuerKey makes
+ * every top-level claim of its JSON a disclosure (salt = b64u(H(claim name, JSON)[16])), signs with the test issuer
+ * key (software key with private key H("test issuer key")[32]), iss "https://test-issuer.stand-in", and binds the
+ * holder key as "cnf":{"jwk":<EC JWK of kbPublicKey>} (kbPublicKey must be a 65-byte 0x04 point). */
+
+static Value *v_own(char *s) { Value *v = v_new(V_STR); v->s = s; return v; }
+
+#define TEST_ISSUER "https://test-issuer.stand-in"
+
+static char *jwt_sign(Signer *s, const Value *header, const Value *payload, RustCallStatus *st)
+{
+    char *h = json_str(header), *p = json_str(payload), *hb = b64u_str(h), *pb = b64u_str(p), *res = NULL;
+    W w = { 0 };
+    w_fmt(&w, "%s.%s", hb, pb);
+    Bytes sig = { 0 };
+    if (signer_sign(s, w.d, w.n, &sig, st)) { char *sb = b64u(sig.d, sig.n); w_txt(&w, "."); w_txt(&w, sb); free(sb); res = w_cstr(&w); }
+    free(w.d); free(h); free(p); free(hb); free(pb); free(sig.d);
+    return res;
+}
+static Value *b64u_json(const char *s, size_t n)
+{
+    size_t len = 0;
+    uint8_t *d = n ? unb64(s, n, &len) : NULL;
+    Value *v = d ? json_parse_n(d, len) : NULL;
+    free(d);
+    return v;
+}
+/* payload of "header.payload[.signature]" as a JSON object, or NULL */
+static Value *jwt_payload(const char *jwt)
+{
+    const char *dot = strchr(jwt, '.'), *end;
+    if (!dot) return NULL;
+    end = dot + 1 + strcspn(dot + 1, ".~");
+    Value *h = b64u_json(jwt, dot - jwt), *p = b64u_json(dot + 1, end - dot - 1);
+    int ok = h && p && h->t == V_OBJ && p->t == V_OBJ;
+    v_free(h);
+    if (!ok) { v_free(p); return NULL; }
+    return p;
+}
+static Signer *test_issuer(void) { uint8_t k[32]; hash_s(k, 32, "test issuer key", "", 0); return signer_software(k); }
+
+/* the claims of an SD-JWT with its disclosures in place; NULL (and *err) if malformed */
+static Value *sdjwt_claims(const char *text, const char **err)
+{
+    Value *p = jwt_payload(text), *sd = v_get(p, "_sd");
+    *err = p ? NULL : "not a JWT";
+    const char *seg = strchr(text, '~');
+    while (p && seg && *seg && !*err) {
+        seg++;
+        size_t n = strcspn(seg, "~");
+        if (n && !(seg[n] == 0 && memchr(seg, '.', n))) {   /* a trailing segment with dots is a key binding JWT */
+            Value *d = b64u_json(seg, n);
+            char *disc = strndup(seg, n), *digest;
+            uint8_t h[32]; hash_s(h, 32, "sd", disc, n); digest = b64u(h, 32);
+            int listed = 0;
+            for (int i = 0; sd && sd->t == V_ARR && i < sd->n; i++) listed |= sd->items[i]->t == V_STR && !strcmp(sd->items[i]->s, digest);
+            if (!d || d->t != V_ARR || d->n != 3 || d->items[1]->t != V_STR) *err = "malformed disclosure";
+            else if (!listed) *err = "disclosure not listed in the SD-JWT";
+            else v_put(p, d->items[1]->s, v_copy(d->items[2]));
+            v_free(d); free(disc); free(digest);
+        }
+        seg += n;
+    }
+    if (*err) { v_free(p); return NULL; }
+    Value *out = v_new(V_OBJ);
+    for (int i = 0; i < p->n; i++) if (strcmp(p->keys[i], "_sd") && strcmp(p->keys[i], "_sd_alg")) v_put(out, p->keys[i], v_copy(p->items[i]));
+    v_free(p);
+    return out;
+}
+
+RustBuffer FN(func_sign_with_test_issuer_key)(RustBuffer kbPublicKey, RustBuffer json, RustCallStatus *st)
+{
+    Bytes kb = arg_bytes(kbPublicKey);
+    char *text = arg_str(json), *res = NULL;
+    Value *claims = json_obj(text);
+    if (!claims) fail_msg(st, "sign_with_test_issuer_key: the claims are not a JSON object");
+    else if (kb.n != 65 || kb.d[0] != 4) fail_msg(st, "sign_with_test_issuer_key: the key binding public key is not a 65-byte EC point");
+    else {
+        Value *payload = v_new(V_OBJ), *sd = v_new(V_ARR), *header = v_new(V_OBJ), *cnf = v_new(V_OBJ);
+        W disclosures = { 0 };
+        v_put(payload, "iss", v_str(TEST_ISSUER));
+        for (int i = 0; i < claims->n; i++) {
+            uint8_t salt[16], h[32];
+            hash_s(salt, 16, claims->keys[i], text, strlen(text));
+            Value *d = v_new(V_ARR);
+            v_push(d, v_own(b64u(salt, 16)));
+            v_push(d, v_str(claims->keys[i])); v_push(d, v_copy(claims->items[i]));
+            char *dj = json_str(d), *db = b64u_str(dj);
+            hash_s(h, 32, "sd", db, strlen(db));
+            v_push(sd, v_own(b64u(h, 32)));
+            w_fmt(&disclosures, "~%s", db);
+            v_free(d); free(dj); free(db);
+        }
+        v_put(payload, "_sd", sd); v_put(payload, "_sd_alg", v_str("stand-in"));
+        char *jwk = ec_jwk(kb.d);
+        v_put(cnf, "jwk", json_parse(jwk)); v_put(payload, "cnf", cnf); free(jwk);
+        v_put(header, "alg", v_str("ES256")); v_put(header, "typ", v_str("vc+sd-jwt"));
+        Signer *issuer = test_issuer();
+        char *jwt = jwt_sign(issuer, header, payload, st);
+        W w = { 0 }; w_txt(&w, jwt); w_raw(&w, disclosures.d, disclosures.n); w_txt(&w, "~");
+        res = w_cstr(&w);
+        obj_unref(issuer); free(jwt); free(disclosures.d); v_free(payload); v_free(header);
+    }
+    RustBuffer out = res ? str_rb(res) : (RustBuffer){ 0 };
+    v_free(claims); free(text); free(kb.d); free(res);
+    return out;
+}
+
+typedef struct { Obj o; char *jwt; Value *claims; } SdJwt;
+typedef struct { Obj o; char *key; Value *value; } SdJwtProperty;
+static void sdjwt_drop(Obj *o) { SdJwt *s = (SdJwt *)o; free(s->jwt); v_free(s->claims); }
+static void property_drop(Obj *o) { SdJwtProperty *p = (SdJwtProperty *)o; free(p->key); v_free(p->value); }
+void *FN(constructor_sdjwt_new)(RustBuffer jwt, RustCallStatus *st)
+{
+    char *text = arg_str(jwt);
+    const char *err;
+    Value *claims = sdjwt_claims(text, &err);
+    if (!claims) { API_CREDENTIAL(st, 3); free(text); return NULL; }
+    SdJwt *s = obj_new(sizeof *s, sdjwt_drop);
+    s->jwt = text; s->claims = claims;
+    return s;
+}
+RustBuffer FN(method_sdjwt_get_jwt)(void *p, RustCallStatus *st) { return str_rb(((SdJwt *)p)->jwt); }
+RustBuffer FN(method_sdjwt_get_json)(void *p, RustCallStatus *st) { char *j = json_str(((SdJwt *)p)->claims); RustBuffer r = str_rb(j); free(j); return r; }
+RustBuffer FN(method_sdjwt_get_properties)(void *p, RustCallStatus *st)
+{
+    Value *c = ((SdJwt *)p)->claims;
+    W w = { 0 };
+    w_i32(&w, c->n);
+    for (int i = 0; i < c->n; i++) {
+        SdJwtProperty *prop = obj_new(sizeof *prop, property_drop);
+        prop->key = strdup(c->keys[i]); prop->value = v_copy(c->items[i]);
+        w_i64(&w, (int64_t)(uintptr_t)prop);
+    }
+    return w_rb(&w);
+}
+RustBuffer FN(method_sdjwtproperty_key)(void *p, RustCallStatus *st) { return str_rb(((SdJwtProperty *)p)->key); }
+RustBuffer FN(method_sdjwtproperty_value)(void *p, RustCallStatus *st) { return value_rb(((SdJwtProperty *)p)->value); }
+
+/* getDisclosurePath: a claim path, as a JSON array (["address","street",0], null = every element) or as a dotted
+ * path ("address.street.0", a leading "$." allowed), becomes the JSONPath "$.address.street[0]" ("[*]" for null) */
+RustBuffer FN(func_get_disclosure_path)(RustBuffer path, RustCallStatus *st)
+{
+    char *text = arg_str(path), *p = text;
+    Value *segs = json_parse(text);
+    if (!segs || segs->t != V_ARR) {
+        v_free(segs); segs = v_new(V_ARR);
+        if (!strncmp(p, "$.", 2)) p += 2;
+        for (char *tok = *p ? strtok(p, ".") : NULL; tok; tok = strtok(NULL, ".")) {
+            char *end; long idx = strtol(tok, &end, 10);
+            v_push(segs, *end || end == tok ? v_str(tok) : v_num(idx));
+        }
+    }
+    W w = { 0 };
+    w_txt(&w, "$");
+    for (int i = 0; i < segs->n; i++) {
+        Value *s = segs->items[i];
+        if (s->t == V_STR) w_fmt(&w, strspn(s->s, "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789_") == strlen(s->s) ? ".%s" : "['%s']", s->s);
+        else if (s->t == V_NUM && s->num >= 0) w_fmt(&w, "[%.0f]", s->num);
+        else if (s->t == V_NULL) w_txt(&w, "[*]");
+        else { fail_msg(st, "get_disclosure_path: %s is not a claim path", text); break; }
+    }
+    RustBuffer out = segs->n && !st->code ? w_rb(&w) : (RustBuffer){ 0 };
+    if (!segs->n && !st->code) fail_msg(st, "get_disclosure_path: empty claim path");
+    free(w.d); v_free(segs); free(text);
+    return out;
+}
+
+/* bbsJson: a BBS payload of the stand-in is b64u(JSON object), optionally followed by "." and a b64u proof */
+RustBuffer FN(func_bbs_json)(RustBuffer payload, RustCallStatus *st)
+{
+    char *text = arg_str(payload), *j = NULL;
+    Value *v = b64u_json(text, strcspn(text, "."));
+    if (v && v->t == V_OBJ) j = json_str(v);
+    RustBuffer out = optstr_rb(j);
+    v_free(v); free(j); free(text);
+    return out;
+}
+
+/* ---- mdoc of the stand-in: b64u(JSON {"docType": string, "nameSpaces": {namespace: {element: value}},
+ * "issuerAuth": b64u(bytes)}) ---- */
+
+static Value *mdoc_parse(const char *text)
+{
+    Value *m = b64u_json(text, strlen(text));
+    Value *ns = v_get(m, "nameSpaces");
+    if (!m || m->t != V_OBJ || !v_gets(m, "docType") || !ns || ns->t != V_OBJ || !v_gets(m, "issuerAuth")) { v_free(m); return NULL; }
+    return m;
+}
+RustBuffer FN(func_mdoc_as_json_representation)(RustBuffer m, RustCallStatus *st)
+{
+    char *text = arg_str(m), *j = NULL;
+    Value *md = mdoc_parse(text);
+    if (md) {
+        Value *out = v_new(V_OBJ);
+        v_put(out, "docType", v_copy(v_get(md, "docType"))); v_put(out, "nameSpaces", v_copy(v_get(md, "nameSpaces")));
+        j = json_str(out); v_free(out);
+    }
+    RustBuffer out = optstr_rb(j);
+    v_free(md); free(j); free(text);
+    return out;
+}
+
 /* ---- functions whose behaviour the stand-in has not got yet ---- */
 
 RustBuffer FN(method_aeskeymaterial_get_key)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
@@ -991,33 +1233,20 @@ uint64_t FN(method_oid4vciissuance_supplement_issuance)(void *p, RustBuffer toke
 uint64_t FN(method_oid4vciissuance_token_request_with_dpop)(void *p, RustBuffer finishUrl, RustBuffer tokenEndpoint) { return todo_fut(__func__); }
 void FN(method_oid4vciissuance_update_dpop)(void *p, void *dpopAuth, RustCallStatus *st) { todo(st, __func__); }
 void *FN(constructor_oidcsettings_new)(RustBuffer redirectUrl, RustBuffer clientId, RustBuffer clientSecret, RustCallStatus *st) { return todo_ptr(st, __func__); }
-void *FN(constructor_sdjwt_new)(RustBuffer jwt, RustCallStatus *st) { return todo_ptr(st, __func__); }
-RustBuffer FN(method_sdjwt_get_json)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_sdjwt_get_jwt)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_sdjwt_get_properties)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_sdjwtproperty_key)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_sdjwtproperty_value)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
 void *FN(method_signerfactory_new_signer)(void *p, RustBuffer keyType, RustCallStatus *st) { return todo_ptr(st, __func__); }
 void *FN(constructor_walletbackend_new)(RustBuffer baseUrl, RustCallStatus *st) { return todo_ptr(st, __func__); }
 RustBuffer FN(method_walletbackend_generate_wallet_attestation_pop)(void *p, void *key, RustBuffer clientId, RustBuffer credentialIssuerUrl, RustBuffer nonce, RustCallStatus *st) { return todo_rb(st, __func__); }
 uint64_t FN(method_walletbackend_get_key_attestation)(void *p, RustBuffer clientNonce, RustBuffer audience, RustBuffer keyStorage, RustBuffer userAuthentication, RustBuffer keys) { return todo_fut(__func__); }
 uint64_t FN(method_walletbackend_get_new_wallet_attestation)(void *p, void *key) { return todo_fut(__func__); }
 uint64_t FN(method_walletbackend_get_wallet_attestation)(void *p, void *key) { return todo_fut(__func__); }
-RustBuffer FN(func_bbs_json)(RustBuffer payload, RustCallStatus *st) { return todo_rb(st, __func__); }
 RustBuffer FN(func_encrypt_submission)(RustBuffer vpToken, RustBuffer submission, RustBuffer mdocGeneratedNonce, RustBuffer nonce, RustBuffer state, RustBuffer metadata, RustCallStatus *st) { return todo_rb(st, __func__); }
 uint64_t FN(func_get_agent_info_from_issuer)(RustBuffer issuer) { return todo_fut(__func__); }
 uint64_t FN(func_get_agent_info_from_scheme)(RustBuffer offer) { return todo_fut(__func__); }
 uint64_t FN(func_get_dif_pex_vp_token)(RustBuffer authorizationRequest, RustBuffer credential, void *secureSubject, RustBuffer mdocGeneratedNonce) { return todo_fut(__func__); }
-RustBuffer FN(func_get_disclosure_path)(RustBuffer path, RustCallStatus *st) { return todo_rb(st, __func__); }
 RustBuffer FN(func_get_issuer)(RustBuffer oidcMetadata, RustCallStatus *st) { return todo_rb(st, __func__); }
 RustBuffer FN(func_get_matching_credentials_with_dif_pex)(RustBuffer presentationDefinition, RustBuffer credentials, RustBuffer validAt, RustCallStatus *st) { return todo_rb(st, __func__); }
 RustBuffer FN(func_get_mdoc_issuer_auth)(RustBuffer credential, RustCallStatus *st) { return todo_rb(st, __func__); }
 uint64_t FN(func_initialize_proximity)(RustBuffer jwt) { return todo_fut(__func__); }
-RustBuffer FN(func_mdoc_as_json_representation)(RustBuffer m, RustCallStatus *st) { return todo_rb(st, __func__); }
 uint64_t FN(func_parse_presentation_offer)(RustBuffer blob) { return todo_fut(__func__); }
 RustBuffer FN(func_present_credential_with_proximity)(RustBuffer authorizationRequest, RustBuffer credential, void *secureSubject, RustCallStatus *st) { return todo_rb(st, __func__); }
-void FN(func_set_proxy)(RustBuffer ipAddress, uint16_t port, RustCallStatus *st) { todo(st, __func__); }
-void FN(func_set_trust)(RustBuffer trustedCas, RustBuffer trustedIssuers, RustCallStatus *st) { todo(st, __func__); }
-RustBuffer FN(func_sign_with_test_issuer_key)(RustBuffer kbPublicKey, RustBuffer json, RustCallStatus *st) { return todo_rb(st, __func__); }
 uint64_t FN(func_start_test_presentation)(void) { return todo_fut(__func__); }
-void FN(func_unset_proxy)(RustCallStatus *st) { todo(st, __func__); }
