@@ -28,6 +28,7 @@
 #include <stdio.h>
 #include <stdarg.h>
 #include <math.h>
+#include <regex.h>
 
 #define FN(name) uniffi_heidi_wallet_rust_fn_##name
 
@@ -63,8 +64,13 @@ static void w_str(W *w, const char *s) { w_bytes(w, s, strlen(s)); }
 static void w_txt(W *w, const char *s) { w_raw(w, s, strlen(s)); }
 static void w_fmt(W *w, const char *f, ...)
 {
-    char tmp[512]; va_list a; va_start(a, f); int n = vsnprintf(tmp, sizeof tmp, f, a); va_end(a);
-    w_raw(w, tmp, n < (int)sizeof tmp ? (size_t)n : sizeof tmp - 1);
+    va_list a, b; va_start(a, f); va_copy(b, a);
+    int n = vsnprintf(NULL, 0, f, a);
+    w_raw(w, NULL, 0);
+    if (w->n + n + 1 > w->cap) { w->cap = (w->n + n + 1) * 2; w->d = realloc(w->d, w->cap); }
+    vsnprintf((char *)w->d + w->n, n + 1, f, b);
+    w->n += n;
+    va_end(a); va_end(b);
 }
 static RustBuffer w_rb(W *w) { RustBuffer b = { w->cap, w->n, w->d ? w->d : malloc(1) }; *w = (W){ 0 }; return b; }
 static char *w_cstr(W *w) { w_raw(w, "", 1); char *s = (char *)w->d; *w = (W){ 0 }; return s; }
@@ -1161,6 +1167,342 @@ RustBuffer FN(func_mdoc_as_json_representation)(RustBuffer m, RustCallStatus *st
     return out;
 }
 
+/* ---- presentation ----
+ * A presentation request (parsePresentationOffer, initializeProximity) is an OpenID4VP authorization request: a URL
+ * whose "request" parameter carries it (or whose parameters are the request, JSON-valued ones parsed), or the
+ * request itself, each as a JWT (payload), b64u(JSON) or plain JSON. It must be a JSON object with a "client_id".
+ * The verifier's AgentInfo: Verifier(x5c certificates of the JWT header or the request, base64 decoded), name =
+ * client_metadata.client_name or client_id, domain = host of response_uri / redirect_uri, else client_id less any
+ * "scheme:" prefix; trusted (trustAnchor = the match) when an x5c certificate is a trusted CA or the domain or
+ * client_id is a trusted issuer (setTrust); valid = true. originalJwt = the request text as carried.
+ * A presentation (getDifPexVpToken, presentCredentialWithProximity as UTF-8 bytes) is a JWT signed through the
+ * subject's signer (called back for alg, keyId and signBytes): header {"alg","kid","typ":"vp+jwt"}, payload
+ * {"aud": client_id, "nonce": nonce, "descriptor_id": responseId, "credential": the credential's payload
+ * [, "mdoc_generated_nonce"]}. */
+
+static char *pct_decode(const char *s, size_t n)
+{
+    W w = { 0 };
+    for (size_t i = 0; i < n; i++) {
+        unsigned c = s[i];
+        if (c == '%' && i + 2 < n && sscanf(s + i + 1, "%2x", &c) == 1) i += 2;
+        else if (c == '+') c = ' ';
+        w_i8(&w, c);
+    }
+    return w_cstr(&w);
+}
+/* the URL's query parameters as a JSON object (values that are JSON objects or arrays parsed), NULL if no query */
+static Value *query_params(const char *url)
+{
+    const char *q = strchr(url, '?');
+    if (!q || !strstr(url, "://")) return NULL;
+    Value *o = v_new(V_OBJ);
+    for (q++; *q; ) {
+        size_t n = strcspn(q, "&"), k = strcspn(q, "=");
+        if (k < n) {
+            char *key = pct_decode(q, k), *val = pct_decode(q + k + 1, n - k - 1);
+            Value *j = strchr("{[", *val) ? json_parse(val) : NULL;
+            v_put(o, key, j ? j : v_str(val));
+            free(key); free(val);
+        }
+        q += n + (q[n] == '&');
+    }
+    return o;
+}
+/* the request object a blob carries; *header = the JWT header if it came as a JWT */
+static Value *parse_request(const char *blob, char **orig, Value **header, const char **err)
+{
+    Value *params = query_params(blob), *req = NULL;
+    const char *text = blob;
+    *header = NULL; *err = NULL;
+    if (params && v_get(params, "request")) text = v_gets(params, "request");
+    else if (params && v_get(params, "request_uri")) *err = "request_uri: the stand-in fetches no request";
+    else if (params) { req = params; params = NULL; }
+    if (!req && !*err && text) {
+        const char *dot = strchr(text, '.');
+        if (*text == '{') req = json_parse(text);
+        else if (dot) { req = jwt_payload(text); *header = b64u_json(text, dot - text); }
+        else req = b64u_json(text, strlen(text));
+    }
+    *orig = strdup(text ? text : blob);
+    v_free(params);
+    if (!*err && (!req || req->t != V_OBJ || !v_gets(req, "client_id"))) *err = "not an authorization request with a client_id";
+    if (*err) { v_free(req); v_free(*header); *header = NULL; free(*orig); *orig = NULL; return NULL; }
+    return req;
+}
+static char *host_of(const char *u)
+{
+    const char *p = strstr(u, "://");
+    if (p) p += 3; else p = strrchr(u, ':') ? strrchr(u, ':') + 1 : u;
+    return strndup(p, strcspn(p, "/:?#"));
+}
+static void write_verifier_info(W *w, const Value *req, const Value *header)
+{
+    Value *x5c = v_get(header, "x5c") ? v_get(header, "x5c") : v_get(req, "x5c");
+    const char *cid = v_gets(req, "client_id"), *uri = v_gets(req, "response_uri"), *name = v_gets(v_get(req, "client_metadata"), "client_name");
+    if (!uri) uri = v_gets(req, "redirect_uri");
+    char *domain = host_of(uri ? uri : cid), *anchor = NULL;
+    int n = x5c && x5c->t == V_ARR ? x5c->n : 0;
+    w_i32(w, 2);   /* AgentType.Verifier(certificates) */
+    w_i32(w, n);
+    for (int i = 0; i < n; i++) {
+        size_t len = 0;
+        uint8_t *cert = x5c->items[i]->t == V_STR ? unb64(x5c->items[i]->s, strlen(x5c->items[i]->s), &len) : NULL;
+        w_bytes(w, cert, len);
+        for (int c = 0; cert && !anchor && c < n_trusted_cas; c++)
+            if (trusted_cas[c].n == len && !memcmp(trusted_cas[c].d, cert, len)) anchor = b64u(cert, len);
+        free(cert);
+    }
+    if (!anchor && (trusted_issuer(domain) || trusted_issuer(cid))) anchor = strdup(trusted_issuer(domain) ? domain : cid);
+    w_str(w, name ? name : cid); w_str(w, domain); w_str(w, anchor ? anchor : "");
+    w_i8(w, 1); w_i8(w, anchor != NULL);
+    free(domain); free(anchor);
+}
+static uint64_t presentation_metadata(RustBuffer blob)
+{
+    char *text = arg_str(blob), *orig;
+    const char *err;
+    Value *header, *req = parse_request(text, &orig, &header, &err);
+    RustCallStatus st = { 0 };
+    W w = { 0 };
+    if (!req) API_VERIFIER(&st, err);
+    else { v_write(&w, req); write_verifier_info(&w, req, header); w_str(&w, orig); }
+    v_free(req); v_free(header); free(orig); free(text);
+    return fut_rb(w_rb(&w), st);
+}
+uint64_t FN(func_parse_presentation_offer)(RustBuffer blob) { return presentation_metadata(blob); }
+uint64_t FN(func_initialize_proximity)(RustBuffer jwt) { return presentation_metadata(jwt); }
+
+/* a request for any credential with a vct, type or docType claim, fresh nonce and state, as openid4vp://?request=b64u(JSON) */
+uint64_t FN(func_start_test_presentation)(void)
+{
+    uint8_t rnd[32];
+    random_bytes(rnd, 32);
+    char *nonce = b64u(rnd, 16), *state = b64u(rnd + 16, 16);
+    W w = { 0 };
+    w_fmt(&w, "{\"client_id\":\"test-verifier.stand-in\",\"client_metadata\":{\"client_name\":\"Test verifier\"},"
+              "\"response_type\":\"vp_token\",\"response_mode\":\"direct_post\",\"response_uri\":\"https://test-verifier.stand-in/response\","
+              "\"nonce\":\"%s\",\"state\":\"%s\",\"presentation_definition\":{\"id\":\"test-presentation\",\"input_descriptors\":"
+              "[{\"id\":\"test-credential\",\"constraints\":{\"fields\":[{\"path\":[\"$.vct\",\"$.type\",\"$.docType\"]}]}}]}}", nonce, state);
+    char *json = w_cstr(&w), *b = b64u_str(json);
+    w_fmt(&w, "openid4vp://?request=%s", b);
+    free(json); free(b); free(nonce); free(state);
+    return fut_rb(w_rb(&w), (RustCallStatus){ 0 });
+}
+
+/* VerifiableCredential(id, identityId, name, metadata, payload); raw/nraw = its wire bytes */
+typedef struct { char *metadata, *payload; const uint8_t *raw; size_t nraw; } Vc;
+static Vc r_vc(R *r)
+{
+    Vc v = { .raw = r->p + r->i };
+    r_i64(r); r_i64(r); free(r_str(r));
+    v.metadata = r_str(r); v.payload = r_str(r);
+    v.nraw = r->p + r->i - v.raw;
+    return v;
+}
+static void vc_free(Vc *v) { free(v->metadata); free(v->payload); }
+/* the claims of a credential: a JSON payload, an SD-JWT / JWT payload, or an mdoc's elements (with docType) */
+static Value *vc_claims(const char *payload)
+{
+    const char *err;
+    Value *c = json_obj(payload), *m;
+    if (!c && strchr(payload, '.')) c = strchr(payload, '~') ? sdjwt_claims(payload, &err) : jwt_payload(payload);
+    if (!c && (m = mdoc_parse(payload))) {
+        c = v_new(V_OBJ);
+        v_put(c, "docType", v_copy(v_get(m, "docType")));
+        Value *ns = v_get(m, "nameSpaces");
+        for (int i = 0; i < ns->n; i++) {
+            v_put(c, ns->keys[i], v_copy(ns->items[i]));
+            for (int j = 0; ns->items[i]->t == V_OBJ && j < ns->items[i]->n; j++) v_put(c, ns->items[i]->keys[j], v_copy(ns->items[i]->items[j]));
+        }
+        v_free(m);
+    }
+    return c;
+}
+/* JSONPath subset: $ then .name, ['name'], ["name"], [index] */
+static Value *json_path(Value *v, const char *p)
+{
+    if (*p++ != '$') return NULL;
+    while (v && *p) {
+        char key[256]; int n = 0;
+        if (*p == '.' && sscanf(p + 1, "%255[^.[]%n", key, &n) == 1) { p += 1 + n; v = v_get(v, key); }
+        else if ((!strncmp(p, "['", 2) || !strncmp(p, "[\"", 2)) && sscanf(p + 2, "%255[^'\"]%n", key, &n) == 1 && p[2 + n + 1] == ']') { p += 4 + n; v = v_get(v, key); }
+        else if (*p == '[' && p[1] >= '0' && p[1] <= '9') {
+            char *end; long idx = strtol(p + 1, &end, 10);
+            if (*end != ']') return NULL;
+            p = end + 1;
+            v = v->t == V_ARR && idx < v->n ? v->items[idx] : NULL;
+        } else return NULL;
+    }
+    return v;
+}
+/* the JSON Schema subset of DIF filters: type, const, enum, pattern, minimum, maximum, contains */
+static int filter_ok(const Value *f, const Value *v)
+{
+    static const char *types[] = { "", "null", "boolean", "number", "string", "array", "object" };
+    const char *type = v_gets(f, "type"), *pattern = v_gets(f, "pattern");
+    Value *c = v_get(f, "const"), *e = v_get(f, "enum"), *min = v_get(f, "minimum"), *max = v_get(f, "maximum"), *has = v_get(f, "contains");
+    if (type && strcmp(type, types[v->t]) && !(!strcmp(type, "integer") && v->t == V_NUM && v->num == floor(v->num))) return 0;
+    if (c && !v_eq(c, v)) return 0;
+    if (e && e->t == V_ARR) { int any = 0; for (int i = 0; i < e->n; i++) any |= v_eq(e->items[i], v); if (!any) return 0; }
+    if ((min && min->t == V_NUM && (v->t != V_NUM || v->num < min->num)) || (max && max->t == V_NUM && (v->t != V_NUM || v->num > max->num))) return 0;
+    if (has) { int any = 0; for (int i = 0; v->t == V_ARR && i < v->n; i++) any |= filter_ok(has, v->items[i]); if (!any) return 0; }
+    if (pattern) {
+        regex_t re;
+        if (v->t != V_STR || regcomp(&re, pattern, REG_EXTENDED | REG_NOSUB)) return 0;
+        int ok = !regexec(&re, v->s, 0, NULL, 0);
+        regfree(&re);
+        if (!ok) return 0;
+    }
+    return 1;
+}
+/* does a credential meet an input descriptor? the values found go to *values as path -> text */
+static int descriptor_match(const Value *d, Value *claims, Value *meta, Value *values)
+{
+    Value *fields = v_get(v_get(d, "constraints"), "fields");
+    for (int i = 0; fields && fields->t == V_ARR && i < fields->n; i++) {
+        Value *f = fields->items[i], *paths = v_get(f, "path"), *optional = v_get(f, "optional"), *found = NULL;
+        const char *at = NULL;
+        for (int j = 0; !found && paths && paths->t == V_ARR && j < paths->n; j++) {
+            if (paths->items[j]->t != V_STR) continue;
+            at = paths->items[j]->s;
+            found = json_path(claims, at);
+            if (!found) found = json_path(meta, at);
+            if (found && v_get(f, "filter") && !filter_ok(v_get(f, "filter"), found)) found = NULL;
+        }
+        if (!found && !(optional && optional->t == V_BOOL && optional->b)) return 0;
+        if (found) v_put(values, at, found->t == V_STR ? v_str(found->s) : v_own(json_str(found)));
+    }
+    return 1;
+}
+RustBuffer FN(func_get_matching_credentials_with_dif_pex)(RustBuffer presentationDefinition, RustBuffer credentials, RustBuffer validAt, RustCallStatus *st)
+{
+    Value *def = arg_value(presentationDefinition), *ids = v_get(def, "input_descriptors");
+    R r = rd(credentials), t = rd(validAt);
+    int has_time = r_i8(&t), n = r_i32(&r);
+    int64_t now = has_time ? r_i64(&t) : 0;
+    if (n < 0 || (size_t)n > r.n) n = 0;
+    Vc *vcs = calloc(n + 1, sizeof *vcs);
+    for (int i = 0; i < n; i++) vcs[i] = r_vc(&r);
+    W w = { 0 };
+    if (!ids || ids->t != V_ARR || r.bad) API_GENERIC(st, "a presentation definition with input_descriptors is needed");
+    else {
+        Value *fmt_def = v_get(def, "format");
+        w_i32(&w, ids->n);
+        for (int d = 0; d < ids->n; d++) {
+            Value *desc = ids->items[d], *fmt = v_get(desc, "format") ? v_get(desc, "format") : fmt_def;
+            const char *id = v_gets(desc, "id") ? v_gets(desc, "id") : "";
+            W list = { 0 };
+            int count = 0;
+            for (int i = 0; i < n; i++) {
+                Value *claims = vc_claims(vcs[i].payload), *meta = json_obj(vcs[i].metadata), *values = v_new(V_OBJ);
+                Value *exp = v_get(claims, "exp"), *nbf = v_get(claims, "nbf");
+                int in_time = !has_time || ((!exp || exp->t != V_NUM || exp->num >= now) && (!nbf || nbf->t != V_NUM || nbf->num <= now));
+                if (in_time && descriptor_match(desc, claims, meta, values)) {
+                    W map = { 0 };
+                    w_fmt(&map, "{\"id\":");
+                    json_quote(&map, id);
+                    w_fmt(&map, ",\"format\":\"%s\",\"path\":\"$\"}", fmt && fmt->t == V_OBJ && fmt->n ? fmt->keys[0] : strchr(vcs[i].payload, '~') ? "vc+sd-jwt" : "mso_mdoc");
+                    w_raw(&list, vcs[i].raw, vcs[i].nraw);
+                    char *m = w_cstr(&map); w_str(&list, m); free(m);
+                    w_i32(&list, values->n);
+                    for (int k = 0; k < values->n; k++) { w_str(&list, values->keys[k]); w_str(&list, values->items[k]->s); }
+                    w_str(&list, id);
+                    count++;
+                }
+                v_free(claims); v_free(meta); v_free(values);
+            }
+            w_i32(&w, count); w_raw(&w, list.d, list.n); free(list.d);
+        }
+    }
+    for (int i = 0; i < n; i++) vc_free(&vcs[i]);
+    free(vcs); v_free(def); rb_free(credentials); rb_free(validAt);
+    if (st->code) { free(w.d); return (RustBuffer){ 0 }; }
+    return w_rb(&w);
+}
+
+/* the presentation JWT of a PresentableCredential buffer, signed through the subject's signer */
+static char *present(RustBuffer request, RustBuffer credential, Holder *subject, const char *mdoc_nonce, RustCallStatus *st)
+{
+    Value *req = arg_value(request);
+    R r = rd(credential);
+    Vc vc = r_vc(&r);
+    free(r_str(&r));   /* descriptor map */
+    for (int i = 0, n = r_i32(&r); i < 2 * n && !r.bad; i++) free(r_str(&r));
+    char *response_id = r_str(&r), *res = NULL, *alg = NULL, *kid = NULL;
+    const char *aud = v_gets(req, "client_id"), *nonce = v_gets(req, "nonce");
+    if (!aud || !nonce || r.bad) API_GENERIC(st, "the authorization request needs a client_id and a nonce");
+    else if ((alg = signer_str(subject->signer, S_ALG, st)) && (kid = signer_str(subject->signer, S_KEY_ID, st))) {
+        Value *h = v_new(V_OBJ), *p = v_new(V_OBJ);
+        v_put(h, "alg", v_str(alg)); v_put(h, "kid", v_str(kid)); v_put(h, "typ", v_str("vp+jwt"));
+        v_put(p, "aud", v_str(aud)); v_put(p, "nonce", v_str(nonce)); v_put(p, "descriptor_id", v_str(response_id));
+        v_put(p, "credential", v_str(vc.payload));
+        if (mdoc_nonce) v_put(p, "mdoc_generated_nonce", v_str(mdoc_nonce));
+        res = jwt_sign(subject->signer, h, p, st);
+        v_free(h); v_free(p);
+    }
+    vc_free(&vc); free(response_id); free(alg); free(kid); v_free(req); rb_free(credential); obj_unref(subject);
+    return res;
+}
+uint64_t FN(func_get_dif_pex_vp_token)(RustBuffer authorizationRequest, RustBuffer credential, void *secureSubject, RustBuffer mdocGeneratedNonce)
+{
+    RustCallStatus st = { 0 };
+    char *nonce = arg_str(mdocGeneratedNonce), *token = present(authorizationRequest, credential, secureSubject, nonce, &st);
+    uint64_t f = fut_rb(token ? str_rb(token) : (RustBuffer){ 0 }, st);
+    free(nonce); free(token);
+    return f;
+}
+RustBuffer FN(func_present_credential_with_proximity)(RustBuffer authorizationRequest, RustBuffer credential, void *secureSubject, RustCallStatus *st)
+{
+    char *token = present(authorizationRequest, credential, secureSubject, NULL, st);
+    RustBuffer out = token ? bytes_rb(token, strlen(token)) : (RustBuffer){ 0 };
+    free(token);
+    return out;
+}
+
+/* encryptSubmission: a JWE-shaped text, NOT encrypted: b64u(header) ".." b64u(nonce) "." b64u(payload JSON) "."
+ * b64u(H(header.payload)[16]); header {"alg","enc" from the metadata's authorization_encrypted_response_alg/enc
+ * (default ECDH-ES / A256GCM), "kid" of its first jwks key if any, "apu": b64u(mdocGeneratedNonce)}, payload
+ * {"vp_token", "presentation_submission"[, "state"]} */
+RustBuffer FN(func_encrypt_submission)(RustBuffer vpToken, RustBuffer submission, RustBuffer mdocGeneratedNonce, RustBuffer nonce, RustBuffer state, RustBuffer metadata, RustCallStatus *st)
+{
+    Value *vp = arg_value(vpToken), *sub = arg_value(submission), *meta = arg_value(metadata);
+    char *mdoc_nonce = arg_str(mdocGeneratedNonce), *state_s = arg_optstr(state);
+    Bytes n = arg_bytes(nonce);
+    RustBuffer out = { 0 };
+    if (!vp || !sub || !meta || meta->t != V_OBJ) API_GENERIC(st, "encrypt_submission: the verifier metadata must be a JSON object");
+    else {
+        const char *alg = v_gets(meta, "authorization_encrypted_response_alg"), *enc = v_gets(meta, "authorization_encrypted_response_enc");
+        Value *keys = v_get(v_get(meta, "jwks"), "keys"), *h = v_new(V_OBJ), *p = v_new(V_OBJ);
+        v_put(h, "alg", v_str(alg ? alg : "ECDH-ES")); v_put(h, "enc", v_str(enc ? enc : "A256GCM"));
+        if (keys && keys->t == V_ARR && keys->n && v_gets(keys->items[0], "kid")) v_put(h, "kid", v_str(v_gets(keys->items[0], "kid")));
+        v_put(h, "apu", v_own(b64u_str(mdoc_nonce)));
+        v_put(p, "vp_token", v_copy(vp)); v_put(p, "presentation_submission", v_copy(sub));
+        if (state_s) v_put(p, "state", v_str(state_s));
+        char *hj = json_str(h), *pj = json_str(p), *hb = b64u_str(hj), *pb = b64u_str(pj), *iv = b64u(n.d, n.n), *tag;
+        W w = { 0 }; uint8_t t[16];
+        w_fmt(&w, "%s.%s", hb, pb); hash_s(t, 16, "tag", w.d, w.n); tag = b64u(t, 16); w.n = 0;
+        w_txt(&w, hb); w_txt(&w, ".."); w_txt(&w, iv); w_txt(&w, "."); w_txt(&w, pb); w_txt(&w, "."); w_txt(&w, tag);
+        out = w_rb(&w);
+        free(hj); free(pj); free(hb); free(pb); free(iv); free(tag); v_free(h); v_free(p);
+    }
+    v_free(vp); v_free(sub); v_free(meta); free(mdoc_nonce); free(state_s); free(n.d);
+    return out;
+}
+
+RustBuffer FN(func_get_mdoc_issuer_auth)(RustBuffer credential, RustCallStatus *st)
+{
+    R r = rd(credential);
+    Vc vc = r_vc(&r);
+    Value *m = r.bad ? NULL : mdoc_parse(vc.payload);
+    RustBuffer out = { 0 };
+    size_t n = 0;
+    uint8_t *auth = m ? unb64(v_gets(m, "issuerAuth"), strlen(v_gets(m, "issuerAuth")), &n) : NULL;
+    if (auth) out = bytes_rb(auth, n); else API_CREDENTIAL(st, 3);
+    free(auth); v_free(m); vc_free(&vc); rb_free(credential);
+    return out;
+}
+
 /* ---- functions whose behaviour the stand-in has not got yet ---- */
 
 RustBuffer FN(method_aeskeymaterial_get_key)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
@@ -1239,14 +1581,6 @@ RustBuffer FN(method_walletbackend_generate_wallet_attestation_pop)(void *p, voi
 uint64_t FN(method_walletbackend_get_key_attestation)(void *p, RustBuffer clientNonce, RustBuffer audience, RustBuffer keyStorage, RustBuffer userAuthentication, RustBuffer keys) { return todo_fut(__func__); }
 uint64_t FN(method_walletbackend_get_new_wallet_attestation)(void *p, void *key) { return todo_fut(__func__); }
 uint64_t FN(method_walletbackend_get_wallet_attestation)(void *p, void *key) { return todo_fut(__func__); }
-RustBuffer FN(func_encrypt_submission)(RustBuffer vpToken, RustBuffer submission, RustBuffer mdocGeneratedNonce, RustBuffer nonce, RustBuffer state, RustBuffer metadata, RustCallStatus *st) { return todo_rb(st, __func__); }
 uint64_t FN(func_get_agent_info_from_issuer)(RustBuffer issuer) { return todo_fut(__func__); }
 uint64_t FN(func_get_agent_info_from_scheme)(RustBuffer offer) { return todo_fut(__func__); }
-uint64_t FN(func_get_dif_pex_vp_token)(RustBuffer authorizationRequest, RustBuffer credential, void *secureSubject, RustBuffer mdocGeneratedNonce) { return todo_fut(__func__); }
 RustBuffer FN(func_get_issuer)(RustBuffer oidcMetadata, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(func_get_matching_credentials_with_dif_pex)(RustBuffer presentationDefinition, RustBuffer credentials, RustBuffer validAt, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(func_get_mdoc_issuer_auth)(RustBuffer credential, RustCallStatus *st) { return todo_rb(st, __func__); }
-uint64_t FN(func_initialize_proximity)(RustBuffer jwt) { return todo_fut(__func__); }
-uint64_t FN(func_parse_presentation_offer)(RustBuffer blob) { return todo_fut(__func__); }
-RustBuffer FN(func_present_credential_with_proximity)(RustBuffer authorizationRequest, RustBuffer credential, void *secureSubject, RustCallStatus *st) { return todo_rb(st, __func__); }
-uint64_t FN(func_start_test_presentation)(void) { return todo_fut(__func__); }
