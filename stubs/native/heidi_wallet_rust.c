@@ -29,6 +29,10 @@
 #include <stdarg.h>
 #include <math.h>
 #include <regex.h>
+#include <netdb.h>
+#include <sys/socket.h>
+#include <sys/time.h>
+#include <unistd.h>
 
 #define FN(name) uniffi_heidi_wallet_rust_fn_##name
 
@@ -961,6 +965,58 @@ static const char *trusted_issuer(const char *name)
     return NULL;
 }
 
+/* plain HTTP/1.0 GET: through the proxy of setProxy (absolute URL in the request line, https URLs too: the stand-in
+ * speaks no TLS), else straight to an http URL's host. 0 and *status / *body on an answer, -1 and *body = the reason */
+static int http_get(const char *url, int *status, W *body, W *headers)
+{
+    const char *p = strstr(url, "://"), *why = NULL;
+    char host[256] = "", port[8] = "80", svc[8];
+    int fd = -1;
+    *status = 0;
+    if (p) sscanf(p + 3, "%255[^:/?#]:%7[0-9]", host, port);
+    if (!p || !*host) why = "not an http URL";
+    else if (!proxy_addr && strncmp(url, "http://", 7)) why = "https needs a proxy (setProxy) in the stand-in";
+    struct addrinfo hints = { .ai_socktype = SOCK_STREAM }, *ai = NULL;
+    snprintf(svc, sizeof svc, "%d", proxy_port);
+    if (!why && getaddrinfo(proxy_addr ? proxy_addr : host, proxy_addr ? svc : port, &hints, &ai)) why = "unknown host";
+    if (!why) {
+        struct timeval tv = { 10, 0 };
+        fd = socket(ai->ai_family, SOCK_STREAM, 0);
+        setsockopt(fd, SOL_SOCKET, SO_RCVTIMEO, &tv, sizeof tv);
+        if (fd < 0 || connect(fd, ai->ai_addr, ai->ai_addrlen)) why = "connection refused";
+    }
+    if (ai) freeaddrinfo(ai);
+    if (!why) {
+        W req = { 0 }, ans = { 0 };
+        const char *path = p + 3 + strcspn(p + 3, "/?#");
+        w_fmt(&req, "GET %s%s HTTP/1.0\r\nHost: %s\r\nConnection: close\r\n\r\n", proxy_addr || *path == '/' ? "" : "/", proxy_addr ? url : path, host);
+        if (write(fd, req.d, req.n) != (ssize_t)req.n) why = "write failed";
+        char buf[4096]; ssize_t n;
+        while (!why && (n = read(fd, buf, sizeof buf)) > 0) w_raw(&ans, buf, n);
+        w_raw(&ans, "", 1);
+        char *end = strstr((char *)ans.d, "\r\n\r\n");
+        if (!why && (!end || sscanf((char *)ans.d, "HTTP/%*s %d", status) != 1)) why = "no HTTP answer";
+        if (!why) { w_raw(headers, ans.d, end - (char *)ans.d); w_txt(body, end + 4); }
+        free(req.d); free(ans.d);
+    }
+    if (fd >= 0) close(fd);
+    if (why) w_fmt(body, "%s: %s", url, why);
+    return why ? -1 : 0;
+}
+/* ApiException.Generic(Network(status, body, headers)) */
+static void fail_network(RustCallStatus *st, int status, W *body, W *headers)
+{
+    W w = { 0 };
+    w_i32(&w, 1); w_i32(&w, 2); w_be(&w, status, 2);
+    w_raw(body, "", 1); w_str(&w, (char *)body->d);
+    w_raw(headers, "", 1);
+    W list = { 0 };
+    int count = 0;
+    for (char *line = strtok((char *)headers->d, "\r\n"); line; line = strtok(NULL, "\r\n"), count++) w_str(&list, line);
+    w_i32(&w, count); w_raw(&w, list.d, list.n); free(list.d);
+    fail(st, 1, w_rb(&w));
+}
+
 /* ---- JWT and SD-JWT of the stand-in ----
  * JWT = b64u(header JSON) "." b64u(payload JSON) "." b64u(signature of the signer over the ASCII "header.payload").
  * SD-JWT = JWT "~" disclosure "~" ... "~", a disclosure = b64u(JSON [salt, claim name, claim value]) and the JWT
@@ -1209,25 +1265,29 @@ static Value *query_params(const char *url)
     }
     return o;
 }
-/* the request object a blob carries; *header = the JWT header if it came as a JWT */
-static Value *parse_request(const char *blob, char **orig, Value **header, const char **err)
+/* the request object a blob carries (a request_uri is fetched with http_get); *header = the JWT header if it came as a JWT */
+static Value *parse_request(const char *blob, char **orig, Value **header, RustCallStatus *st)
 {
     Value *params = query_params(blob), *req = NULL;
-    const char *text = blob;
-    *header = NULL; *err = NULL;
-    if (params && v_get(params, "request")) text = v_gets(params, "request");
-    else if (params && v_get(params, "request_uri")) *err = "request_uri: the stand-in fetches no request";
+    const char *text = blob, *uri = v_gets(params, "request_uri");
+    W fetched = { 0 }, headers = { 0 };
+    int status = 0;
+    *header = NULL; *orig = NULL;
+    if (v_get(params, "request")) text = v_gets(params, "request");
+    else if (uri && (http_get(uri, &status, &fetched, &headers) || status != 200)) { fail_network(st, status, &fetched, &headers); text = NULL; }
+    else if (uri) { w_raw(&fetched, "", 1); text = (char *)fetched.d; }
     else if (params) { req = params; params = NULL; }
-    if (!req && !*err && text) {
+    if (!req && text) {
         const char *dot = strchr(text, '.');
         if (*text == '{') req = json_parse(text);
         else if (dot) { req = jwt_payload(text); *header = b64u_json(text, dot - text); }
         else req = b64u_json(text, strlen(text));
+        *orig = strdup(text);
     }
-    *orig = strdup(text ? text : blob);
-    v_free(params);
-    if (!*err && (!req || req->t != V_OBJ || !v_gets(req, "client_id"))) *err = "not an authorization request with a client_id";
-    if (*err) { v_free(req); v_free(*header); *header = NULL; free(*orig); *orig = NULL; return NULL; }
+    if (!*orig) *orig = strdup(blob);
+    if (!st->code && (!req || req->t != V_OBJ || !v_gets(req, "client_id"))) API_VERIFIER(st, "not an authorization request with a client_id");
+    v_free(params); free(fetched.d); free(headers.d);
+    if (st->code) { v_free(req); v_free(*header); *header = NULL; free(*orig); *orig = NULL; return NULL; }
     return req;
 }
 static char *host_of(const char *u)
@@ -1261,12 +1321,10 @@ static void write_verifier_info(W *w, const Value *req, const Value *header)
 static uint64_t presentation_metadata(RustBuffer blob)
 {
     char *text = arg_str(blob), *orig;
-    const char *err;
-    Value *header, *req = parse_request(text, &orig, &header, &err);
     RustCallStatus st = { 0 };
+    Value *header, *req = parse_request(text, &orig, &header, &st);
     W w = { 0 };
-    if (!req) API_VERIFIER(&st, err);
-    else { v_write(&w, req); write_verifier_info(&w, req, header); w_str(&w, orig); }
+    if (req) { v_write(&w, req); write_verifier_info(&w, req, header); w_str(&w, orig); }
     v_free(req); v_free(header); free(orig); free(text);
     return fut_rb(w_rb(&w), st);
 }
