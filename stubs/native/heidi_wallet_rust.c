@@ -2,7 +2,8 @@
  * Stand-in for the native core library `heidi_wallet_rust` (the Rust core that the generated binding in
  * src/main/java/uniffi/heidi_wallet_rust calls through JNA). The real core can't be had; this plain C file
  * exports every symbol of UniffiLib.kt with the uniffi contract 26 calling convention and gives the core's
- * functions a plain behaviour computed from their inputs. It is no cryptography and talks to no server.
+ * functions a plain behaviour computed from their inputs. It is no cryptography; the only network use is the
+ * HTTP fetch of a presentation request_uri (through the proxy of setProxy when one is set).
  *
  * Wire format (shared with the Kotlin binding, see notes/contract.md): big-endian; String inside a buffer =
  * i32 length + UTF-8, a String passed or returned directly = raw UTF-8; ByteArray = i32 length + bytes;
@@ -10,17 +11,66 @@
  * i32 variant index from 1 then fields; records = fields in converter order; objects = pointers; Boolean = i8.
  * Value (uniffi.heidi_util_rust) = i32 tag (1 null, 2 bool, 3 number f64, 4 string, 5 array, 6 object) + payload.
  * Status: 0 ok, 1 typed error (the error enum's buffer), 2 unexpected error (raw UTF-8 message).
- * Futures are computed when created; poll reports READY at once.
+ * Futures are computed when created; poll reports READY at once. A callback object handed over by Kotlin is a
+ * handle of its handle map, called through the registered vtable and given back (uniffiFree) when dropped.
  *
  * Formats of the stand-in (what the real core speaks as JWT, SD-JWT, mdoc, JWE takes the plainest form that
  * round-trips here; "b64u" = base64url without padding; decoders also accept standard base64 and padding):
- * - hash: a plain 4-lane FNV/splitmix mixing hash, not a cryptographic one.
+ * - H(a, b)[n]: a plain 4-lane FNV/splitmix mixing hash, not a cryptographic one.
  * - software key: 32 random bytes; public key = 0x04 || H("x", priv)[32] || H("y", priv)[32] (65 bytes, the shape
  *   of an uncompressed P-256 point); alg "ES256"; keyId = b64u(H("kid", public key)[16]); keyReference = the
- *   keyId's UTF-8 bytes; publicKeyJwk = {"kty":"EC","crv":"P-256","x":b64u(pub[1..33]),"y":b64u(pub[33..65])};
- *   jwtHeader = {"alg":"ES256","typ":"JWT","jwk":<publicKeyJwk>}; private key exportable; no key attestation.
- * - signature (sign / signBytes) = H(public key, message)[64]: a keyed hash, so anyone holding the public key can
- *   check it inside the stand-in.
+ *   keyId's UTF-8 bytes; publicKeyJwk = {"kty":"EC","crv":"P-256","x":b64u(pub[1..33]),"y":b64u(pub[33..65])}
+ *   (bytesToEcJwk gives the same for any 65-byte 0x04 point); jwtHeader = {"alg":"ES256","typ":"JWT","jwk":<jwk>};
+ *   private key exportable; no key attestation.
+ * - signature (sign / signBytes) = H(public key, message)[64]: a keyed hash anyone holding the public key can check.
+ * - getDeviceSignature = what the signer's signBytes gives for "DeviceAuthentication:<docType>:" || transcript.
+ * - backup share (createBackup / reconstruct, Shamir over GF(256)): "HSB1" || id[8] = H("backup", file)[8] ||
+ *   t || x || y[file length]; n shares, any t = n/2 + 1 give the file back; reconstruct checks that the shares
+ *   belong together, that there are t of them and that the result hashes to id (else BackupException.RestoreFailed;
+ *   n outside 1..255 gives SplitFileFailed). withFrost is accepted and not used.
+ * - FROST backup text (serializeFrostBackup) = b64u of the FrostBackup record's wire form; anything else gives None.
+ * - JWT = b64u(header JSON) "." b64u(payload JSON) "." b64u(signature of the signer over ASCII "header.payload").
+ * - SD-JWT = JWT "~" disclosure "~" ... "~"; disclosure = b64u(JSON [salt, claim name, value]); the payload lists
+ *   b64u(H("sd", disclosure)[32]) of each in "_sd" ("_sd_alg":"stand-in"). signWithTestIssuerKey(kbPublicKey, json)
+ *   makes every top-level claim a disclosure (salt = b64u(H(claim name, json)[16])), adds "iss":
+ *   "https://test-issuer.stand-in" and "cnf":{"jwk":<EC JWK of kbPublicKey>} (a 65-byte 0x04 point, else an error),
+ *   signs with the test issuer key (private key H("test issuer key")[32]), header {"alg":"ES256","typ":"vc+sd-jwt"}.
+ *   SdJwt(text): getJwt = the text; getJson = the payload with the given disclosures in place, less _sd / _sd_alg;
+ *   getProperties = each top-level claim of getJson. A disclosure not listed, or no JWT: ApiException.Credential
+ *   (FormatException). A trailing segment with dots (key binding JWT) is skipped.
+ * - getDisclosurePath: a claim path as JSON array (["address","street",0], null = every element) or dotted
+ *   ("address.street.0", "$." allowed) gives the JSONPath "$.address.street[0]" ("[*]" for null, "['a b']").
+ * - BBS payload (bbsJson) = b64u(JSON object), optionally "." b64u(proof); gives the JSON, else None.
+ * - mdoc = b64u(JSON {"docType", "nameSpaces": {namespace: {element: value}}, "issuerAuth": b64u(bytes)});
+ *   mdocAsJsonRepresentation = {"docType","nameSpaces"}; getMdocIssuerAuth = the issuerAuth bytes.
+ * - presentation request (parsePresentationOffer, initializeProximity): a URL whose "request" parameter carries it,
+ *   whose "request_uri" names it (fetched by HTTP GET, status 200 needed, else ApiException.Generic(Network)), or
+ *   whose parameters are the request (JSON-valued ones parsed); or the request text itself. The text is a JWT
+ *   (payload), b64u(JSON) or plain JSON and must be an object with "client_id", else ApiException.AgentParse(
+ *   Verifier(TokenInvalid)). PresentationMetadata = (the request, the verifier's AgentInfo, the request text as
+ *   carried). AgentInfo: Verifier(x5c certificates of the JWT header or the request, base64 decoded), name =
+ *   client_metadata.client_name or client_id, domain = host of response_uri / redirect_uri, else client_id less
+ *   any "scheme:" prefix, trusted when an x5c certificate is a trusted CA (trustAnchor = b64u of it) or the domain
+ *   or client_id a trusted issuer (trustAnchor = that name), valid = true.
+ * - startTestPresentation = "openid4vp://?request=" b64u(JSON request, client_id "test-verifier.stand-in", fresh
+ *   nonce and state, one input descriptor "test-credential" asking for $.vct, $.type or $.docType).
+ * - DIF PEX matching: the claims of a credential = its payload as JSON, SD-JWT (disclosed claims) or JWT payload, or
+ *   mdoc elements (flat and per namespace, with docType); a field's paths (JSONPath $.a.b, $['a'], [0]) are looked
+ *   up in the claims, then in the metadata JSON; filters: type, const, enum, pattern (POSIX regex), minimum,
+ *   maximum, contains; optional fields may miss; with validAt, claims exp < validAt or nbf > validAt exclude.
+ *   PresentableCredential: descriptorMap = {"id":<descriptor id>,"format":<first key of the descriptor's or the
+ *   definition's format, else vc+sd-jwt for an SD-JWT, mso_mdoc otherwise>,"path":"$"}, values = path -> value (a
+ *   string as is, else its JSON), responseId = descriptor id. No input_descriptors: ApiException.Generic.
+ * - presentation (getDifPexVpToken; presentCredentialWithProximity as UTF-8 bytes) = JWT signed through the
+ *   subject's signer (alg, keyId and signBytes called back): header {"alg","kid","typ":"vp+jwt"}, payload {"aud":
+ *   client_id, "nonce", "descriptor_id": responseId, "credential": the credential's payload[, "mdoc_generated_nonce"]}.
+ * - encryptSubmission: a JWE-shaped text, NOT encrypted: b64u(header) ".." b64u(nonce) "." b64u(payload JSON) "."
+ *   b64u(H("tag", header.payload)[16]); header {"alg","enc" = the metadata's authorization_encrypted_response_alg /
+ *   _enc (default ECDH-ES / A256GCM), "kid" of its first jwks key if any, "apu": b64u(mdocGeneratedNonce)},
+ *   payload {"vp_token", "presentation_submission"[, "state"]}.
+ * - setProxy(ip, port) (IPv4 / IPv6 literal, port > 0, else an error) routes the HTTP fetches through that proxy
+ *   (absolute URL in the request line, https too: the stand-in speaks no TLS); without a proxy only http URLs are
+ *   fetched. setTrust(cas, issuers) decides AgentInfo.trusted.
  */
 #include <stdint.h>
 #include <stdlib.h>
@@ -172,7 +222,6 @@ static uint64_t fut_new(RustCallStatus st, Future f)
     return (uint64_t)(uintptr_t)h;
 }
 static uint64_t fut_rb(RustBuffer rb, RustCallStatus st) { return fut_new(st, (Future){ .v.rb = rb, .has_rb = 1 }); }
-static uint64_t fut_ptr(void *p, RustCallStatus st) { return fut_new(st, (Future){ .v.p = p }); }
 static uint64_t fut_void(RustCallStatus st) { return fut_new(st, (Future){ 0 }); }
 static uint64_t todo_fut(const char *fn) { RustCallStatus st = { 0 }; todo(&st, fn); return fut_void(st); }
 static Future *fut_take(uint64_t h, RustCallStatus *st)
@@ -270,12 +319,6 @@ static uint8_t *unb64(const char *s, size_t len, size_t *outn)
     }
     *outn = w.n;
     return (uint8_t *)w_cstr(&w);
-}
-static char *hex(const uint8_t *p, size_t n)
-{
-    W w = { 0 };
-    for (size_t i = 0; i < n; i++) w_fmt(&w, "%02x", p[i]);
-    return w_cstr(&w);
 }
 
 /* ---- Value tree (uniffi.heidi_util_rust.Value) and JSON ---- */
@@ -439,7 +482,8 @@ static Value *j_value(J *j, int depth)
                 j_ws(j);
                 if (*j->s != '"') { j->bad = 1; break; }
                 k = j_string(j); j_ws(j);
-                if (*j->s++ != ':') { j->bad = 1; free(k); break; }
+                if (*j->s != ':') { j->bad = 1; free(k); break; }
+                j->s++;
             }
             Value *x = j_value(j, depth + 1);
             if (k) { if (x) v_put(v, k, x); free(k); } else if (x) v_push(v, x);
@@ -602,13 +646,6 @@ static char *signer_str(Signer *s, int m, RustCallStatus *st)
 {
     RustBuffer out = signer_call(s, m, (RustBuffer){ 0 }, st);
     return signer_ok(st) ? arg_str(out) : NULL;
-}
-static int signer_bytes(Signer *s, int m, Bytes *res, RustCallStatus *st)
-{
-    RustBuffer out = signer_call(s, m, (RustBuffer){ 0 }, st);
-    if (!signer_ok(st)) return 0;
-    *res = arg_bytes(out);
-    return 1;
 }
 static int signer_sign(Signer *s, const void *msg, size_t n, Bytes *sig, RustCallStatus *st)
 {
@@ -813,7 +850,7 @@ RustBuffer FN(func_bytes_to_ec_jwk)(RustBuffer bytes, RustCallStatus *st)
     return out;
 }
 
-/* mdoc device signature: signBytes of "DeviceAuthentication:<docType>:" followed by the transcript bytes */
+/* getDeviceSignature: the signer's signBytes of "DeviceAuthentication:<docType>:" || transcript */
 RustBuffer FN(func_get_device_signature)(void *signer, RustBuffer docType, RustBuffer transcript, RustCallStatus *st)
 {
     Signer *s = signer_foreign(signer);
@@ -826,10 +863,7 @@ RustBuffer FN(func_get_device_signature)(void *signer, RustBuffer docType, RustB
     return out;
 }
 
-/* ---- backup: Shamir shares over GF(256) ----
- * createBackup(file, n) gives n shares, any t = n/2 + 1 of them give the file back. A share is
- * "HSB1" || id[8] = H("backup", file)[8] || t || x || y[file length]; reconstruct checks that the shares belong
- * together, that there are t of them and that the result hashes to id. withFrost is accepted and not used. */
+/* ---- backup: Shamir shares over GF(256) (format at the top) ---- */
 
 static uint8_t gf_mul(uint8_t a, uint8_t b)
 {
@@ -929,7 +963,7 @@ RustBuffer FN(func_deserialize_frost_backup)(RustBuffer frostBackup, RustCallSta
     return w_rb(&w);
 }
 
-/* ---- settings: proxy and trust, read by later calls (AgentInfo.trusted, Faker) ---- */
+/* ---- settings: proxy and trust, read by later calls (HTTP fetches, AgentInfo.trusted) ---- */
 
 static char *proxy_addr;
 static int proxy_port;
@@ -1017,13 +1051,7 @@ static void fail_network(RustCallStatus *st, int status, W *body, W *headers)
     fail(st, 1, w_rb(&w));
 }
 
-/* ---- JWT and SD-JWT of the stand-in ----
- * JWT = b64u(header JSON) "." b64u(payload JSON) "." b64u(signature of the signer over the ASCII "header.payload").
- * SD-JWT = JWT "~" disclosure "~" ... "~", a disclosure = b64u(JSON [salt, claim name, claim value]) and the JWT
- * payload lists b64u(H("sd", disclosure)[32]) of each in "_sd" ("_sd_alg":"stand-in"). signWithTestIssuerKey makes
- * every top-level claim of its JSON a disclosure (salt = b64u(H(claim name, JSON)[16])), signs with the test issuer
- * key (software key with private key H("test issuer key")[32]), iss "https://test-issuer.stand-in", and binds the
- * holder key as "cnf":{"jwk":<EC JWK of kbPublicKey>} (kbPublicKey must be a 65-byte 0x04 point). */
+/* ---- JWT and SD-JWT (formats at the top) ---- */
 
 static Value *v_own(char *s) { Value *v = v_new(V_STR); v->s = s; return v; }
 
@@ -1159,8 +1187,7 @@ RustBuffer FN(method_sdjwt_get_properties)(void *p, RustCallStatus *st)
 RustBuffer FN(method_sdjwtproperty_key)(void *p, RustCallStatus *st) { return str_rb(((SdJwtProperty *)p)->key); }
 RustBuffer FN(method_sdjwtproperty_value)(void *p, RustCallStatus *st) { return value_rb(((SdJwtProperty *)p)->value); }
 
-/* getDisclosurePath: a claim path, as a JSON array (["address","street",0], null = every element) or as a dotted
- * path ("address.street.0", a leading "$." allowed), becomes the JSONPath "$.address.street[0]" ("[*]" for null) */
+/* getDisclosurePath and bbsJson: formats at the top */
 RustBuffer FN(func_get_disclosure_path)(RustBuffer path, RustCallStatus *st)
 {
     char *text = arg_str(path), *p = text;
@@ -1188,7 +1215,6 @@ RustBuffer FN(func_get_disclosure_path)(RustBuffer path, RustCallStatus *st)
     return out;
 }
 
-/* bbsJson: a BBS payload of the stand-in is b64u(JSON object), optionally followed by "." and a b64u proof */
 RustBuffer FN(func_bbs_json)(RustBuffer payload, RustCallStatus *st)
 {
     char *text = arg_str(payload), *j = NULL;
@@ -1199,8 +1225,7 @@ RustBuffer FN(func_bbs_json)(RustBuffer payload, RustCallStatus *st)
     return out;
 }
 
-/* ---- mdoc of the stand-in: b64u(JSON {"docType": string, "nameSpaces": {namespace: {element: value}},
- * "issuerAuth": b64u(bytes)}) ---- */
+/* ---- mdoc (format at the top) ---- */
 
 static Value *mdoc_parse(const char *text)
 {
@@ -1223,18 +1248,7 @@ RustBuffer FN(func_mdoc_as_json_representation)(RustBuffer m, RustCallStatus *st
     return out;
 }
 
-/* ---- presentation ----
- * A presentation request (parsePresentationOffer, initializeProximity) is an OpenID4VP authorization request: a URL
- * whose "request" parameter carries it (or whose parameters are the request, JSON-valued ones parsed), or the
- * request itself, each as a JWT (payload), b64u(JSON) or plain JSON. It must be a JSON object with a "client_id".
- * The verifier's AgentInfo: Verifier(x5c certificates of the JWT header or the request, base64 decoded), name =
- * client_metadata.client_name or client_id, domain = host of response_uri / redirect_uri, else client_id less any
- * "scheme:" prefix; trusted (trustAnchor = the match) when an x5c certificate is a trusted CA or the domain or
- * client_id is a trusted issuer (setTrust); valid = true. originalJwt = the request text as carried.
- * A presentation (getDifPexVpToken, presentCredentialWithProximity as UTF-8 bytes) is a JWT signed through the
- * subject's signer (called back for alg, keyId and signBytes): header {"alg","kid","typ":"vp+jwt"}, payload
- * {"aud": client_id, "nonce": nonce, "descriptor_id": responseId, "credential": the credential's payload
- * [, "mdoc_generated_nonce"]}. */
+/* ---- presentation (formats at the top) ---- */
 
 static char *pct_decode(const char *s, size_t n)
 {
@@ -1384,7 +1398,7 @@ static Value *json_path(Value *v, const char *p)
     while (v && *p) {
         char key[256]; int n = 0;
         if (*p == '.' && sscanf(p + 1, "%255[^.[]%n", key, &n) == 1) { p += 1 + n; v = v_get(v, key); }
-        else if ((!strncmp(p, "['", 2) || !strncmp(p, "[\"", 2)) && sscanf(p + 2, "%255[^'\"]%n", key, &n) == 1 && p[2 + n + 1] == ']') { p += 4 + n; v = v_get(v, key); }
+        else if ((!strncmp(p, "['", 2) || !strncmp(p, "[\"", 2)) && sscanf(p + 2, "%255[^'\"]%n", key, &n) == 1 && p[2 + n] && p[2 + n + 1] == ']') { p += 4 + n; v = v_get(v, key); }
         else if (*p == '[' && p[1] >= '0' && p[1] <= '9') {
             char *end; long idx = strtol(p + 1, &end, 10);
             if (*end != ']') return NULL;
@@ -1518,10 +1532,7 @@ RustBuffer FN(func_present_credential_with_proximity)(RustBuffer authorizationRe
     return out;
 }
 
-/* encryptSubmission: a JWE-shaped text, NOT encrypted: b64u(header) ".." b64u(nonce) "." b64u(payload JSON) "."
- * b64u(H(header.payload)[16]); header {"alg","enc" from the metadata's authorization_encrypted_response_alg/enc
- * (default ECDH-ES / A256GCM), "kid" of its first jwks key if any, "apu": b64u(mdocGeneratedNonce)}, payload
- * {"vp_token", "presentation_submission"[, "state"]} */
+/* encryptSubmission: a JWE-shaped text, not encrypted (format at the top) */
 RustBuffer FN(func_encrypt_submission)(RustBuffer vpToken, RustBuffer submission, RustBuffer mdocGeneratedNonce, RustBuffer nonce, RustBuffer state, RustBuffer metadata, RustCallStatus *st)
 {
     Value *vp = arg_value(vpToken), *sub = arg_value(submission), *meta = arg_value(metadata);
