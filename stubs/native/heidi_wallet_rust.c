@@ -672,6 +672,22 @@ int8_t FN(method_nativesigner_private_key_exportable)(void *p, RustCallStatus *s
     return out;
 }
 
+/* methods of the other callback interfaces on a core object: the core only ever holds them as Foreign wrappers of a
+ * Kotlin handle, so they call through the vtable */
+#define HANDLE(p) (((Foreign *)(p))->handle)
+RustBuffer FN(method_aeskeymaterial_get_key)(void *p, RustCallStatus *st) { RustBuffer out = { 0 }; vt_aes.get_key(HANDLE(p), &out, st); return out; }
+RustBuffer FN(method_aeskeymaterial_get_nonce)(void *p, RustCallStatus *st) { RustBuffer out = { 0 }; vt_aes.get_nonce(HANDLE(p), &out, st); return out; }
+RustBuffer FN(method_batchsigner_batch_sign)(void *p, RustBuffer msg, RustCallStatus *st) { RustBuffer out = { 0 }; vt_batch.batch_sign(HANDLE(p), msg, &out, st); return out; }
+RustBuffer FN(method_batchsigner_batch_sign_bytes)(void *p, RustBuffer msg, RustCallStatus *st) { RustBuffer out = { 0 }; vt_batch.batch_sign_bytes(HANDLE(p), msg, &out, st); return out; }
+RustBuffer FN(method_enterpassphrase_passphrase)(void *p, RustCallStatus *st) { RustBuffer out = { 0 }; vt_pass.passphrase(HANDLE(p), &out, st); return out; }
+RustBuffer FN(method_enterpin_pin)(void *p, RustCallStatus *st) { RustBuffer out = { 0 }; vt_pin.pin(HANDLE(p), &out, st); return out; }
+void *FN(method_signerfactory_new_signer)(void *p, RustBuffer keyType, RustCallStatus *st)
+{
+    void *handle = NULL;
+    vt_factory.new_signer(HANDLE(p), keyType, &handle, st);
+    return st->code ? NULL : signer_foreign(handle);
+}
+
 /* ---- API checksums: the values the binding checks in uniffiCheckApiChecksums ---- */
 
 #define CHECKSUM(name, value) uint16_t uniffi_heidi_wallet_rust_checksum_##name(void) { return value; }
@@ -1574,8 +1590,6 @@ RustBuffer FN(func_get_mdoc_issuer_auth)(RustBuffer credential, RustCallStatus *
 
 /* ---- functions whose behaviour the stand-in has not got yet ---- */
 
-RustBuffer FN(method_aeskeymaterial_get_key)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_aeskeymaterial_get_nonce)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
 void *FN(constructor_backuper_new)(void *oidcSettings, RustBuffer baseUrl, RustBuffer email, RustCallStatus *st) { return todo_ptr(st, __func__); }
 void *FN(constructor_backuper_with_token)(RustBuffer accessToken, void *oidcSettings, RustBuffer baseUrl, RustBuffer email, RustCallStatus *st) { return todo_ptr(st, __func__); }
 uint64_t FN(method_backuper_create_backup)(void *p, RustBuffer blob) { return todo_fut(__func__); }
@@ -1584,10 +1598,6 @@ uint64_t FN(method_backuper_get_backup)(void *p) { return todo_fut(__func__); }
 uint64_t FN(method_backuper_get_token)(void *p) { return todo_fut(__func__); }
 uint64_t FN(method_backuper_verify_user_finalize)(void *p, RustBuffer verificationCode) { return todo_fut(__func__); }
 uint64_t FN(method_backuper_verify_user_start)(void *p) { return todo_fut(__func__); }
-RustBuffer FN(method_batchsigner_batch_sign)(void *p, RustBuffer msg, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_batchsigner_batch_sign_bytes)(void *p, RustBuffer msg, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_enterpassphrase_passphrase)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_enterpin_pin)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
 void *FN(constructor_faker_new)(RustBuffer baseUrl, RustCallStatus *st) { return todo_ptr(st, __func__); }
 uint64_t FN(method_faker_do_requests)(void *p, RustBuffer lastTimestamps) { return todo_fut(__func__); }
 void *FN(constructor_frosthsm_new)(RustBuffer baseUrl, RustBuffer email, void *passphraseCallback, void *frostSigner, RustCallStatus *st) { return todo_ptr(st, __func__); }
@@ -1644,7 +1654,6 @@ uint64_t FN(method_oid4vciissuance_supplement_issuance)(void *p, RustBuffer toke
 uint64_t FN(method_oid4vciissuance_token_request_with_dpop)(void *p, RustBuffer finishUrl, RustBuffer tokenEndpoint) { return todo_fut(__func__); }
 void FN(method_oid4vciissuance_update_dpop)(void *p, void *dpopAuth, RustCallStatus *st) { todo(st, __func__); }
 void *FN(constructor_oidcsettings_new)(RustBuffer redirectUrl, RustBuffer clientId, RustBuffer clientSecret, RustCallStatus *st) { return todo_ptr(st, __func__); }
-void *FN(method_signerfactory_new_signer)(void *p, RustBuffer keyType, RustCallStatus *st) { return todo_ptr(st, __func__); }
 void *FN(constructor_walletbackend_new)(RustBuffer baseUrl, RustCallStatus *st) { return todo_ptr(st, __func__); }
 RustBuffer FN(method_walletbackend_generate_wallet_attestation_pop)(void *p, void *key, RustBuffer clientId, RustBuffer credentialIssuerUrl, RustBuffer nonce, RustCallStatus *st) { return todo_rb(st, __func__); }
 uint64_t FN(method_walletbackend_get_key_attestation)(void *p, RustBuffer clientNonce, RustBuffer audience, RustBuffer keyStorage, RustBuffer userAuthentication, RustBuffer keys) { return todo_fut(__func__); }
