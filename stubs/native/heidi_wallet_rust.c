@@ -218,7 +218,7 @@ static uint64_t fut_new(RustCallStatus st, Future f)
 {
     Future *h = malloc(sizeof *h);
     *h = f; h->st = st;
-    if (st.code) { memset(&h->v, 0, sizeof h->v); h->has_rb = 0; }
+    if (st.code && h->has_rb) { rb_free(h->v.rb); h->has_rb = 0; }
     return (uint64_t)(uintptr_t)h;
 }
 static uint64_t fut_rb(RustBuffer rb, RustCallStatus st) { return fut_new(st, (Future){ .v.rb = rb, .has_rb = 1 }); }
@@ -228,8 +228,7 @@ static Future *fut_take(uint64_t h, RustCallStatus *st)
 {
     Future *f = (Future *)(uintptr_t)h;
     if (f->cancelled) fail_msg(st, "cancelled");
-    else { *st = f->st; f->st.err = (RustBuffer){ 0 }; }
-    f->taken = 1;
+    else { *st = f->st; f->st.err = (RustBuffer){ 0 }; f->taken = 1; }
     return f;
 }
 static void fut_free(uint64_t h)
