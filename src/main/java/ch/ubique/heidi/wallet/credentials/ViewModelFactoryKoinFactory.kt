@@ -11,13 +11,13 @@ import kotlinx.serialization.json.Json
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ViewModelFactoryKoinFactory : (Scope, ParametersHolder) -> Any? {
+class ViewModelFactoryKoinFactory : (Scope, ParametersHolder) -> ViewModelFactory {
     /**
      * Each call resolves every dependency from the scope and builds a new ViewModelFactory. The
      * parameters holder is ignored. Koin's get throws if any of these types has no definition in
      * the scope.
      */
-    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ViewModelFactory {
         val activityRepository = scope.get<ActivityRepository>()
         val ocaRepository = scope.get<OcaRepository>()
         val ocaIdentityMapper = scope.get<OcaIdentityMapper>()

@@ -29,6 +29,7 @@ object HeidiWalletKoinContext {
                 networkModule(),
                 resourcesModule(),
                 keyValueModule(),
+                ch.ubique.heidi.wallet.credentials.di.credentialsModule(),
             )
         }
     }

@@ -15,7 +15,7 @@ internal class AllIdentityUiModelsFlow(
 ) : Flow<List<IdentityUiModel>> {
 
     override suspend fun collect(collector: FlowCollector<List<IdentityUiModel>>) {
-        val collector = AllIdentityUiModelsCollector(collector, controller)
+        val collector = IdentityUiModelMapCollector(collector, controller)
         upstream.collect(collector)
     }
 }

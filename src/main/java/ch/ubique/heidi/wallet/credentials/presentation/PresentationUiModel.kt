@@ -5,6 +5,13 @@ import ch.ubique.heidi.credentials.models.metadata.KeyAssurance
 import ch.ubique.heidi.wallet.credentials.identity.IdentityUiModel
 
 /**
+ * A presentation request as the UI shows it: the use cases the user may answer it with.
+ */
+data class PresentationUiModel(
+    val credentialUseCases: List<CredentialUseCaseUiModel>,
+)
+
+/**
  * Throws IndexOutOfBoundsException when useCaseIndex is outside credentialUseCases; a missing
  * responseId yields null instead.
  */

@@ -1,0 +1,17 @@
+package ch.ubique.heidi.wallet.credentials.issuer
+
+import ch.ubique.heidi.wallet.HeidiDatabase
+import org.koin.core.module.dsl.singleOf
+import org.koin.dsl.module
+
+/**
+ * The issuers the wallet knows. Nothing in the SDK asks it for anything yet.
+ */
+class IssuerRepository(private val database: HeidiDatabase) {
+
+    companion object {
+        val koinModule = module {
+            singleOf(::IssuerRepository)
+        }
+    }
+}
