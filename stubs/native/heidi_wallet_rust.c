@@ -28,6 +28,7 @@
 #include <stdio.h>
 #include <stdarg.h>
 #include <math.h>
+#include <regex.h>
 
 #define FN(name) uniffi_heidi_wallet_rust_fn_##name
 
@@ -63,8 +64,13 @@ static void w_str(W *w, const char *s) { w_bytes(w, s, strlen(s)); }
 static void w_txt(W *w, const char *s) { w_raw(w, s, strlen(s)); }
 static void w_fmt(W *w, const char *f, ...)
 {
-    char tmp[512]; va_list a; va_start(a, f); int n = vsnprintf(tmp, sizeof tmp, f, a); va_end(a);
-    w_raw(w, tmp, n < (int)sizeof tmp ? (size_t)n : sizeof tmp - 1);
+    va_list a, b; va_start(a, f); va_copy(b, a);
+    int n = vsnprintf(NULL, 0, f, a);
+    w_raw(w, NULL, 0);
+    if (w->n + n + 1 > w->cap) { w->cap = (w->n + n + 1) * 2; w->d = realloc(w->d, w->cap); }
+    vsnprintf((char *)w->d + w->n, n + 1, f, b);
+    w->n += n;
+    va_end(a); va_end(b);
 }
 static RustBuffer w_rb(W *w) { RustBuffer b = { w->cap, w->n, w->d ? w->d : malloc(1) }; *w = (W){ 0 }; return b; }
 static char *w_cstr(W *w) { w_raw(w, "", 1); char *s = (char *)w->d; *w = (W){ 0 }; return s; }
@@ -919,6 +925,584 @@ RustBuffer FN(func_deserialize_frost_backup)(RustBuffer frostBackup, RustCallSta
     return w_rb(&w);
 }
 
+/* ---- settings: proxy and trust, read by later calls (AgentInfo.trusted, Faker) ---- */
+
+static char *proxy_addr;
+static int proxy_port;
+static Bytes *trusted_cas;
+static char **trusted_issuers;
+static int n_trusted_cas, n_trusted_issuers;
+
+void FN(func_set_proxy)(RustBuffer ipAddress, uint16_t port, RustCallStatus *st)
+{
+    char *ip = arg_str(ipAddress);
+    if (!*ip || strspn(ip, "0123456789abcdefABCDEF.:") != strlen(ip) || !port) { fail_msg(st, "invalid proxy address %s:%u", ip, port); free(ip); return; }
+    free(proxy_addr);
+    proxy_addr = ip; proxy_port = port;
+}
+void FN(func_unset_proxy)(RustCallStatus *st) { free(proxy_addr); proxy_addr = NULL; proxy_port = 0; }
+void FN(func_set_trust)(RustBuffer trustedCas, RustBuffer trustedIssuers, RustCallStatus *st)
+{
+    for (int i = 0; i < n_trusted_cas; i++) free(trusted_cas[i].d);
+    for (int i = 0; i < n_trusted_issuers; i++) free(trusted_issuers[i]);
+    R a = rd(trustedCas), b = rd(trustedIssuers);
+    n_trusted_cas = r_i32(&a); n_trusted_issuers = r_i32(&b);
+    if (n_trusted_cas < 0 || (size_t)n_trusted_cas > a.n) n_trusted_cas = 0;
+    if (n_trusted_issuers < 0 || (size_t)n_trusted_issuers > b.n) n_trusted_issuers = 0;
+    trusted_cas = realloc(trusted_cas, (n_trusted_cas + 1) * sizeof *trusted_cas);
+    trusted_issuers = realloc(trusted_issuers, (n_trusted_issuers + 1) * sizeof *trusted_issuers);
+    for (int i = 0; i < n_trusted_cas; i++) trusted_cas[i] = r_bytes(&a);
+    for (int i = 0; i < n_trusted_issuers; i++) trusted_issuers[i] = r_str(&b);
+    rb_free(trustedCas); rb_free(trustedIssuers);
+}
+static const char *trusted_issuer(const char *name)
+{
+    for (int i = 0; name && i < n_trusted_issuers; i++) if (!strcmp(trusted_issuers[i], name)) return trusted_issuers[i];
+    return NULL;
+}
+
+/* ---- JWT and SD-JWT of the stand-in ----
+ * JWT = b64u(header JSON) "." b64u(payload JSON) "." b64u(signature of the signer over the ASCII "header.payload").
+ * SD-JWT = JWT "~" disclosure "~" ... "~", a disclosure = b64u(JSON [salt, claim name, claim value]) and the JWT
+ * payload lists b64u(H("sd", disclosure)[32]) of each in "_sd" ("_sd_alg":"stand-in"). signWithTestIssuerKey makes
+ * every top-level claim of its JSON a disclosure (salt = b64u(H(claim name, JSON)[16])), signs with the test issuer
+ * key (software key with private key H("test issuer key")[32]), iss "https://test-issuer.stand-in", and binds the
+ * holder key as "cnf":{"jwk":<EC JWK of kbPublicKey>} (kbPublicKey must be a 65-byte 0x04 point). */
+
+static Value *v_own(char *s) { Value *v = v_new(V_STR); v->s = s; return v; }
+
+#define TEST_ISSUER "https://test-issuer.stand-in"
+
+static char *jwt_sign(Signer *s, const Value *header, const Value *payload, RustCallStatus *st)
+{
+    char *h = json_str(header), *p = json_str(payload), *hb = b64u_str(h), *pb = b64u_str(p), *res = NULL;
+    W w = { 0 };
+    w_fmt(&w, "%s.%s", hb, pb);
+    Bytes sig = { 0 };
+    if (signer_sign(s, w.d, w.n, &sig, st)) { char *sb = b64u(sig.d, sig.n); w_txt(&w, "."); w_txt(&w, sb); free(sb); res = w_cstr(&w); }
+    free(w.d); free(h); free(p); free(hb); free(pb); free(sig.d);
+    return res;
+}
+static Value *b64u_json(const char *s, size_t n)
+{
+    size_t len = 0;
+    uint8_t *d = n ? unb64(s, n, &len) : NULL;
+    Value *v = d ? json_parse_n(d, len) : NULL;
+    free(d);
+    return v;
+}
+/* payload of "header.payload[.signature]" as a JSON object, or NULL */
+static Value *jwt_payload(const char *jwt)
+{
+    const char *dot = strchr(jwt, '.'), *end;
+    if (!dot) return NULL;
+    end = dot + 1 + strcspn(dot + 1, ".~");
+    Value *h = b64u_json(jwt, dot - jwt), *p = b64u_json(dot + 1, end - dot - 1);
+    int ok = h && p && h->t == V_OBJ && p->t == V_OBJ;
+    v_free(h);
+    if (!ok) { v_free(p); return NULL; }
+    return p;
+}
+static Signer *test_issuer(void) { uint8_t k[32]; hash_s(k, 32, "test issuer key", "", 0); return signer_software(k); }
+
+/* the claims of an SD-JWT with its disclosures in place; NULL (and *err) if malformed */
+static Value *sdjwt_claims(const char *text, const char **err)
+{
+    Value *p = jwt_payload(text), *sd = v_get(p, "_sd");
+    *err = p ? NULL : "not a JWT";
+    const char *seg = strchr(text, '~');
+    while (p && seg && *seg && !*err) {
+        seg++;
+        size_t n = strcspn(seg, "~");
+        if (n && !(seg[n] == 0 && memchr(seg, '.', n))) {   /* a trailing segment with dots is a key binding JWT */
+            Value *d = b64u_json(seg, n);
+            char *disc = strndup(seg, n), *digest;
+            uint8_t h[32]; hash_s(h, 32, "sd", disc, n); digest = b64u(h, 32);
+            int listed = 0;
+            for (int i = 0; sd && sd->t == V_ARR && i < sd->n; i++) listed |= sd->items[i]->t == V_STR && !strcmp(sd->items[i]->s, digest);
+            if (!d || d->t != V_ARR || d->n != 3 || d->items[1]->t != V_STR) *err = "malformed disclosure";
+            else if (!listed) *err = "disclosure not listed in the SD-JWT";
+            else v_put(p, d->items[1]->s, v_copy(d->items[2]));
+            v_free(d); free(disc); free(digest);
+        }
+        seg += n;
+    }
+    if (*err) { v_free(p); return NULL; }
+    Value *out = v_new(V_OBJ);
+    for (int i = 0; i < p->n; i++) if (strcmp(p->keys[i], "_sd") && strcmp(p->keys[i], "_sd_alg")) v_put(out, p->keys[i], v_copy(p->items[i]));
+    v_free(p);
+    return out;
+}
+
+RustBuffer FN(func_sign_with_test_issuer_key)(RustBuffer kbPublicKey, RustBuffer json, RustCallStatus *st)
+{
+    Bytes kb = arg_bytes(kbPublicKey);
+    char *text = arg_str(json), *res = NULL;
+    Value *claims = json_obj(text);
+    if (!claims) fail_msg(st, "sign_with_test_issuer_key: the claims are not a JSON object");
+    else if (kb.n != 65 || kb.d[0] != 4) fail_msg(st, "sign_with_test_issuer_key: the key binding public key is not a 65-byte EC point");
+    else {
+        Value *payload = v_new(V_OBJ), *sd = v_new(V_ARR), *header = v_new(V_OBJ), *cnf = v_new(V_OBJ);
+        W disclosures = { 0 };
+        v_put(payload, "iss", v_str(TEST_ISSUER));
+        for (int i = 0; i < claims->n; i++) {
+            uint8_t salt[16], h[32];
+            hash_s(salt, 16, claims->keys[i], text, strlen(text));
+            Value *d = v_new(V_ARR);
+            v_push(d, v_own(b64u(salt, 16)));
+            v_push(d, v_str(claims->keys[i])); v_push(d, v_copy(claims->items[i]));
+            char *dj = json_str(d), *db = b64u_str(dj);
+            hash_s(h, 32, "sd", db, strlen(db));
+            v_push(sd, v_own(b64u(h, 32)));
+            w_fmt(&disclosures, "~%s", db);
+            v_free(d); free(dj); free(db);
+        }
+        v_put(payload, "_sd", sd); v_put(payload, "_sd_alg", v_str("stand-in"));
+        char *jwk = ec_jwk(kb.d);
+        v_put(cnf, "jwk", json_parse(jwk)); v_put(payload, "cnf", cnf); free(jwk);
+        v_put(header, "alg", v_str("ES256")); v_put(header, "typ", v_str("vc+sd-jwt"));
+        Signer *issuer = test_issuer();
+        char *jwt = jwt_sign(issuer, header, payload, st);
+        W w = { 0 }; w_txt(&w, jwt); w_raw(&w, disclosures.d, disclosures.n); w_txt(&w, "~");
+        res = w_cstr(&w);
+        obj_unref(issuer); free(jwt); free(disclosures.d); v_free(payload); v_free(header);
+    }
+    RustBuffer out = res ? str_rb(res) : (RustBuffer){ 0 };
+    v_free(claims); free(text); free(kb.d); free(res);
+    return out;
+}
+
+typedef struct { Obj o; char *jwt; Value *claims; } SdJwt;
+typedef struct { Obj o; char *key; Value *value; } SdJwtProperty;
+static void sdjwt_drop(Obj *o) { SdJwt *s = (SdJwt *)o; free(s->jwt); v_free(s->claims); }
+static void property_drop(Obj *o) { SdJwtProperty *p = (SdJwtProperty *)o; free(p->key); v_free(p->value); }
+void *FN(constructor_sdjwt_new)(RustBuffer jwt, RustCallStatus *st)
+{
+    char *text = arg_str(jwt);
+    const char *err;
+    Value *claims = sdjwt_claims(text, &err);
+    if (!claims) { API_CREDENTIAL(st, 3); free(text); return NULL; }
+    SdJwt *s = obj_new(sizeof *s, sdjwt_drop);
+    s->jwt = text; s->claims = claims;
+    return s;
+}
+RustBuffer FN(method_sdjwt_get_jwt)(void *p, RustCallStatus *st) { return str_rb(((SdJwt *)p)->jwt); }
+RustBuffer FN(method_sdjwt_get_json)(void *p, RustCallStatus *st) { char *j = json_str(((SdJwt *)p)->claims); RustBuffer r = str_rb(j); free(j); return r; }
+RustBuffer FN(method_sdjwt_get_properties)(void *p, RustCallStatus *st)
+{
+    Value *c = ((SdJwt *)p)->claims;
+    W w = { 0 };
+    w_i32(&w, c->n);
+    for (int i = 0; i < c->n; i++) {
+        SdJwtProperty *prop = obj_new(sizeof *prop, property_drop);
+        prop->key = strdup(c->keys[i]); prop->value = v_copy(c->items[i]);
+        w_i64(&w, (int64_t)(uintptr_t)prop);
+    }
+    return w_rb(&w);
+}
+RustBuffer FN(method_sdjwtproperty_key)(void *p, RustCallStatus *st) { return str_rb(((SdJwtProperty *)p)->key); }
+RustBuffer FN(method_sdjwtproperty_value)(void *p, RustCallStatus *st) { return value_rb(((SdJwtProperty *)p)->value); }
+
+/* getDisclosurePath: a claim path, as a JSON array (["address","street",0], null = every element) or as a dotted
+ * path ("address.street.0", a leading "$." allowed), becomes the JSONPath "$.address.street[0]" ("[*]" for null) */
+RustBuffer FN(func_get_disclosure_path)(RustBuffer path, RustCallStatus *st)
+{
+    char *text = arg_str(path), *p = text;
+    Value *segs = json_parse(text);
+    if (!segs || segs->t != V_ARR) {
+        v_free(segs); segs = v_new(V_ARR);
+        if (!strncmp(p, "$.", 2)) p += 2;
+        for (char *tok = *p ? strtok(p, ".") : NULL; tok; tok = strtok(NULL, ".")) {
+            char *end; long idx = strtol(tok, &end, 10);
+            v_push(segs, *end || end == tok ? v_str(tok) : v_num(idx));
+        }
+    }
+    W w = { 0 };
+    w_txt(&w, "$");
+    for (int i = 0; i < segs->n; i++) {
+        Value *s = segs->items[i];
+        if (s->t == V_STR) w_fmt(&w, strspn(s->s, "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789_") == strlen(s->s) ? ".%s" : "['%s']", s->s);
+        else if (s->t == V_NUM && s->num >= 0) w_fmt(&w, "[%.0f]", s->num);
+        else if (s->t == V_NULL) w_txt(&w, "[*]");
+        else { fail_msg(st, "get_disclosure_path: %s is not a claim path", text); break; }
+    }
+    RustBuffer out = segs->n && !st->code ? w_rb(&w) : (RustBuffer){ 0 };
+    if (!segs->n && !st->code) fail_msg(st, "get_disclosure_path: empty claim path");
+    free(w.d); v_free(segs); free(text);
+    return out;
+}
+
+/* bbsJson: a BBS payload of the stand-in is b64u(JSON object), optionally followed by "." and a b64u proof */
+RustBuffer FN(func_bbs_json)(RustBuffer payload, RustCallStatus *st)
+{
+    char *text = arg_str(payload), *j = NULL;
+    Value *v = b64u_json(text, strcspn(text, "."));
+    if (v && v->t == V_OBJ) j = json_str(v);
+    RustBuffer out = optstr_rb(j);
+    v_free(v); free(j); free(text);
+    return out;
+}
+
+/* ---- mdoc of the stand-in: b64u(JSON {"docType": string, "nameSpaces": {namespace: {element: value}},
+ * "issuerAuth": b64u(bytes)}) ---- */
+
+static Value *mdoc_parse(const char *text)
+{
+    Value *m = b64u_json(text, strlen(text));
+    Value *ns = v_get(m, "nameSpaces");
+    if (!m || m->t != V_OBJ || !v_gets(m, "docType") || !ns || ns->t != V_OBJ || !v_gets(m, "issuerAuth")) { v_free(m); return NULL; }
+    return m;
+}
+RustBuffer FN(func_mdoc_as_json_representation)(RustBuffer m, RustCallStatus *st)
+{
+    char *text = arg_str(m), *j = NULL;
+    Value *md = mdoc_parse(text);
+    if (md) {
+        Value *out = v_new(V_OBJ);
+        v_put(out, "docType", v_copy(v_get(md, "docType"))); v_put(out, "nameSpaces", v_copy(v_get(md, "nameSpaces")));
+        j = json_str(out); v_free(out);
+    }
+    RustBuffer out = optstr_rb(j);
+    v_free(md); free(j); free(text);
+    return out;
+}
+
+/* ---- presentation ----
+ * A presentation request (parsePresentationOffer, initializeProximity) is an OpenID4VP authorization request: a URL
+ * whose "request" parameter carries it (or whose parameters are the request, JSON-valued ones parsed), or the
+ * request itself, each as a JWT (payload), b64u(JSON) or plain JSON. It must be a JSON object with a "client_id".
+ * The verifier's AgentInfo: Verifier(x5c certificates of the JWT header or the request, base64 decoded), name =
+ * client_metadata.client_name or client_id, domain = host of response_uri / redirect_uri, else client_id less any
+ * "scheme:" prefix; trusted (trustAnchor = the match) when an x5c certificate is a trusted CA or the domain or
+ * client_id is a trusted issuer (setTrust); valid = true. originalJwt = the request text as carried.
+ * A presentation (getDifPexVpToken, presentCredentialWithProximity as UTF-8 bytes) is a JWT signed through the
+ * subject's signer (called back for alg, keyId and signBytes): header {"alg","kid","typ":"vp+jwt"}, payload
+ * {"aud": client_id, "nonce": nonce, "descriptor_id": responseId, "credential": the credential's payload
+ * [, "mdoc_generated_nonce"]}. */
+
+static char *pct_decode(const char *s, size_t n)
+{
+    W w = { 0 };
+    for (size_t i = 0; i < n; i++) {
+        unsigned c = s[i];
+        if (c == '%' && i + 2 < n && sscanf(s + i + 1, "%2x", &c) == 1) i += 2;
+        else if (c == '+') c = ' ';
+        w_i8(&w, c);
+    }
+    return w_cstr(&w);
+}
+/* the URL's query parameters as a JSON object (values that are JSON objects or arrays parsed), NULL if no query */
+static Value *query_params(const char *url)
+{
+    const char *q = strchr(url, '?');
+    if (!q || !strstr(url, "://")) return NULL;
+    Value *o = v_new(V_OBJ);
+    for (q++; *q; ) {
+        size_t n = strcspn(q, "&"), k = strcspn(q, "=");
+        if (k < n) {
+            char *key = pct_decode(q, k), *val = pct_decode(q + k + 1, n - k - 1);
+            Value *j = strchr("{[", *val) ? json_parse(val) : NULL;
+            v_put(o, key, j ? j : v_str(val));
+            free(key); free(val);
+        }
+        q += n + (q[n] == '&');
+    }
+    return o;
+}
+/* the request object a blob carries; *header = the JWT header if it came as a JWT */
+static Value *parse_request(const char *blob, char **orig, Value **header, const char **err)
+{
+    Value *params = query_params(blob), *req = NULL;
+    const char *text = blob;
+    *header = NULL; *err = NULL;
+    if (params && v_get(params, "request")) text = v_gets(params, "request");
+    else if (params && v_get(params, "request_uri")) *err = "request_uri: the stand-in fetches no request";
+    else if (params) { req = params; params = NULL; }
+    if (!req && !*err && text) {
+        const char *dot = strchr(text, '.');
+        if (*text == '{') req = json_parse(text);
+        else if (dot) { req = jwt_payload(text); *header = b64u_json(text, dot - text); }
+        else req = b64u_json(text, strlen(text));
+    }
+    *orig = strdup(text ? text : blob);
+    v_free(params);
+    if (!*err && (!req || req->t != V_OBJ || !v_gets(req, "client_id"))) *err = "not an authorization request with a client_id";
+    if (*err) { v_free(req); v_free(*header); *header = NULL; free(*orig); *orig = NULL; return NULL; }
+    return req;
+}
+static char *host_of(const char *u)
+{
+    const char *p = strstr(u, "://");
+    if (p) p += 3; else p = strrchr(u, ':') ? strrchr(u, ':') + 1 : u;
+    return strndup(p, strcspn(p, "/:?#"));
+}
+static void write_verifier_info(W *w, const Value *req, const Value *header)
+{
+    Value *x5c = v_get(header, "x5c") ? v_get(header, "x5c") : v_get(req, "x5c");
+    const char *cid = v_gets(req, "client_id"), *uri = v_gets(req, "response_uri"), *name = v_gets(v_get(req, "client_metadata"), "client_name");
+    if (!uri) uri = v_gets(req, "redirect_uri");
+    char *domain = host_of(uri ? uri : cid), *anchor = NULL;
+    int n = x5c && x5c->t == V_ARR ? x5c->n : 0;
+    w_i32(w, 2);   /* AgentType.Verifier(certificates) */
+    w_i32(w, n);
+    for (int i = 0; i < n; i++) {
+        size_t len = 0;
+        uint8_t *cert = x5c->items[i]->t == V_STR ? unb64(x5c->items[i]->s, strlen(x5c->items[i]->s), &len) : NULL;
+        w_bytes(w, cert, len);
+        for (int c = 0; cert && !anchor && c < n_trusted_cas; c++)
+            if (trusted_cas[c].n == len && !memcmp(trusted_cas[c].d, cert, len)) anchor = b64u(cert, len);
+        free(cert);
+    }
+    if (!anchor && (trusted_issuer(domain) || trusted_issuer(cid))) anchor = strdup(trusted_issuer(domain) ? domain : cid);
+    w_str(w, name ? name : cid); w_str(w, domain); w_str(w, anchor ? anchor : "");
+    w_i8(w, 1); w_i8(w, anchor != NULL);
+    free(domain); free(anchor);
+}
+static uint64_t presentation_metadata(RustBuffer blob)
+{
+    char *text = arg_str(blob), *orig;
+    const char *err;
+    Value *header, *req = parse_request(text, &orig, &header, &err);
+    RustCallStatus st = { 0 };
+    W w = { 0 };
+    if (!req) API_VERIFIER(&st, err);
+    else { v_write(&w, req); write_verifier_info(&w, req, header); w_str(&w, orig); }
+    v_free(req); v_free(header); free(orig); free(text);
+    return fut_rb(w_rb(&w), st);
+}
+uint64_t FN(func_parse_presentation_offer)(RustBuffer blob) { return presentation_metadata(blob); }
+uint64_t FN(func_initialize_proximity)(RustBuffer jwt) { return presentation_metadata(jwt); }
+
+/* a request for any credential with a vct, type or docType claim, fresh nonce and state, as openid4vp://?request=b64u(JSON) */
+uint64_t FN(func_start_test_presentation)(void)
+{
+    uint8_t rnd[32];
+    random_bytes(rnd, 32);
+    char *nonce = b64u(rnd, 16), *state = b64u(rnd + 16, 16);
+    W w = { 0 };
+    w_fmt(&w, "{\"client_id\":\"test-verifier.stand-in\",\"client_metadata\":{\"client_name\":\"Test verifier\"},"
+              "\"response_type\":\"vp_token\",\"response_mode\":\"direct_post\",\"response_uri\":\"https://test-verifier.stand-in/response\","
+              "\"nonce\":\"%s\",\"state\":\"%s\",\"presentation_definition\":{\"id\":\"test-presentation\",\"input_descriptors\":"
+              "[{\"id\":\"test-credential\",\"constraints\":{\"fields\":[{\"path\":[\"$.vct\",\"$.type\",\"$.docType\"]}]}}]}}", nonce, state);
+    char *json = w_cstr(&w), *b = b64u_str(json);
+    w_fmt(&w, "openid4vp://?request=%s", b);
+    free(json); free(b); free(nonce); free(state);
+    return fut_rb(w_rb(&w), (RustCallStatus){ 0 });
+}
+
+/* VerifiableCredential(id, identityId, name, metadata, payload); raw/nraw = its wire bytes */
+typedef struct { char *metadata, *payload; const uint8_t *raw; size_t nraw; } Vc;
+static Vc r_vc(R *r)
+{
+    Vc v = { .raw = r->p + r->i };
+    r_i64(r); r_i64(r); free(r_str(r));
+    v.metadata = r_str(r); v.payload = r_str(r);
+    v.nraw = r->p + r->i - v.raw;
+    return v;
+}
+static void vc_free(Vc *v) { free(v->metadata); free(v->payload); }
+/* the claims of a credential: a JSON payload, an SD-JWT / JWT payload, or an mdoc's elements (with docType) */
+static Value *vc_claims(const char *payload)
+{
+    const char *err;
+    Value *c = json_obj(payload), *m;
+    if (!c && strchr(payload, '.')) c = strchr(payload, '~') ? sdjwt_claims(payload, &err) : jwt_payload(payload);
+    if (!c && (m = mdoc_parse(payload))) {
+        c = v_new(V_OBJ);
+        v_put(c, "docType", v_copy(v_get(m, "docType")));
+        Value *ns = v_get(m, "nameSpaces");
+        for (int i = 0; i < ns->n; i++) {
+            v_put(c, ns->keys[i], v_copy(ns->items[i]));
+            for (int j = 0; ns->items[i]->t == V_OBJ && j < ns->items[i]->n; j++) v_put(c, ns->items[i]->keys[j], v_copy(ns->items[i]->items[j]));
+        }
+        v_free(m);
+    }
+    return c;
+}
+/* JSONPath subset: $ then .name, ['name'], ["name"], [index] */
+static Value *json_path(Value *v, const char *p)
+{
+    if (*p++ != '$') return NULL;
+    while (v && *p) {
+        char key[256]; int n = 0;
+        if (*p == '.' && sscanf(p + 1, "%255[^.[]%n", key, &n) == 1) { p += 1 + n; v = v_get(v, key); }
+        else if ((!strncmp(p, "['", 2) || !strncmp(p, "[\"", 2)) && sscanf(p + 2, "%255[^'\"]%n", key, &n) == 1 && p[2 + n + 1] == ']') { p += 4 + n; v = v_get(v, key); }
+        else if (*p == '[' && p[1] >= '0' && p[1] <= '9') {
+            char *end; long idx = strtol(p + 1, &end, 10);
+            if (*end != ']') return NULL;
+            p = end + 1;
+            v = v->t == V_ARR && idx < v->n ? v->items[idx] : NULL;
+        } else return NULL;
+    }
+    return v;
+}
+/* the JSON Schema subset of DIF filters: type, const, enum, pattern, minimum, maximum, contains */
+static int filter_ok(const Value *f, const Value *v)
+{
+    static const char *types[] = { "", "null", "boolean", "number", "string", "array", "object" };
+    const char *type = v_gets(f, "type"), *pattern = v_gets(f, "pattern");
+    Value *c = v_get(f, "const"), *e = v_get(f, "enum"), *min = v_get(f, "minimum"), *max = v_get(f, "maximum"), *has = v_get(f, "contains");
+    if (type && strcmp(type, types[v->t]) && !(!strcmp(type, "integer") && v->t == V_NUM && v->num == floor(v->num))) return 0;
+    if (c && !v_eq(c, v)) return 0;
+    if (e && e->t == V_ARR) { int any = 0; for (int i = 0; i < e->n; i++) any |= v_eq(e->items[i], v); if (!any) return 0; }
+    if ((min && min->t == V_NUM && (v->t != V_NUM || v->num < min->num)) || (max && max->t == V_NUM && (v->t != V_NUM || v->num > max->num))) return 0;
+    if (has) { int any = 0; for (int i = 0; v->t == V_ARR && i < v->n; i++) any |= filter_ok(has, v->items[i]); if (!any) return 0; }
+    if (pattern) {
+        regex_t re;
+        if (v->t != V_STR || regcomp(&re, pattern, REG_EXTENDED | REG_NOSUB)) return 0;
+        int ok = !regexec(&re, v->s, 0, NULL, 0);
+        regfree(&re);
+        if (!ok) return 0;
+    }
+    return 1;
+}
+/* does a credential meet an input descriptor? the values found go to *values as path -> text */
+static int descriptor_match(const Value *d, Value *claims, Value *meta, Value *values)
+{
+    Value *fields = v_get(v_get(d, "constraints"), "fields");
+    for (int i = 0; fields && fields->t == V_ARR && i < fields->n; i++) {
+        Value *f = fields->items[i], *paths = v_get(f, "path"), *optional = v_get(f, "optional"), *found = NULL;
+        const char *at = NULL;
+        for (int j = 0; !found && paths && paths->t == V_ARR && j < paths->n; j++) {
+            if (paths->items[j]->t != V_STR) continue;
+            at = paths->items[j]->s;
+            found = json_path(claims, at);
+            if (!found) found = json_path(meta, at);
+            if (found && v_get(f, "filter") && !filter_ok(v_get(f, "filter"), found)) found = NULL;
+        }
+        if (!found && !(optional && optional->t == V_BOOL && optional->b)) return 0;
+        if (found) v_put(values, at, found->t == V_STR ? v_str(found->s) : v_own(json_str(found)));
+    }
+    return 1;
+}
+RustBuffer FN(func_get_matching_credentials_with_dif_pex)(RustBuffer presentationDefinition, RustBuffer credentials, RustBuffer validAt, RustCallStatus *st)
+{
+    Value *def = arg_value(presentationDefinition), *ids = v_get(def, "input_descriptors");
+    R r = rd(credentials), t = rd(validAt);
+    int has_time = r_i8(&t), n = r_i32(&r);
+    int64_t now = has_time ? r_i64(&t) : 0;
+    if (n < 0 || (size_t)n > r.n) n = 0;
+    Vc *vcs = calloc(n + 1, sizeof *vcs);
+    for (int i = 0; i < n; i++) vcs[i] = r_vc(&r);
+    W w = { 0 };
+    if (!ids || ids->t != V_ARR || r.bad) API_GENERIC(st, "a presentation definition with input_descriptors is needed");
+    else {
+        Value *fmt_def = v_get(def, "format");
+        w_i32(&w, ids->n);
+        for (int d = 0; d < ids->n; d++) {
+            Value *desc = ids->items[d], *fmt = v_get(desc, "format") ? v_get(desc, "format") : fmt_def;
+            const char *id = v_gets(desc, "id") ? v_gets(desc, "id") : "";
+            W list = { 0 };
+            int count = 0;
+            for (int i = 0; i < n; i++) {
+                Value *claims = vc_claims(vcs[i].payload), *meta = json_obj(vcs[i].metadata), *values = v_new(V_OBJ);
+                Value *exp = v_get(claims, "exp"), *nbf = v_get(claims, "nbf");
+                int in_time = !has_time || ((!exp || exp->t != V_NUM || exp->num >= now) && (!nbf || nbf->t != V_NUM || nbf->num <= now));
+                if (in_time && descriptor_match(desc, claims, meta, values)) {
+                    W map = { 0 };
+                    w_fmt(&map, "{\"id\":");
+                    json_quote(&map, id);
+                    w_fmt(&map, ",\"format\":\"%s\",\"path\":\"$\"}", fmt && fmt->t == V_OBJ && fmt->n ? fmt->keys[0] : strchr(vcs[i].payload, '~') ? "vc+sd-jwt" : "mso_mdoc");
+                    w_raw(&list, vcs[i].raw, vcs[i].nraw);
+                    char *m = w_cstr(&map); w_str(&list, m); free(m);
+                    w_i32(&list, values->n);
+                    for (int k = 0; k < values->n; k++) { w_str(&list, values->keys[k]); w_str(&list, values->items[k]->s); }
+                    w_str(&list, id);
+                    count++;
+                }
+                v_free(claims); v_free(meta); v_free(values);
+            }
+            w_i32(&w, count); w_raw(&w, list.d, list.n); free(list.d);
+        }
+    }
+    for (int i = 0; i < n; i++) vc_free(&vcs[i]);
+    free(vcs); v_free(def); rb_free(credentials); rb_free(validAt);
+    if (st->code) { free(w.d); return (RustBuffer){ 0 }; }
+    return w_rb(&w);
+}
+
+/* the presentation JWT of a PresentableCredential buffer, signed through the subject's signer */
+static char *present(RustBuffer request, RustBuffer credential, Holder *subject, const char *mdoc_nonce, RustCallStatus *st)
+{
+    Value *req = arg_value(request);
+    R r = rd(credential);
+    Vc vc = r_vc(&r);
+    free(r_str(&r));   /* descriptor map */
+    for (int i = 0, n = r_i32(&r); i < 2 * n && !r.bad; i++) free(r_str(&r));
+    char *response_id = r_str(&r), *res = NULL, *alg = NULL, *kid = NULL;
+    const char *aud = v_gets(req, "client_id"), *nonce = v_gets(req, "nonce");
+    if (!aud || !nonce || r.bad) API_GENERIC(st, "the authorization request needs a client_id and a nonce");
+    else if ((alg = signer_str(subject->signer, S_ALG, st)) && (kid = signer_str(subject->signer, S_KEY_ID, st))) {
+        Value *h = v_new(V_OBJ), *p = v_new(V_OBJ);
+        v_put(h, "alg", v_str(alg)); v_put(h, "kid", v_str(kid)); v_put(h, "typ", v_str("vp+jwt"));
+        v_put(p, "aud", v_str(aud)); v_put(p, "nonce", v_str(nonce)); v_put(p, "descriptor_id", v_str(response_id));
+        v_put(p, "credential", v_str(vc.payload));
+        if (mdoc_nonce) v_put(p, "mdoc_generated_nonce", v_str(mdoc_nonce));
+        res = jwt_sign(subject->signer, h, p, st);
+        v_free(h); v_free(p);
+    }
+    vc_free(&vc); free(response_id); free(alg); free(kid); v_free(req); rb_free(credential); obj_unref(subject);
+    return res;
+}
+uint64_t FN(func_get_dif_pex_vp_token)(RustBuffer authorizationRequest, RustBuffer credential, void *secureSubject, RustBuffer mdocGeneratedNonce)
+{
+    RustCallStatus st = { 0 };
+    char *nonce = arg_str(mdocGeneratedNonce), *token = present(authorizationRequest, credential, secureSubject, nonce, &st);
+    uint64_t f = fut_rb(token ? str_rb(token) : (RustBuffer){ 0 }, st);
+    free(nonce); free(token);
+    return f;
+}
+RustBuffer FN(func_present_credential_with_proximity)(RustBuffer authorizationRequest, RustBuffer credential, void *secureSubject, RustCallStatus *st)
+{
+    char *token = present(authorizationRequest, credential, secureSubject, NULL, st);
+    RustBuffer out = token ? bytes_rb(token, strlen(token)) : (RustBuffer){ 0 };
+    free(token);
+    return out;
+}
+
+/* encryptSubmission: a JWE-shaped text, NOT encrypted: b64u(header) ".." b64u(nonce) "." b64u(payload JSON) "."
+ * b64u(H(header.payload)[16]); header {"alg","enc" from the metadata's authorization_encrypted_response_alg/enc
+ * (default ECDH-ES / A256GCM), "kid" of its first jwks key if any, "apu": b64u(mdocGeneratedNonce)}, payload
+ * {"vp_token", "presentation_submission"[, "state"]} */
+RustBuffer FN(func_encrypt_submission)(RustBuffer vpToken, RustBuffer submission, RustBuffer mdocGeneratedNonce, RustBuffer nonce, RustBuffer state, RustBuffer metadata, RustCallStatus *st)
+{
+    Value *vp = arg_value(vpToken), *sub = arg_value(submission), *meta = arg_value(metadata);
+    char *mdoc_nonce = arg_str(mdocGeneratedNonce), *state_s = arg_optstr(state);
+    Bytes n = arg_bytes(nonce);
+    RustBuffer out = { 0 };
+    if (!vp || !sub || !meta || meta->t != V_OBJ) API_GENERIC(st, "encrypt_submission: the verifier metadata must be a JSON object");
+    else {
+        const char *alg = v_gets(meta, "authorization_encrypted_response_alg"), *enc = v_gets(meta, "authorization_encrypted_response_enc");
+        Value *keys = v_get(v_get(meta, "jwks"), "keys"), *h = v_new(V_OBJ), *p = v_new(V_OBJ);
+        v_put(h, "alg", v_str(alg ? alg : "ECDH-ES")); v_put(h, "enc", v_str(enc ? enc : "A256GCM"));
+        if (keys && keys->t == V_ARR && keys->n && v_gets(keys->items[0], "kid")) v_put(h, "kid", v_str(v_gets(keys->items[0], "kid")));
+        v_put(h, "apu", v_own(b64u_str(mdoc_nonce)));
+        v_put(p, "vp_token", v_copy(vp)); v_put(p, "presentation_submission", v_copy(sub));
+        if (state_s) v_put(p, "state", v_str(state_s));
+        char *hj = json_str(h), *pj = json_str(p), *hb = b64u_str(hj), *pb = b64u_str(pj), *iv = b64u(n.d, n.n), *tag;
+        W w = { 0 }; uint8_t t[16];
+        w_fmt(&w, "%s.%s", hb, pb); hash_s(t, 16, "tag", w.d, w.n); tag = b64u(t, 16); w.n = 0;
+        w_txt(&w, hb); w_txt(&w, ".."); w_txt(&w, iv); w_txt(&w, "."); w_txt(&w, pb); w_txt(&w, "."); w_txt(&w, tag);
+        out = w_rb(&w);
+        free(hj); free(pj); free(hb); free(pb); free(iv); free(tag); v_free(h); v_free(p);
+    }
+    v_free(vp); v_free(sub); v_free(meta); free(mdoc_nonce); free(state_s); free(n.d);
+    return out;
+}
+
+RustBuffer FN(func_get_mdoc_issuer_auth)(RustBuffer credential, RustCallStatus *st)
+{
+    R r = rd(credential);
+    Vc vc = r_vc(&r);
+    Value *m = r.bad ? NULL : mdoc_parse(vc.payload);
+    RustBuffer out = { 0 };
+    size_t n = 0;
+    uint8_t *auth = m ? unb64(v_gets(m, "issuerAuth"), strlen(v_gets(m, "issuerAuth")), &n) : NULL;
+    if (auth) out = bytes_rb(auth, n); else API_CREDENTIAL(st, 3);
+    free(auth); v_free(m); vc_free(&vc); rb_free(credential);
+    return out;
+}
+
 /* ---- functions whose behaviour the stand-in has not got yet ---- */
 
 RustBuffer FN(method_aeskeymaterial_get_key)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
@@ -991,33 +1575,12 @@ uint64_t FN(method_oid4vciissuance_supplement_issuance)(void *p, RustBuffer toke
 uint64_t FN(method_oid4vciissuance_token_request_with_dpop)(void *p, RustBuffer finishUrl, RustBuffer tokenEndpoint) { return todo_fut(__func__); }
 void FN(method_oid4vciissuance_update_dpop)(void *p, void *dpopAuth, RustCallStatus *st) { todo(st, __func__); }
 void *FN(constructor_oidcsettings_new)(RustBuffer redirectUrl, RustBuffer clientId, RustBuffer clientSecret, RustCallStatus *st) { return todo_ptr(st, __func__); }
-void *FN(constructor_sdjwt_new)(RustBuffer jwt, RustCallStatus *st) { return todo_ptr(st, __func__); }
-RustBuffer FN(method_sdjwt_get_json)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_sdjwt_get_jwt)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_sdjwt_get_properties)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_sdjwtproperty_key)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_sdjwtproperty_value)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
 void *FN(method_signerfactory_new_signer)(void *p, RustBuffer keyType, RustCallStatus *st) { return todo_ptr(st, __func__); }
 void *FN(constructor_walletbackend_new)(RustBuffer baseUrl, RustCallStatus *st) { return todo_ptr(st, __func__); }
 RustBuffer FN(method_walletbackend_generate_wallet_attestation_pop)(void *p, void *key, RustBuffer clientId, RustBuffer credentialIssuerUrl, RustBuffer nonce, RustCallStatus *st) { return todo_rb(st, __func__); }
 uint64_t FN(method_walletbackend_get_key_attestation)(void *p, RustBuffer clientNonce, RustBuffer audience, RustBuffer keyStorage, RustBuffer userAuthentication, RustBuffer keys) { return todo_fut(__func__); }
 uint64_t FN(method_walletbackend_get_new_wallet_attestation)(void *p, void *key) { return todo_fut(__func__); }
 uint64_t FN(method_walletbackend_get_wallet_attestation)(void *p, void *key) { return todo_fut(__func__); }
-RustBuffer FN(func_bbs_json)(RustBuffer payload, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(func_encrypt_submission)(RustBuffer vpToken, RustBuffer submission, RustBuffer mdocGeneratedNonce, RustBuffer nonce, RustBuffer state, RustBuffer metadata, RustCallStatus *st) { return todo_rb(st, __func__); }
 uint64_t FN(func_get_agent_info_from_issuer)(RustBuffer issuer) { return todo_fut(__func__); }
 uint64_t FN(func_get_agent_info_from_scheme)(RustBuffer offer) { return todo_fut(__func__); }
-uint64_t FN(func_get_dif_pex_vp_token)(RustBuffer authorizationRequest, RustBuffer credential, void *secureSubject, RustBuffer mdocGeneratedNonce) { return todo_fut(__func__); }
-RustBuffer FN(func_get_disclosure_path)(RustBuffer path, RustCallStatus *st) { return todo_rb(st, __func__); }
 RustBuffer FN(func_get_issuer)(RustBuffer oidcMetadata, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(func_get_matching_credentials_with_dif_pex)(RustBuffer presentationDefinition, RustBuffer credentials, RustBuffer validAt, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(func_get_mdoc_issuer_auth)(RustBuffer credential, RustCallStatus *st) { return todo_rb(st, __func__); }
-uint64_t FN(func_initialize_proximity)(RustBuffer jwt) { return todo_fut(__func__); }
-RustBuffer FN(func_mdoc_as_json_representation)(RustBuffer m, RustCallStatus *st) { return todo_rb(st, __func__); }
-uint64_t FN(func_parse_presentation_offer)(RustBuffer blob) { return todo_fut(__func__); }
-RustBuffer FN(func_present_credential_with_proximity)(RustBuffer authorizationRequest, RustBuffer credential, void *secureSubject, RustCallStatus *st) { return todo_rb(st, __func__); }
-void FN(func_set_proxy)(RustBuffer ipAddress, uint16_t port, RustCallStatus *st) { todo(st, __func__); }
-void FN(func_set_trust)(RustBuffer trustedCas, RustBuffer trustedIssuers, RustCallStatus *st) { todo(st, __func__); }
-RustBuffer FN(func_sign_with_test_issuer_key)(RustBuffer kbPublicKey, RustBuffer json, RustCallStatus *st) { return todo_rb(st, __func__); }
-uint64_t FN(func_start_test_presentation)(void) { return todo_fut(__func__); }
-void FN(func_unset_proxy)(RustCallStatus *st) { todo(st, __func__); }
