@@ -18,10 +18,15 @@ import ch.ubique.heidi.wallet.credentials.metadata.toNative
 import ch.ubique.heidi.wallet.crypto.SecureHardwareAccess
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import uniffi.heidi_util_rust.Value
+import ch.ubique.heidi.wallet.extensions.serialize
 import uniffi.heidi_wallet_rust.CredentialFormat
+import uniffi.heidi_wallet_rust.FrostBackup
+import uniffi.heidi_wallet_rust.PassphraseBackup
+import uniffi.heidi_wallet_rust.Split
 import java.security.KeyStore
 import java.util.Base64
 
@@ -69,6 +74,17 @@ class KeyMaterialAndFormatTest {
         assertNull(KeyMaterial.Local.ClaimBased.getPublicKey())
         assertNull(KeyMaterial.Unusable.getPublicKey())
         assertNull(KeyMaterial.Frost.getPublicKey(frostBlob = null))
+    }
+
+    @Test
+    fun publicKeyOfSoftwareAndFrostKeysComesFromTheCore() {
+        val key = KeyMaterial.Local.SoftwareBacked(ByteArray(32) { 1 }).getPublicKey()!!
+        assertArrayEquals(key, KeyMaterial.Local.SoftwareBacked(ByteArray(32) { 1 }).getPublicKey())
+        assertFalse(key.contentEquals(KeyMaterial.Local.SoftwareBacked(ByteArray(32) { 2 }).getPublicKey()))
+
+        val backup = FrostBackup(listOf(Split(byteArrayOf(1), byteArrayOf(2))), PassphraseBackup(byteArrayOf(3), byteArrayOf(4)), byteArrayOf(9, 8))
+        assertArrayEquals(byteArrayOf(9, 8), KeyMaterial.Frost.getPublicKey(frostBlob = backup.serialize()))
+        assertNull(KeyMaterial.Frost.getPublicKey(frostBlob = "not a backup"))
     }
 
     @Test
