@@ -1,13 +1,12 @@
 package ch.ubique.heidi.wallet.credentials.credential
 
-import ch.ubique.heidi.wallet.HeidiDatabase
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
 
 /**
  * Where the wallet keeps its credentials. Nothing in the SDK asks it for anything yet.
  */
-class CredentialStore(private val database: HeidiDatabase) {
+class CredentialStore {
 
     companion object {
         val koinModule = module {

@@ -1,13 +1,12 @@
 package ch.ubique.heidi.wallet.credentials.issuer
 
-import ch.ubique.heidi.wallet.HeidiDatabase
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
 
 /**
  * The issuers the wallet knows. Nothing in the SDK asks it for anything yet.
  */
-class IssuerRepository(private val database: HeidiDatabase) {
+class IssuerRepository {
 
     companion object {
         val koinModule = module {

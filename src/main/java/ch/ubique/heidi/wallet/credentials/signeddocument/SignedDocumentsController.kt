@@ -6,7 +6,7 @@ import org.koin.dsl.module
 /**
  * Document signing. Nothing in the SDK asks it for anything yet.
  */
-class SignedDocumentsController(private val signedDocumentsRepository: SignedDocumentsRepository) {
+class SignedDocumentsController {
 
     companion object {
         val koinModule = module {

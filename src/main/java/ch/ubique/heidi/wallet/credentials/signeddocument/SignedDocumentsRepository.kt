@@ -1,13 +1,12 @@
 package ch.ubique.heidi.wallet.credentials.signeddocument
 
-import ch.ubique.heidi.wallet.HeidiDatabase
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
 
 /**
  * The documents the user signed. Nothing in the SDK asks it for anything yet.
  */
-class SignedDocumentsRepository(private val database: HeidiDatabase) {
+class SignedDocumentsRepository {
 
     companion object {
         val koinModule = module {
