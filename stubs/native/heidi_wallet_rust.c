@@ -31,8 +31,8 @@
  * - FROST backup text (serializeFrostBackup) = b64u of the FrostBackup record's wire form; anything else gives None.
  * - JWT = b64u(header JSON) "." b64u(payload JSON) "." b64u(signature of the signer over ASCII "header.payload").
  * - SD-JWT = JWT "~" disclosure "~" ... "~"; disclosure = b64u(JSON [salt, claim name, value]); the payload lists
- *   b64u(H("sd", disclosure)[32]) of each in "_sd" ("_sd_alg":"stand-in"). signWithTestIssuerKey(kbPublicKey, json)
- *   makes every top-level claim a disclosure (salt = b64u(H(claim name, json)[16])), adds "iss":
+ *   b64u(SHA-256(disclosure)) of each in "_sd" ("_sd_alg":"sha-256", as SD-JWT has it, so wallets read them).
+ *   signWithTestIssuerKey(kbPublicKey, json) makes every top-level claim a disclosure (salt = b64u(H(claim name, json)[16])), adds "iss":
  *   "https://test-issuer.stand-in" and "cnf":{"jwk":<EC JWK of kbPublicKey>} (a 65-byte 0x04 point, else an error),
  *   signs with the test issuer key (private key H("test issuer key")[32]), header {"alg":"ES256","typ":"vc+sd-jwt"}.
  *   SdJwt(text): getJwt = the text; getJson = the payload with the given disclosures in place, less _sd / _sd_alg;
@@ -1104,6 +1104,41 @@ static Value *jwt_payload(const char *jwt)
 }
 static Signer *test_issuer(void) { uint8_t k[32]; hash_s(k, 32, "test issuer key", "", 0); return signer_software(k); }
 
+/* SHA-256 (FIPS 180-4): the digest that SD-JWT lists its disclosures by, so that wallets read them */
+static void sha256(uint8_t out[32], const void *data, size_t n)
+{
+    static const uint32_t k[64] = {
+        0x428a2f98,0x71374491,0xb5c0fbcf,0xe9b5dba5,0x3956c25b,0x59f111f1,0x923f82a4,0xab1c5ed5,0xd807aa98,0x12835b01,
+        0x243185be,0x550c7dc3,0x72be5d74,0x80deb1fe,0x9bdc06a7,0xc19bf174,0xe49b69c1,0xefbe4786,0x0fc19dc6,0x240ca1cc,
+        0x2de92c6f,0x4a7484aa,0x5cb0a9dc,0x76f988da,0x983e5152,0xa831c66d,0xb00327c8,0xbf597fc7,0xc6e00bf3,0xd5a79147,
+        0x06ca6351,0x14292967,0x27b70a85,0x2e1b2138,0x4d2c6dfc,0x53380d13,0x650a7354,0x766a0abb,0x81c2c92e,0x92722c85,
+        0xa2bfe8a1,0xa81a664b,0xc24b8b70,0xc76c51a3,0xd192e819,0xd6990624,0xf40e3585,0x106aa070,0x19a4c116,0x1e376c08,
+        0x2748774c,0x34b0bcb5,0x391c0cb3,0x4ed8aa4a,0x5b9cca4f,0x682e6ff3,0x748f82ee,0x78a5636f,0x84c87814,0x8cc70208,
+        0x90befffa,0xa4506ceb,0xbef9a3f7,0xc67178f2 };
+    uint32_t h[8] = { 0x6a09e667,0xbb67ae85,0x3c6ef372,0xa54ff53a,0x510e527f,0x9b05688c,0x1f83d9ab,0x5be0cd19 };
+    size_t total = (n + 9 + 63) / 64 * 64;
+    uint8_t *m = calloc(total, 1);
+    memcpy(m, data, n); m[n] = 0x80;
+    for (int i = 0; i < 8; i++) m[total - 1 - i] = (uint8_t)((uint64_t)n * 8 >> (8 * i));
+#define ROR(x, s) ((x) >> (s) | (x) << (32 - (s)))
+    for (size_t off = 0; off < total; off += 64) {
+        uint32_t w[64], a[8];
+        for (int i = 0; i < 16; i++) w[i] = (uint32_t)m[off + 4 * i] << 24 | m[off + 4 * i + 1] << 16 | m[off + 4 * i + 2] << 8 | m[off + 4 * i + 3];
+        for (int i = 16; i < 64; i++)
+            w[i] = w[i - 16] + (ROR(w[i - 15], 7) ^ ROR(w[i - 15], 18) ^ w[i - 15] >> 3) + w[i - 7] + (ROR(w[i - 2], 17) ^ ROR(w[i - 2], 19) ^ w[i - 2] >> 10);
+        memcpy(a, h, sizeof a);
+        for (int i = 0; i < 64; i++) {
+            uint32_t t1 = a[7] + (ROR(a[4], 6) ^ ROR(a[4], 11) ^ ROR(a[4], 25)) + ((a[4] & a[5]) ^ (~a[4] & a[6])) + k[i] + w[i];
+            uint32_t t2 = (ROR(a[0], 2) ^ ROR(a[0], 13) ^ ROR(a[0], 22)) + ((a[0] & a[1]) ^ (a[0] & a[2]) ^ (a[1] & a[2]));
+            memmove(a + 1, a, 7 * sizeof *a); a[4] += t1; a[0] = t1 + t2;
+        }
+        for (int i = 0; i < 8; i++) h[i] += a[i];
+    }
+#undef ROR
+    for (int i = 0; i < 32; i++) out[i] = h[i / 4] >> (24 - 8 * (i % 4));
+    free(m);
+}
+
 /* the claims of an SD-JWT with its disclosures in place; NULL (and *err) if malformed */
 static Value *sdjwt_claims(const char *text, const char **err)
 {
@@ -1116,7 +1151,7 @@ static Value *sdjwt_claims(const char *text, const char **err)
         if (n && !(seg[n] == 0 && memchr(seg, '.', n))) {   /* a trailing segment with dots is a key binding JWT */
             Value *d = b64u_json(seg, n);
             char *disc = strndup(seg, n), *digest;
-            uint8_t h[32]; hash_s(h, 32, "sd", disc, n); digest = b64u(h, 32);
+            uint8_t h[32]; sha256(h, disc, n); digest = b64u(h, 32);
             int listed = 0;
             for (int i = 0; sd && sd->t == V_ARR && i < sd->n; i++) listed |= sd->items[i]->t == V_STR && !strcmp(sd->items[i]->s, digest);
             if (!d || d->t != V_ARR || d->n != 3 || d->items[1]->t != V_STR) *err = "malformed disclosure";
@@ -1151,12 +1186,12 @@ RustBuffer FN(func_sign_with_test_issuer_key)(RustBuffer kbPublicKey, RustBuffer
             v_push(d, v_own(b64u(salt, 16)));
             v_push(d, v_str(claims->keys[i])); v_push(d, v_copy(claims->items[i]));
             char *dj = json_str(d), *db = b64u_str(dj);
-            hash_s(h, 32, "sd", db, strlen(db));
+            sha256(h, db, strlen(db));
             v_push(sd, v_own(b64u(h, 32)));
             w_fmt(&disclosures, "~%s", db);
             v_free(d); free(dj); free(db);
         }
-        v_put(payload, "_sd", sd); v_put(payload, "_sd_alg", v_str("stand-in"));
+        v_put(payload, "_sd", sd); v_put(payload, "_sd_alg", v_str("sha-256"));
         char *jwk = ec_jwk(kb.d);
         v_put(cnf, "jwk", json_parse(jwk)); v_put(payload, "cnf", cnf); free(jwk);
         v_put(header, "alg", v_str("ES256")); v_put(header, "typ", v_str("vc+sd-jwt"));
