@@ -1163,90 +1163,13 @@ RustBuffer FN(func_mdoc_as_json_representation)(RustBuffer m, RustCallStatus *st
 
 /* ---- functions whose behaviour the stand-in has not got yet ---- */
 
-RustBuffer FN(method_aeskeymaterial_get_key)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_aeskeymaterial_get_nonce)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-void *FN(constructor_backuper_new)(void *oidcSettings, RustBuffer baseUrl, RustBuffer email, RustCallStatus *st) { return todo_ptr(st, __func__); }
-void *FN(constructor_backuper_with_token)(RustBuffer accessToken, void *oidcSettings, RustBuffer baseUrl, RustBuffer email, RustCallStatus *st) { return todo_ptr(st, __func__); }
-uint64_t FN(method_backuper_create_backup)(void *p, RustBuffer blob) { return todo_fut(__func__); }
-uint64_t FN(method_backuper_delete_backup)(void *p) { return todo_fut(__func__); }
-uint64_t FN(method_backuper_get_backup)(void *p) { return todo_fut(__func__); }
-uint64_t FN(method_backuper_get_token)(void *p) { return todo_fut(__func__); }
-uint64_t FN(method_backuper_verify_user_finalize)(void *p, RustBuffer verificationCode) { return todo_fut(__func__); }
-uint64_t FN(method_backuper_verify_user_start)(void *p) { return todo_fut(__func__); }
-RustBuffer FN(method_batchsigner_batch_sign)(void *p, RustBuffer msg, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_batchsigner_batch_sign_bytes)(void *p, RustBuffer msg, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_enterpassphrase_passphrase)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_enterpin_pin)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-void *FN(constructor_faker_new)(RustBuffer baseUrl, RustCallStatus *st) { return todo_ptr(st, __func__); }
-uint64_t FN(method_faker_do_requests)(void *p, RustBuffer lastTimestamps) { return todo_fut(__func__); }
-void *FN(constructor_frosthsm_new)(RustBuffer baseUrl, RustBuffer email, void *passphraseCallback, void *frostSigner, RustCallStatus *st) { return todo_ptr(st, __func__); }
-void *FN(constructor_frosthsm_with_uuid)(RustBuffer baseUrl, RustBuffer email, void *passphraseCallback, RustBuffer uuid, RustBuffer attestation, void *frostSigner, RustCallStatus *st) { return todo_ptr(st, __func__); }
-uint64_t FN(method_frosthsm_generate_pop)(void *p, RustBuffer clientId, RustBuffer credentialIssuerUrl) { return todo_fut(__func__); }
-RustBuffer FN(method_frosthsm_get_wallet_attestation)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-uint64_t FN(method_frosthsm_refresh_wallet_attestation)(void *p) { return todo_fut(__func__); }
-uint64_t FN(method_frosthsm_register)(void *p) { return todo_fut(__func__); }
-uint64_t FN(method_frosthsm_sign)(void *p, RustBuffer payload) { return todo_fut(__func__); }
-void *FN(constructor_frostsigner_from_packages)(RustBuffer splits, RustBuffer passPhrasePart, RustBuffer pubKeyPackage, RustCallStatus *st) { return todo_ptr(st, __func__); }
-void *FN(constructor_frostsigner_new)(uint16_t minSigners, uint16_t maxSigners, RustBuffer email, RustCallStatus *st) { return todo_ptr(st, __func__); }
-RustBuffer FN(method_frostsigner_get_alg)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_frostsigner_get_backup_payload)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_frostsigner_get_passphrase_split)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_frostsigner_get_public_key)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_frostsigner_get_public_key_as_jwk)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_frostsigner_get_splits)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_frostsigner_sign)(void *p, RustBuffer payload, RustBuffer passphrase, RustBuffer email, RustCallStatus *st) { return todo_rb(st, __func__); }
-void FN(method_frostsigner_verify)(void *p, RustBuffer msg, RustBuffer gs, RustCallStatus *st) { todo(st, __func__); }
-void *FN(constructor_hsm_from_uuid)(void *pinCallback, void *nativeSigner, void *keyMaterial, RustBuffer baseUrl, RustBuffer walletAttestation, RustBuffer uuid, RustCallStatus *st) { return todo_ptr(st, __func__); }
-void *FN(constructor_hsm_new)(void *pinCallback, void *nativeSigner, void *keyMaterial, RustBuffer baseUrl, RustCallStatus *st) { return todo_ptr(st, __func__); }
-uint64_t FN(method_hsm_batch_keys)(void *p) { return todo_fut(__func__); }
-uint64_t FN(method_hsm_change_pin)(void *p, void *pinCallback, void *keyMaterial) { return todo_fut(__func__); }
-uint64_t FN(method_hsm_generate_pop)(void *p, RustBuffer clientId, RustBuffer credentialIssuerUrl, RustBuffer nonce) { return todo_fut(__func__); }
-RustBuffer FN(method_hsm_get_wallet_attestation)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-uint64_t FN(method_hsm_refresh_wallet_attestation)(void *p) { return todo_fut(__func__); }
-uint64_t FN(method_hsm_register)(void *p) { return todo_fut(__func__); }
-uint64_t FN(method_hsm_sign)(void *p, RustBuffer signPayload) { return todo_fut(__func__); }
-uint64_t FN(method_hsm_sign_batch_all)(void *p, RustBuffer signPayloads) { return todo_fut(__func__); }
-uint64_t FN(method_hsm_sign_batch_one)(void *p, RustBuffer keyId, RustBuffer signPayload) { return todo_fut(__func__); }
-void *FN(constructor_hsmsupportobject_with_frost)(void *hsm, RustCallStatus *st) { return todo_ptr(st, __func__); }
-void *FN(constructor_hsmsupportobject_with_hsm)(void *hsm, RustCallStatus *st) { return todo_ptr(st, __func__); }
-RustBuffer FN(method_issuedcredentials_credentials)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_issuedcredentials_deferred)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_issuedcredentials_subjects)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_issuedcredentials_tokens)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_issuedcredentials_transaction_ids)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-void *FN(constructor_oid4vciissuance_from_metadata)(RustBuffer oidcMetadata, void *walletBackend, void *authKey, RustCallStatus *st) { return todo_ptr(st, __func__); }
-void *FN(constructor_oid4vciissuance_init_issuance)(void *oidcSettings, void *walletBackend, void *authKey, RustCallStatus *st) { return todo_ptr(st, __func__); }
-uint64_t FN(method_oid4vciissuance_continue_authorization)(void *p, RustBuffer authSession, RustBuffer scope, RustBuffer authorizationChallengeEndpoint, RustBuffer presentationDuringIssuanceSession) { return todo_fut(__func__); }
-uint64_t FN(method_oid4vciissuance_finalize_issuance)(void *p, RustBuffer code, RustBuffer txCode, int32_t numCredentialsPerType, void *signerFactory, RustBuffer dpopSigningAlgValuesSupported, RustBuffer tokenEndpoint, int8_t isForPreAuthorizedCode, int8_t allowAnonymousRequest) { return todo_fut(__func__); }
-uint64_t FN(method_oid4vciissuance_get_batch_credentials_with_dpop)(void *p, RustBuffer deviceBoundTokens, RustBuffer credentialType, RustBuffer subjects, void *batchSubject, int8_t isForPreAuthorizedCode) { return todo_fut(__func__); }
-uint64_t FN(method_oid4vciissuance_get_credential_offer_auth_type)(void *p, RustBuffer offer) { return todo_fut(__func__); }
-uint64_t FN(method_oid4vciissuance_get_credential_offer_auth_type_with_credential_offer_json)(void *p, RustBuffer credOffer) { return todo_fut(__func__); }
-uint64_t FN(method_oid4vciissuance_get_credential_with_dpop)(void *p, RustBuffer deviceBoundTokens, RustBuffer credentialType, RustBuffer subjects, int8_t isForPreAuthorizedCode) { return todo_fut(__func__); }
-RustBuffer FN(method_oid4vciissuance_get_issuer_url)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(method_oid4vciissuance_get_oidc_metadata)(void *p, RustCallStatus *st) { return todo_rb(st, __func__); }
-uint64_t FN(method_oid4vciissuance_initialize_issuance)(void *p, RustBuffer offer, RustBuffer codeChallengeMethodsSupported, int8_t firstPartyUsage, RustBuffer pushedAuthorizationRequestEndpoint, RustBuffer authorizationEndpoint, RustBuffer authorizationChallengeEndpoint, RustBuffer withHsmWalletAttestation, RustBuffer tokenEndpointAuthMethodsSupported) { return todo_fut(__func__); }
-uint64_t FN(method_oid4vciissuance_initialize_issuance_with_credential_offer_json)(void *p, RustBuffer credOffer, RustBuffer codeChallengeMethodsSupported, int8_t firstPartyUsage, RustBuffer pushedAuthorizationRequestEndpoint, RustBuffer authorizationEndpoint, RustBuffer authorizationChallengeEndpoint, RustBuffer withHsmWalletAttestation, RustBuffer tokenEndpointAuthMethodsSupported) { return todo_fut(__func__); }
-uint64_t FN(method_oid4vciissuance_poll_deferred_credentials)(void *p, RustBuffer deviceBoundTokens, RustBuffer transactionId) { return todo_fut(__func__); }
-uint64_t FN(method_oid4vciissuance_refresh_token)(void *p, RustBuffer tokens, RustBuffer tokenEndpoint, RustBuffer tokenEndpointAuthMethodsSupported, RustBuffer dpopSigningAlgValuesSupported, RustBuffer withHsmWalletAttestation) { return todo_fut(__func__); }
-uint64_t FN(method_oid4vciissuance_send_frost_par)(void *p, RustBuffer offer, RustBuffer pushedAuthorizationRequestEndpoint, RustBuffer codeChallengeMethodsSupported, RustBuffer withWalletAttestation) { return todo_fut(__func__); }
-uint64_t FN(method_oid4vciissuance_supplement_issuance)(void *p, RustBuffer tokens, int32_t numCredentialsPerType, RustBuffer dpopSigningAlgValuesSupported, void *signerFactory, int8_t isForPreAuthorizedCode) { return todo_fut(__func__); }
-uint64_t FN(method_oid4vciissuance_token_request_with_dpop)(void *p, RustBuffer finishUrl, RustBuffer tokenEndpoint) { return todo_fut(__func__); }
-void FN(method_oid4vciissuance_update_dpop)(void *p, void *dpopAuth, RustCallStatus *st) { todo(st, __func__); }
-void *FN(constructor_oidcsettings_new)(RustBuffer redirectUrl, RustBuffer clientId, RustBuffer clientSecret, RustCallStatus *st) { return todo_ptr(st, __func__); }
-void *FN(method_signerfactory_new_signer)(void *p, RustBuffer keyType, RustCallStatus *st) { return todo_ptr(st, __func__); }
-void *FN(constructor_walletbackend_new)(RustBuffer baseUrl, RustCallStatus *st) { return todo_ptr(st, __func__); }
-RustBuffer FN(method_walletbackend_generate_wallet_attestation_pop)(void *p, void *key, RustBuffer clientId, RustBuffer credentialIssuerUrl, RustBuffer nonce, RustCallStatus *st) { return todo_rb(st, __func__); }
-uint64_t FN(method_walletbackend_get_key_attestation)(void *p, RustBuffer clientNonce, RustBuffer audience, RustBuffer keyStorage, RustBuffer userAuthentication, RustBuffer keys) { return todo_fut(__func__); }
-uint64_t FN(method_walletbackend_get_new_wallet_attestation)(void *p, void *key) { return todo_fut(__func__); }
-uint64_t FN(method_walletbackend_get_wallet_attestation)(void *p, void *key) { return todo_fut(__func__); }
 RustBuffer FN(func_encrypt_submission)(RustBuffer vpToken, RustBuffer submission, RustBuffer mdocGeneratedNonce, RustBuffer nonce, RustBuffer state, RustBuffer metadata, RustCallStatus *st) { return todo_rb(st, __func__); }
-uint64_t FN(func_get_agent_info_from_issuer)(RustBuffer issuer) { return todo_fut(__func__); }
-uint64_t FN(func_get_agent_info_from_scheme)(RustBuffer offer) { return todo_fut(__func__); }
 uint64_t FN(func_get_dif_pex_vp_token)(RustBuffer authorizationRequest, RustBuffer credential, void *secureSubject, RustBuffer mdocGeneratedNonce) { return todo_fut(__func__); }
-RustBuffer FN(func_get_issuer)(RustBuffer oidcMetadata, RustCallStatus *st) { return todo_rb(st, __func__); }
 RustBuffer FN(func_get_matching_credentials_with_dif_pex)(RustBuffer presentationDefinition, RustBuffer credentials, RustBuffer validAt, RustCallStatus *st) { return todo_rb(st, __func__); }
 RustBuffer FN(func_get_mdoc_issuer_auth)(RustBuffer credential, RustCallStatus *st) { return todo_rb(st, __func__); }
 uint64_t FN(func_initialize_proximity)(RustBuffer jwt) { return todo_fut(__func__); }
 uint64_t FN(func_parse_presentation_offer)(RustBuffer blob) { return todo_fut(__func__); }
 RustBuffer FN(func_present_credential_with_proximity)(RustBuffer authorizationRequest, RustBuffer credential, void *secureSubject, RustCallStatus *st) { return todo_rb(st, __func__); }
 uint64_t FN(func_start_test_presentation)(void) { return todo_fut(__func__); }
+
+#include "heidi_wallet_rust_services.c"
