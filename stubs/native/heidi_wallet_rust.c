@@ -2,7 +2,8 @@
  * Stand-in for the native core library `heidi_wallet_rust` (the Rust core that the generated binding in
  * src/main/java/uniffi/heidi_wallet_rust calls through JNA). The real core can't be had; this plain C file
  * exports every symbol of UniffiLib.kt with the uniffi contract 26 calling convention and gives the core's
- * functions a plain behaviour computed from their inputs. It is no cryptography and talks to no server.
+ * functions a plain behaviour computed from their inputs. It is no cryptography; the only network use is the
+ * HTTP fetch of a presentation request_uri (through the proxy of setProxy when one is set).
  *
  * Wire format (shared with the Kotlin binding, see notes/contract.md): big-endian; String inside a buffer =
  * i32 length + UTF-8, a String passed or returned directly = raw UTF-8; ByteArray = i32 length + bytes;
@@ -10,17 +11,66 @@
  * i32 variant index from 1 then fields; records = fields in converter order; objects = pointers; Boolean = i8.
  * Value (uniffi.heidi_util_rust) = i32 tag (1 null, 2 bool, 3 number f64, 4 string, 5 array, 6 object) + payload.
  * Status: 0 ok, 1 typed error (the error enum's buffer), 2 unexpected error (raw UTF-8 message).
- * Futures are computed when created; poll reports READY at once.
+ * Futures are computed when created; poll reports READY at once. A callback object handed over by Kotlin is a
+ * handle of its handle map, called through the registered vtable and given back (uniffiFree) when dropped.
  *
  * Formats of the stand-in (what the real core speaks as JWT, SD-JWT, mdoc, JWE takes the plainest form that
  * round-trips here; "b64u" = base64url without padding; decoders also accept standard base64 and padding):
- * - hash: a plain 4-lane FNV/splitmix mixing hash, not a cryptographic one.
+ * - H(a, b)[n]: a plain 4-lane FNV/splitmix mixing hash, not a cryptographic one.
  * - software key: 32 random bytes; public key = 0x04 || H("x", priv)[32] || H("y", priv)[32] (65 bytes, the shape
  *   of an uncompressed P-256 point); alg "ES256"; keyId = b64u(H("kid", public key)[16]); keyReference = the
- *   keyId's UTF-8 bytes; publicKeyJwk = {"kty":"EC","crv":"P-256","x":b64u(pub[1..33]),"y":b64u(pub[33..65])};
- *   jwtHeader = {"alg":"ES256","typ":"JWT","jwk":<publicKeyJwk>}; private key exportable; no key attestation.
- * - signature (sign / signBytes) = H(public key, message)[64]: a keyed hash, so anyone holding the public key can
- *   check it inside the stand-in.
+ *   keyId's UTF-8 bytes; publicKeyJwk = {"kty":"EC","crv":"P-256","x":b64u(pub[1..33]),"y":b64u(pub[33..65])}
+ *   (bytesToEcJwk gives the same for any 65-byte 0x04 point); jwtHeader = {"alg":"ES256","typ":"JWT","jwk":<jwk>};
+ *   private key exportable; no key attestation.
+ * - signature (sign / signBytes) = H(public key, message)[64]: a keyed hash anyone holding the public key can check.
+ * - getDeviceSignature = what the signer's signBytes gives for "DeviceAuthentication:<docType>:" || transcript.
+ * - backup share (createBackup / reconstruct, Shamir over GF(256)): "HSB1" || id[8] = H("backup", file)[8] ||
+ *   t || x || y[file length]; n shares, any t = n/2 + 1 give the file back; reconstruct checks that the shares
+ *   belong together, that there are t of them and that the result hashes to id (else BackupException.RestoreFailed;
+ *   n outside 1..255 gives SplitFileFailed). withFrost is accepted and not used.
+ * - FROST backup text (serializeFrostBackup) = b64u of the FrostBackup record's wire form; anything else gives None.
+ * - JWT = b64u(header JSON) "." b64u(payload JSON) "." b64u(signature of the signer over ASCII "header.payload").
+ * - SD-JWT = JWT "~" disclosure "~" ... "~"; disclosure = b64u(JSON [salt, claim name, value]); the payload lists
+ *   b64u(H("sd", disclosure)[32]) of each in "_sd" ("_sd_alg":"stand-in"). signWithTestIssuerKey(kbPublicKey, json)
+ *   makes every top-level claim a disclosure (salt = b64u(H(claim name, json)[16])), adds "iss":
+ *   "https://test-issuer.stand-in" and "cnf":{"jwk":<EC JWK of kbPublicKey>} (a 65-byte 0x04 point, else an error),
+ *   signs with the test issuer key (private key H("test issuer key")[32]), header {"alg":"ES256","typ":"vc+sd-jwt"}.
+ *   SdJwt(text): getJwt = the text; getJson = the payload with the given disclosures in place, less _sd / _sd_alg;
+ *   getProperties = each top-level claim of getJson. A disclosure not listed, or no JWT: ApiException.Credential
+ *   (FormatException). A trailing segment with dots (key binding JWT) is skipped.
+ * - getDisclosurePath: a claim path as JSON array (["address","street",0], null = every element) or dotted
+ *   ("address.street.0", "$." allowed) gives the JSONPath "$.address.street[0]" ("[*]" for null, "['a b']").
+ * - BBS payload (bbsJson) = b64u(JSON object), optionally "." b64u(proof); gives the JSON, else None.
+ * - mdoc = b64u(JSON {"docType", "nameSpaces": {namespace: {element: value}}, "issuerAuth": b64u(bytes)});
+ *   mdocAsJsonRepresentation = {"docType","nameSpaces"}; getMdocIssuerAuth = the issuerAuth bytes.
+ * - presentation request (parsePresentationOffer, initializeProximity): a URL whose "request" parameter carries it,
+ *   whose "request_uri" names it (fetched by HTTP GET, status 200 needed, else ApiException.Generic(Network)), or
+ *   whose parameters are the request (JSON-valued ones parsed); or the request text itself. The text is a JWT
+ *   (payload), b64u(JSON) or plain JSON and must be an object with "client_id", else ApiException.AgentParse(
+ *   Verifier(TokenInvalid)). PresentationMetadata = (the request, the verifier's AgentInfo, the request text as
+ *   carried). AgentInfo: Verifier(x5c certificates of the JWT header or the request, base64 decoded), name =
+ *   client_metadata.client_name or client_id, domain = host of response_uri / redirect_uri, else client_id less
+ *   any "scheme:" prefix, trusted when an x5c certificate is a trusted CA (trustAnchor = b64u of it) or the domain
+ *   or client_id a trusted issuer (trustAnchor = that name), valid = true.
+ * - startTestPresentation = "openid4vp://?request=" b64u(JSON request, client_id "test-verifier.stand-in", fresh
+ *   nonce and state, one input descriptor "test-credential" asking for $.vct, $.type or $.docType).
+ * - DIF PEX matching: the claims of a credential = its payload as JSON, SD-JWT (disclosed claims) or JWT payload, or
+ *   mdoc elements (flat and per namespace, with docType); a field's paths (JSONPath $.a.b, $['a'], [0]) are looked
+ *   up in the claims, then in the metadata JSON; filters: type, const, enum, pattern (POSIX regex), minimum,
+ *   maximum, contains; optional fields may miss; with validAt, claims exp < validAt or nbf > validAt exclude.
+ *   PresentableCredential: descriptorMap = {"id":<descriptor id>,"format":<first key of the descriptor's or the
+ *   definition's format, else vc+sd-jwt for an SD-JWT, mso_mdoc otherwise>,"path":"$"}, values = path -> value (a
+ *   string as is, else its JSON), responseId = descriptor id. No input_descriptors: ApiException.Generic.
+ * - presentation (getDifPexVpToken; presentCredentialWithProximity as UTF-8 bytes) = JWT signed through the
+ *   subject's signer (alg, keyId and signBytes called back): header {"alg","kid","typ":"vp+jwt"}, payload {"aud":
+ *   client_id, "nonce", "descriptor_id": responseId, "credential": the credential's payload[, "mdoc_generated_nonce"]}.
+ * - encryptSubmission: a JWE-shaped text, NOT encrypted: b64u(header) ".." b64u(nonce) "." b64u(payload JSON) "."
+ *   b64u(H("tag", header.payload)[16]); header {"alg","enc" = the metadata's authorization_encrypted_response_alg /
+ *   _enc (default ECDH-ES / A256GCM), "kid" of its first jwks key if any, "apu": b64u(mdocGeneratedNonce)},
+ *   payload {"vp_token", "presentation_submission"[, "state"]}.
+ * - setProxy(ip, port) (IPv4 / IPv6 literal, port > 0, else an error) routes the HTTP fetches through that proxy
+ *   (absolute URL in the request line, https too: the stand-in speaks no TLS); without a proxy only http URLs are
+ *   fetched. setTrust(cas, issuers) decides AgentInfo.trusted.
  */
 #include <stdint.h>
 #include <stdlib.h>
@@ -28,6 +78,11 @@
 #include <stdio.h>
 #include <stdarg.h>
 #include <math.h>
+#include <regex.h>
+#include <netdb.h>
+#include <sys/socket.h>
+#include <sys/time.h>
+#include <unistd.h>
 
 #define FN(name) uniffi_heidi_wallet_rust_fn_##name
 
@@ -63,8 +118,13 @@ static void w_str(W *w, const char *s) { w_bytes(w, s, strlen(s)); }
 static void w_txt(W *w, const char *s) { w_raw(w, s, strlen(s)); }
 static void w_fmt(W *w, const char *f, ...)
 {
-    char tmp[512]; va_list a; va_start(a, f); int n = vsnprintf(tmp, sizeof tmp, f, a); va_end(a);
-    w_raw(w, tmp, n < (int)sizeof tmp ? (size_t)n : sizeof tmp - 1);
+    va_list a, b; va_start(a, f); va_copy(b, a);
+    int n = vsnprintf(NULL, 0, f, a);
+    w_raw(w, NULL, 0);
+    if (w->n + n + 1 > w->cap) { w->cap = (w->n + n + 1) * 2; w->d = realloc(w->d, w->cap); }
+    vsnprintf((char *)w->d + w->n, n + 1, f, b);
+    w->n += n;
+    va_end(a); va_end(b);
 }
 static RustBuffer w_rb(W *w) { RustBuffer b = { w->cap, w->n, w->d ? w->d : malloc(1) }; *w = (W){ 0 }; return b; }
 static char *w_cstr(W *w) { w_raw(w, "", 1); char *s = (char *)w->d; *w = (W){ 0 }; return s; }
@@ -158,19 +218,17 @@ static uint64_t fut_new(RustCallStatus st, Future f)
 {
     Future *h = malloc(sizeof *h);
     *h = f; h->st = st;
-    if (st.code) { memset(&h->v, 0, sizeof h->v); h->has_rb = 0; }
+    if (st.code && h->has_rb) { rb_free(h->v.rb); h->has_rb = 0; }
     return (uint64_t)(uintptr_t)h;
 }
 static uint64_t fut_rb(RustBuffer rb, RustCallStatus st) { return fut_new(st, (Future){ .v.rb = rb, .has_rb = 1 }); }
-static uint64_t fut_ptr(void *p, RustCallStatus st) { return fut_new(st, (Future){ .v.p = p }); }
 static uint64_t fut_void(RustCallStatus st) { return fut_new(st, (Future){ 0 }); }
 static uint64_t todo_fut(const char *fn) { RustCallStatus st = { 0 }; todo(&st, fn); return fut_void(st); }
 static Future *fut_take(uint64_t h, RustCallStatus *st)
 {
     Future *f = (Future *)(uintptr_t)h;
     if (f->cancelled) fail_msg(st, "cancelled");
-    else { *st = f->st; f->st.err = (RustBuffer){ 0 }; }
-    f->taken = 1;
+    else { *st = f->st; f->st.err = (RustBuffer){ 0 }; f->taken = 1; }
     return f;
 }
 static void fut_free(uint64_t h)
@@ -260,12 +318,6 @@ static uint8_t *unb64(const char *s, size_t len, size_t *outn)
     }
     *outn = w.n;
     return (uint8_t *)w_cstr(&w);
-}
-static char *hex(const uint8_t *p, size_t n)
-{
-    W w = { 0 };
-    for (size_t i = 0; i < n; i++) w_fmt(&w, "%02x", p[i]);
-    return w_cstr(&w);
 }
 
 /* ---- Value tree (uniffi.heidi_util_rust.Value) and JSON ---- */
@@ -429,7 +481,8 @@ static Value *j_value(J *j, int depth)
                 j_ws(j);
                 if (*j->s != '"') { j->bad = 1; break; }
                 k = j_string(j); j_ws(j);
-                if (*j->s++ != ':') { j->bad = 1; free(k); break; }
+                if (*j->s != ':') { j->bad = 1; free(k); break; }
+                j->s++;
             }
             Value *x = j_value(j, depth + 1);
             if (k) { if (x) v_put(v, k, x); free(k); } else if (x) v_push(v, x);
@@ -593,13 +646,6 @@ static char *signer_str(Signer *s, int m, RustCallStatus *st)
     RustBuffer out = signer_call(s, m, (RustBuffer){ 0 }, st);
     return signer_ok(st) ? arg_str(out) : NULL;
 }
-static int signer_bytes(Signer *s, int m, Bytes *res, RustCallStatus *st)
-{
-    RustBuffer out = signer_call(s, m, (RustBuffer){ 0 }, st);
-    if (!signer_ok(st)) return 0;
-    *res = arg_bytes(out);
-    return 1;
-}
 static int signer_sign(Signer *s, const void *msg, size_t n, Bytes *sig, RustCallStatus *st)
 {
     RustBuffer out = signer_call(s, S_SIGN_BYTES, bytes_rb(msg, n), st);
@@ -623,6 +669,22 @@ int8_t FN(method_nativesigner_private_key_exportable)(void *p, RustCallStatus *s
     Signer *s = p; int8_t out = 1;
     if (!s->software) vt_signer.private_key_exportable(s->f.handle, &out, st);
     return out;
+}
+
+/* methods of the other callback interfaces on a core object: the core only ever holds them as Foreign wrappers of a
+ * Kotlin handle, so they call through the vtable */
+#define HANDLE(p) (((Foreign *)(p))->handle)
+RustBuffer FN(method_aeskeymaterial_get_key)(void *p, RustCallStatus *st) { RustBuffer out = { 0 }; vt_aes.get_key(HANDLE(p), &out, st); return out; }
+RustBuffer FN(method_aeskeymaterial_get_nonce)(void *p, RustCallStatus *st) { RustBuffer out = { 0 }; vt_aes.get_nonce(HANDLE(p), &out, st); return out; }
+RustBuffer FN(method_batchsigner_batch_sign)(void *p, RustBuffer msg, RustCallStatus *st) { RustBuffer out = { 0 }; vt_batch.batch_sign(HANDLE(p), msg, &out, st); return out; }
+RustBuffer FN(method_batchsigner_batch_sign_bytes)(void *p, RustBuffer msg, RustCallStatus *st) { RustBuffer out = { 0 }; vt_batch.batch_sign_bytes(HANDLE(p), msg, &out, st); return out; }
+RustBuffer FN(method_enterpassphrase_passphrase)(void *p, RustCallStatus *st) { RustBuffer out = { 0 }; vt_pass.passphrase(HANDLE(p), &out, st); return out; }
+RustBuffer FN(method_enterpin_pin)(void *p, RustCallStatus *st) { RustBuffer out = { 0 }; vt_pin.pin(HANDLE(p), &out, st); return out; }
+void *FN(method_signerfactory_new_signer)(void *p, RustBuffer keyType, RustCallStatus *st)
+{
+    void *handle = NULL;
+    vt_factory.new_signer(HANDLE(p), keyType, &handle, st);
+    return st->code ? NULL : signer_foreign(handle);
 }
 
 /* ---- API checksums: the values the binding checks in uniffiCheckApiChecksums ---- */
@@ -803,7 +865,7 @@ RustBuffer FN(func_bytes_to_ec_jwk)(RustBuffer bytes, RustCallStatus *st)
     return out;
 }
 
-/* mdoc device signature: signBytes of "DeviceAuthentication:<docType>:" followed by the transcript bytes */
+/* getDeviceSignature: the signer's signBytes of "DeviceAuthentication:<docType>:" || transcript */
 RustBuffer FN(func_get_device_signature)(void *signer, RustBuffer docType, RustBuffer transcript, RustCallStatus *st)
 {
     Signer *s = signer_foreign(signer);
@@ -816,10 +878,7 @@ RustBuffer FN(func_get_device_signature)(void *signer, RustBuffer docType, RustB
     return out;
 }
 
-/* ---- backup: Shamir shares over GF(256) ----
- * createBackup(file, n) gives n shares, any t = n/2 + 1 of them give the file back. A share is
- * "HSB1" || id[8] = H("backup", file)[8] || t || x || y[file length]; reconstruct checks that the shares belong
- * together, that there are t of them and that the result hashes to id. withFrost is accepted and not used. */
+/* ---- backup: Shamir shares over GF(256) (format at the top) ---- */
 
 static uint8_t gf_mul(uint8_t a, uint8_t b)
 {
@@ -919,7 +978,7 @@ RustBuffer FN(func_deserialize_frost_backup)(RustBuffer frostBackup, RustCallSta
     return w_rb(&w);
 }
 
-/* ---- settings: proxy and trust, read by later calls (AgentInfo.trusted, Faker) ---- */
+/* ---- settings: proxy and trust, read by later calls (HTTP fetches, AgentInfo.trusted) ---- */
 
 static char *proxy_addr;
 static int proxy_port;
@@ -955,13 +1014,59 @@ static const char *trusted_issuer(const char *name)
     return NULL;
 }
 
-/* ---- JWT and SD-JWT of the stand-in ----
- * JWT = b64u(header JSON) "." b64u(payload JSON) "." b64u(signature of the signer over the ASCII "header.payload").
- * SD-JWT = JWT "~" disclosure "~" ... "~", a disclosure = b64u(JSON [salt, claim name, claim value]) and the JWT
- * payload lists b64u(H("sd", disclosure)[32]) of each in "_sd" ("_sd_alg":"stand-in"). signWithTestIssuerKey makes
- * every top-level claim of its JSON a disclosure (salt = b64u(H(claim name, JSON)[16])), signs with the test issuer
- * key (software key with private key H("test issuer key")[32]), iss "https://test-issuer.stand-in", and binds the
- * holder key as "cnf":{"jwk":<EC JWK of kbPublicKey>} (kbPublicKey must be a 65-byte 0x04 point). */
+/* plain HTTP/1.0 GET: through the proxy of setProxy (absolute URL in the request line, https URLs too: the stand-in
+ * speaks no TLS), else straight to an http URL's host. 0 and *status / *body on an answer, -1 and *body = the reason */
+static int http_get(const char *url, int *status, W *body, W *headers)
+{
+    const char *p = strstr(url, "://"), *why = NULL;
+    char host[256] = "", port[8] = "80", svc[8];
+    int fd = -1;
+    *status = 0;
+    if (p) sscanf(p + 3, "%255[^:/?#]:%7[0-9]", host, port);
+    if (!p || !*host) why = "not an http URL";
+    else if (!proxy_addr && strncmp(url, "http://", 7)) why = "https needs a proxy (setProxy) in the stand-in";
+    struct addrinfo hints = { .ai_socktype = SOCK_STREAM }, *ai = NULL;
+    snprintf(svc, sizeof svc, "%d", proxy_port);
+    if (!why && getaddrinfo(proxy_addr ? proxy_addr : host, proxy_addr ? svc : port, &hints, &ai)) why = "unknown host";
+    if (!why) {
+        struct timeval tv = { 10, 0 };
+        fd = socket(ai->ai_family, SOCK_STREAM, 0);
+        setsockopt(fd, SOL_SOCKET, SO_RCVTIMEO, &tv, sizeof tv);
+        if (fd < 0 || connect(fd, ai->ai_addr, ai->ai_addrlen)) why = "connection refused";
+    }
+    if (ai) freeaddrinfo(ai);
+    if (!why) {
+        W req = { 0 }, ans = { 0 };
+        const char *path = p + 3 + strcspn(p + 3, "/?#");
+        w_fmt(&req, "GET %s%s HTTP/1.0\r\nHost: %s\r\nConnection: close\r\n\r\n", proxy_addr || *path == '/' ? "" : "/", proxy_addr ? url : path, host);
+        if (write(fd, req.d, req.n) != (ssize_t)req.n) why = "write failed";
+        char buf[4096]; ssize_t n;
+        while (!why && (n = read(fd, buf, sizeof buf)) > 0) w_raw(&ans, buf, n);
+        w_raw(&ans, "", 1);
+        char *end = strstr((char *)ans.d, "\r\n\r\n");
+        if (!why && (!end || sscanf((char *)ans.d, "HTTP/%*s %d", status) != 1)) why = "no HTTP answer";
+        if (!why) { w_raw(headers, ans.d, end - (char *)ans.d); w_txt(body, end + 4); }
+        free(req.d); free(ans.d);
+    }
+    if (fd >= 0) close(fd);
+    if (why) w_fmt(body, "%s: %s", url, why);
+    return why ? -1 : 0;
+}
+/* ApiException.Generic(Network(status, body, headers)) */
+static void fail_network(RustCallStatus *st, int status, W *body, W *headers)
+{
+    W w = { 0 };
+    w_i32(&w, 1); w_i32(&w, 2); w_be(&w, status, 2);
+    w_raw(body, "", 1); w_str(&w, (char *)body->d);
+    w_raw(headers, "", 1);
+    W list = { 0 };
+    int count = 0;
+    for (char *line = strtok((char *)headers->d, "\r\n"); line; line = strtok(NULL, "\r\n"), count++) w_str(&list, line);
+    w_i32(&w, count); w_raw(&w, list.d, list.n); free(list.d);
+    fail(st, 1, w_rb(&w));
+}
+
+/* ---- JWT and SD-JWT (formats at the top) ---- */
 
 static Value *v_own(char *s) { Value *v = v_new(V_STR); v->s = s; return v; }
 
@@ -1097,8 +1202,7 @@ RustBuffer FN(method_sdjwt_get_properties)(void *p, RustCallStatus *st)
 RustBuffer FN(method_sdjwtproperty_key)(void *p, RustCallStatus *st) { return str_rb(((SdJwtProperty *)p)->key); }
 RustBuffer FN(method_sdjwtproperty_value)(void *p, RustCallStatus *st) { return value_rb(((SdJwtProperty *)p)->value); }
 
-/* getDisclosurePath: a claim path, as a JSON array (["address","street",0], null = every element) or as a dotted
- * path ("address.street.0", a leading "$." allowed), becomes the JSONPath "$.address.street[0]" ("[*]" for null) */
+/* getDisclosurePath and bbsJson: formats at the top */
 RustBuffer FN(func_get_disclosure_path)(RustBuffer path, RustCallStatus *st)
 {
     char *text = arg_str(path), *p = text;
@@ -1126,7 +1230,6 @@ RustBuffer FN(func_get_disclosure_path)(RustBuffer path, RustCallStatus *st)
     return out;
 }
 
-/* bbsJson: a BBS payload of the stand-in is b64u(JSON object), optionally followed by "." and a b64u proof */
 RustBuffer FN(func_bbs_json)(RustBuffer payload, RustCallStatus *st)
 {
     char *text = arg_str(payload), *j = NULL;
@@ -1137,8 +1240,7 @@ RustBuffer FN(func_bbs_json)(RustBuffer payload, RustCallStatus *st)
     return out;
 }
 
-/* ---- mdoc of the stand-in: b64u(JSON {"docType": string, "nameSpaces": {namespace: {element: value}},
- * "issuerAuth": b64u(bytes)}) ---- */
+/* ---- mdoc (format at the top) ---- */
 
 static Value *mdoc_parse(const char *text)
 {
@@ -1161,15 +1263,330 @@ RustBuffer FN(func_mdoc_as_json_representation)(RustBuffer m, RustCallStatus *st
     return out;
 }
 
-/* ---- functions whose behaviour the stand-in has not got yet ---- */
+/* ---- presentation (formats at the top) ---- */
 
-RustBuffer FN(func_encrypt_submission)(RustBuffer vpToken, RustBuffer submission, RustBuffer mdocGeneratedNonce, RustBuffer nonce, RustBuffer state, RustBuffer metadata, RustCallStatus *st) { return todo_rb(st, __func__); }
-uint64_t FN(func_get_dif_pex_vp_token)(RustBuffer authorizationRequest, RustBuffer credential, void *secureSubject, RustBuffer mdocGeneratedNonce) { return todo_fut(__func__); }
-RustBuffer FN(func_get_matching_credentials_with_dif_pex)(RustBuffer presentationDefinition, RustBuffer credentials, RustBuffer validAt, RustCallStatus *st) { return todo_rb(st, __func__); }
-RustBuffer FN(func_get_mdoc_issuer_auth)(RustBuffer credential, RustCallStatus *st) { return todo_rb(st, __func__); }
-uint64_t FN(func_initialize_proximity)(RustBuffer jwt) { return todo_fut(__func__); }
-uint64_t FN(func_parse_presentation_offer)(RustBuffer blob) { return todo_fut(__func__); }
-RustBuffer FN(func_present_credential_with_proximity)(RustBuffer authorizationRequest, RustBuffer credential, void *secureSubject, RustCallStatus *st) { return todo_rb(st, __func__); }
-uint64_t FN(func_start_test_presentation)(void) { return todo_fut(__func__); }
+static char *pct_decode(const char *s, size_t n)
+{
+    W w = { 0 };
+    for (size_t i = 0; i < n; i++) {
+        unsigned c = s[i];
+        if (c == '%' && i + 2 < n && sscanf(s + i + 1, "%2x", &c) == 1) i += 2;
+        else if (c == '+') c = ' ';
+        w_i8(&w, c);
+    }
+    return w_cstr(&w);
+}
+/* the URL's query parameters as a JSON object (values that are JSON objects or arrays parsed), NULL if no query */
+static Value *query_params(const char *url)
+{
+    const char *q = strchr(url, '?');
+    if (!q || !strstr(url, "://")) return NULL;
+    Value *o = v_new(V_OBJ);
+    for (q++; *q; ) {
+        size_t n = strcspn(q, "&"), k = strcspn(q, "=");
+        if (k < n) {
+            char *key = pct_decode(q, k), *val = pct_decode(q + k + 1, n - k - 1);
+            Value *j = strchr("{[", *val) ? json_parse(val) : NULL;
+            v_put(o, key, j ? j : v_str(val));
+            free(key); free(val);
+        }
+        q += n + (q[n] == '&');
+    }
+    return o;
+}
+/* the request object a blob carries (a request_uri is fetched with http_get); *header = the JWT header if it came as a JWT */
+static Value *parse_request(const char *blob, char **orig, Value **header, RustCallStatus *st)
+{
+    Value *params = query_params(blob), *req = NULL;
+    const char *text = blob, *uri = v_gets(params, "request_uri");
+    W fetched = { 0 }, headers = { 0 };
+    int status = 0;
+    *header = NULL; *orig = NULL;
+    if (v_get(params, "request")) text = v_gets(params, "request");
+    else if (uri && (http_get(uri, &status, &fetched, &headers) || status != 200)) { fail_network(st, status, &fetched, &headers); text = NULL; }
+    else if (uri) { w_raw(&fetched, "", 1); text = (char *)fetched.d; }
+    else if (params) { req = params; params = NULL; }
+    if (!req && text) {
+        const char *dot = strchr(text, '.');
+        if (*text == '{') req = json_parse(text);
+        else if (dot) { req = jwt_payload(text); *header = b64u_json(text, dot - text); }
+        else req = b64u_json(text, strlen(text));
+        *orig = strdup(text);
+    }
+    if (!*orig) *orig = strdup(blob);
+    if (!st->code && (!req || req->t != V_OBJ || !v_gets(req, "client_id"))) API_VERIFIER(st, "not an authorization request with a client_id");
+    v_free(params); free(fetched.d); free(headers.d);
+    if (st->code) { v_free(req); v_free(*header); *header = NULL; free(*orig); *orig = NULL; return NULL; }
+    return req;
+}
+static char *host_of(const char *u)
+{
+    const char *p = strstr(u, "://");
+    if (p) p += 3; else p = strrchr(u, ':') ? strrchr(u, ':') + 1 : u;
+    return strndup(p, strcspn(p, "/:?#"));
+}
+static void write_verifier_info(W *w, const Value *req, const Value *header)
+{
+    Value *x5c = v_get(header, "x5c") ? v_get(header, "x5c") : v_get(req, "x5c");
+    const char *cid = v_gets(req, "client_id"), *uri = v_gets(req, "response_uri"), *name = v_gets(v_get(req, "client_metadata"), "client_name");
+    if (!uri) uri = v_gets(req, "redirect_uri");
+    char *domain = host_of(uri ? uri : cid), *anchor = NULL;
+    int n = x5c && x5c->t == V_ARR ? x5c->n : 0;
+    w_i32(w, 2);   /* AgentType.Verifier(certificates) */
+    w_i32(w, n);
+    for (int i = 0; i < n; i++) {
+        size_t len = 0;
+        uint8_t *cert = x5c->items[i]->t == V_STR ? unb64(x5c->items[i]->s, strlen(x5c->items[i]->s), &len) : NULL;
+        w_bytes(w, cert, len);
+        for (int c = 0; cert && !anchor && c < n_trusted_cas; c++)
+            if (trusted_cas[c].n == len && !memcmp(trusted_cas[c].d, cert, len)) anchor = b64u(cert, len);
+        free(cert);
+    }
+    if (!anchor && (trusted_issuer(domain) || trusted_issuer(cid))) anchor = strdup(trusted_issuer(domain) ? domain : cid);
+    w_str(w, name ? name : cid); w_str(w, domain); w_str(w, anchor ? anchor : "");
+    w_i8(w, 1); w_i8(w, anchor != NULL);
+    free(domain); free(anchor);
+}
+static uint64_t presentation_metadata(RustBuffer blob)
+{
+    char *text = arg_str(blob), *orig;
+    RustCallStatus st = { 0 };
+    Value *header, *req = parse_request(text, &orig, &header, &st);
+    W w = { 0 };
+    if (req) { v_write(&w, req); write_verifier_info(&w, req, header); w_str(&w, orig); }
+    v_free(req); v_free(header); free(orig); free(text);
+    return fut_rb(w_rb(&w), st);
+}
+uint64_t FN(func_parse_presentation_offer)(RustBuffer blob) { return presentation_metadata(blob); }
+uint64_t FN(func_initialize_proximity)(RustBuffer jwt) { return presentation_metadata(jwt); }
+
+/* a request for any credential with a vct, type or docType claim, fresh nonce and state, as openid4vp://?request=b64u(JSON) */
+uint64_t FN(func_start_test_presentation)(void)
+{
+    uint8_t rnd[32];
+    random_bytes(rnd, 32);
+    char *nonce = b64u(rnd, 16), *state = b64u(rnd + 16, 16);
+    W w = { 0 };
+    w_fmt(&w, "{\"client_id\":\"test-verifier.stand-in\",\"client_metadata\":{\"client_name\":\"Test verifier\"},"
+              "\"response_type\":\"vp_token\",\"response_mode\":\"direct_post\",\"response_uri\":\"https://test-verifier.stand-in/response\","
+              "\"nonce\":\"%s\",\"state\":\"%s\",\"presentation_definition\":{\"id\":\"test-presentation\",\"input_descriptors\":"
+              "[{\"id\":\"test-credential\",\"constraints\":{\"fields\":[{\"path\":[\"$.vct\",\"$.type\",\"$.docType\"]}]}}]}}", nonce, state);
+    char *json = w_cstr(&w), *b = b64u_str(json);
+    w_fmt(&w, "openid4vp://?request=%s", b);
+    free(json); free(b); free(nonce); free(state);
+    return fut_rb(w_rb(&w), (RustCallStatus){ 0 });
+}
+
+/* VerifiableCredential(id, identityId, name, metadata, payload); raw/nraw = its wire bytes */
+typedef struct { char *metadata, *payload; const uint8_t *raw; size_t nraw; } Vc;
+static Vc r_vc(R *r)
+{
+    Vc v = { .raw = r->p + r->i };
+    r_i64(r); r_i64(r); free(r_str(r));
+    v.metadata = r_str(r); v.payload = r_str(r);
+    v.nraw = r->p + r->i - v.raw;
+    return v;
+}
+static void vc_free(Vc *v) { free(v->metadata); free(v->payload); }
+/* the claims of a credential: a JSON payload, an SD-JWT / JWT payload, or an mdoc's elements (with docType) */
+static Value *vc_claims(const char *payload)
+{
+    const char *err;
+    Value *c = json_obj(payload), *m;
+    if (!c && strchr(payload, '.')) c = strchr(payload, '~') ? sdjwt_claims(payload, &err) : jwt_payload(payload);
+    if (!c && (m = mdoc_parse(payload))) {
+        c = v_new(V_OBJ);
+        v_put(c, "docType", v_copy(v_get(m, "docType")));
+        Value *ns = v_get(m, "nameSpaces");
+        for (int i = 0; i < ns->n; i++) {
+            v_put(c, ns->keys[i], v_copy(ns->items[i]));
+            for (int j = 0; ns->items[i]->t == V_OBJ && j < ns->items[i]->n; j++) v_put(c, ns->items[i]->keys[j], v_copy(ns->items[i]->items[j]));
+        }
+        v_free(m);
+    }
+    return c;
+}
+/* JSONPath subset: $ then .name, ['name'], ["name"], [index] */
+static Value *json_path(Value *v, const char *p)
+{
+    if (*p++ != '$') return NULL;
+    while (v && *p) {
+        char key[256]; int n = 0;
+        if (*p == '.' && sscanf(p + 1, "%255[^.[]%n", key, &n) == 1) { p += 1 + n; v = v_get(v, key); }
+        else if ((!strncmp(p, "['", 2) || !strncmp(p, "[\"", 2)) && sscanf(p + 2, "%255[^'\"]%n", key, &n) == 1 && p[2 + n] && p[2 + n + 1] == ']') { p += 4 + n; v = v_get(v, key); }
+        else if (*p == '[' && p[1] >= '0' && p[1] <= '9') {
+            char *end; long idx = strtol(p + 1, &end, 10);
+            if (*end != ']') return NULL;
+            p = end + 1;
+            v = v->t == V_ARR && idx < v->n ? v->items[idx] : NULL;
+        } else return NULL;
+    }
+    return v;
+}
+/* the JSON Schema subset of DIF filters: type, const, enum, pattern, minimum, maximum, contains */
+static int filter_ok(const Value *f, const Value *v)
+{
+    static const char *types[] = { "", "null", "boolean", "number", "string", "array", "object" };
+    const char *type = v_gets(f, "type"), *pattern = v_gets(f, "pattern");
+    Value *c = v_get(f, "const"), *e = v_get(f, "enum"), *min = v_get(f, "minimum"), *max = v_get(f, "maximum"), *has = v_get(f, "contains");
+    if (type && strcmp(type, types[v->t]) && !(!strcmp(type, "integer") && v->t == V_NUM && v->num == floor(v->num))) return 0;
+    if (c && !v_eq(c, v)) return 0;
+    if (e && e->t == V_ARR) { int any = 0; for (int i = 0; i < e->n; i++) any |= v_eq(e->items[i], v); if (!any) return 0; }
+    if ((min && min->t == V_NUM && (v->t != V_NUM || v->num < min->num)) || (max && max->t == V_NUM && (v->t != V_NUM || v->num > max->num))) return 0;
+    if (has) { int any = 0; for (int i = 0; v->t == V_ARR && i < v->n; i++) any |= filter_ok(has, v->items[i]); if (!any) return 0; }
+    if (pattern) {
+        regex_t re;
+        if (v->t != V_STR || regcomp(&re, pattern, REG_EXTENDED | REG_NOSUB)) return 0;
+        int ok = !regexec(&re, v->s, 0, NULL, 0);
+        regfree(&re);
+        if (!ok) return 0;
+    }
+    return 1;
+}
+/* does a credential meet an input descriptor? the values found go to *values as path -> text */
+static int descriptor_match(const Value *d, Value *claims, Value *meta, Value *values)
+{
+    Value *fields = v_get(v_get(d, "constraints"), "fields");
+    for (int i = 0; fields && fields->t == V_ARR && i < fields->n; i++) {
+        Value *f = fields->items[i], *paths = v_get(f, "path"), *optional = v_get(f, "optional"), *found = NULL;
+        const char *at = NULL;
+        for (int j = 0; !found && paths && paths->t == V_ARR && j < paths->n; j++) {
+            if (paths->items[j]->t != V_STR) continue;
+            at = paths->items[j]->s;
+            found = json_path(claims, at);
+            if (!found) found = json_path(meta, at);
+            if (found && v_get(f, "filter") && !filter_ok(v_get(f, "filter"), found)) found = NULL;
+        }
+        if (!found && !(optional && optional->t == V_BOOL && optional->b)) return 0;
+        if (found) v_put(values, at, found->t == V_STR ? v_str(found->s) : v_own(json_str(found)));
+    }
+    return 1;
+}
+RustBuffer FN(func_get_matching_credentials_with_dif_pex)(RustBuffer presentationDefinition, RustBuffer credentials, RustBuffer validAt, RustCallStatus *st)
+{
+    Value *def = arg_value(presentationDefinition), *ids = v_get(def, "input_descriptors");
+    R r = rd(credentials), t = rd(validAt);
+    int has_time = r_i8(&t), n = r_i32(&r);
+    int64_t now = has_time ? r_i64(&t) : 0;
+    if (n < 0 || (size_t)n > r.n) n = 0;
+    Vc *vcs = calloc(n + 1, sizeof *vcs);
+    for (int i = 0; i < n; i++) vcs[i] = r_vc(&r);
+    W w = { 0 };
+    if (!ids || ids->t != V_ARR || r.bad) API_GENERIC(st, "a presentation definition with input_descriptors is needed");
+    else {
+        Value *fmt_def = v_get(def, "format");
+        w_i32(&w, ids->n);
+        for (int d = 0; d < ids->n; d++) {
+            Value *desc = ids->items[d], *fmt = v_get(desc, "format") ? v_get(desc, "format") : fmt_def;
+            const char *id = v_gets(desc, "id") ? v_gets(desc, "id") : "";
+            W list = { 0 };
+            int count = 0;
+            for (int i = 0; i < n; i++) {
+                Value *claims = vc_claims(vcs[i].payload), *meta = json_obj(vcs[i].metadata), *values = v_new(V_OBJ);
+                Value *exp = v_get(claims, "exp"), *nbf = v_get(claims, "nbf");
+                int in_time = !has_time || ((!exp || exp->t != V_NUM || exp->num >= now) && (!nbf || nbf->t != V_NUM || nbf->num <= now));
+                if (in_time && descriptor_match(desc, claims, meta, values)) {
+                    W map = { 0 };
+                    w_fmt(&map, "{\"id\":");
+                    json_quote(&map, id);
+                    w_fmt(&map, ",\"format\":\"%s\",\"path\":\"$\"}", fmt && fmt->t == V_OBJ && fmt->n ? fmt->keys[0] : strchr(vcs[i].payload, '~') ? "vc+sd-jwt" : "mso_mdoc");
+                    w_raw(&list, vcs[i].raw, vcs[i].nraw);
+                    char *m = w_cstr(&map); w_str(&list, m); free(m);
+                    w_i32(&list, values->n);
+                    for (int k = 0; k < values->n; k++) { w_str(&list, values->keys[k]); w_str(&list, values->items[k]->s); }
+                    w_str(&list, id);
+                    count++;
+                }
+                v_free(claims); v_free(meta); v_free(values);
+            }
+            w_i32(&w, count); w_raw(&w, list.d, list.n); free(list.d);
+        }
+    }
+    for (int i = 0; i < n; i++) vc_free(&vcs[i]);
+    free(vcs); v_free(def); rb_free(credentials); rb_free(validAt);
+    if (st->code) { free(w.d); return (RustBuffer){ 0 }; }
+    return w_rb(&w);
+}
+
+/* the presentation JWT of a PresentableCredential buffer, signed through the subject's signer */
+static char *present(RustBuffer request, RustBuffer credential, Holder *subject, const char *mdoc_nonce, RustCallStatus *st)
+{
+    Value *req = arg_value(request);
+    R r = rd(credential);
+    Vc vc = r_vc(&r);
+    free(r_str(&r));   /* descriptor map */
+    for (int i = 0, n = r_i32(&r); i < 2 * n && !r.bad; i++) free(r_str(&r));
+    char *response_id = r_str(&r), *res = NULL, *alg = NULL, *kid = NULL;
+    const char *aud = v_gets(req, "client_id"), *nonce = v_gets(req, "nonce");
+    if (!aud || !nonce || r.bad) API_GENERIC(st, "the authorization request needs a client_id and a nonce");
+    else if ((alg = signer_str(subject->signer, S_ALG, st)) && (kid = signer_str(subject->signer, S_KEY_ID, st))) {
+        Value *h = v_new(V_OBJ), *p = v_new(V_OBJ);
+        v_put(h, "alg", v_str(alg)); v_put(h, "kid", v_str(kid)); v_put(h, "typ", v_str("vp+jwt"));
+        v_put(p, "aud", v_str(aud)); v_put(p, "nonce", v_str(nonce)); v_put(p, "descriptor_id", v_str(response_id));
+        v_put(p, "credential", v_str(vc.payload));
+        if (mdoc_nonce) v_put(p, "mdoc_generated_nonce", v_str(mdoc_nonce));
+        res = jwt_sign(subject->signer, h, p, st);
+        v_free(h); v_free(p);
+    }
+    vc_free(&vc); free(response_id); free(alg); free(kid); v_free(req); rb_free(credential); obj_unref(subject);
+    return res;
+}
+uint64_t FN(func_get_dif_pex_vp_token)(RustBuffer authorizationRequest, RustBuffer credential, void *secureSubject, RustBuffer mdocGeneratedNonce)
+{
+    RustCallStatus st = { 0 };
+    char *nonce = arg_str(mdocGeneratedNonce), *token = present(authorizationRequest, credential, secureSubject, nonce, &st);
+    uint64_t f = fut_rb(token ? str_rb(token) : (RustBuffer){ 0 }, st);
+    free(nonce); free(token);
+    return f;
+}
+RustBuffer FN(func_present_credential_with_proximity)(RustBuffer authorizationRequest, RustBuffer credential, void *secureSubject, RustCallStatus *st)
+{
+    char *token = present(authorizationRequest, credential, secureSubject, NULL, st);
+    RustBuffer out = token ? bytes_rb(token, strlen(token)) : (RustBuffer){ 0 };
+    free(token);
+    return out;
+}
+
+/* encryptSubmission: a JWE-shaped text, not encrypted (format at the top) */
+RustBuffer FN(func_encrypt_submission)(RustBuffer vpToken, RustBuffer submission, RustBuffer mdocGeneratedNonce, RustBuffer nonce, RustBuffer state, RustBuffer metadata, RustCallStatus *st)
+{
+    Value *vp = arg_value(vpToken), *sub = arg_value(submission), *meta = arg_value(metadata);
+    char *mdoc_nonce = arg_str(mdocGeneratedNonce), *state_s = arg_optstr(state);
+    Bytes n = arg_bytes(nonce);
+    RustBuffer out = { 0 };
+    if (!vp || !sub || !meta || meta->t != V_OBJ) API_GENERIC(st, "encrypt_submission: the verifier metadata must be a JSON object");
+    else {
+        const char *alg = v_gets(meta, "authorization_encrypted_response_alg"), *enc = v_gets(meta, "authorization_encrypted_response_enc");
+        Value *keys = v_get(v_get(meta, "jwks"), "keys"), *h = v_new(V_OBJ), *p = v_new(V_OBJ);
+        v_put(h, "alg", v_str(alg ? alg : "ECDH-ES")); v_put(h, "enc", v_str(enc ? enc : "A256GCM"));
+        if (keys && keys->t == V_ARR && keys->n && v_gets(keys->items[0], "kid")) v_put(h, "kid", v_str(v_gets(keys->items[0], "kid")));
+        v_put(h, "apu", v_own(b64u_str(mdoc_nonce)));
+        v_put(p, "vp_token", v_copy(vp)); v_put(p, "presentation_submission", v_copy(sub));
+        if (state_s) v_put(p, "state", v_str(state_s));
+        char *hj = json_str(h), *pj = json_str(p), *hb = b64u_str(hj), *pb = b64u_str(pj), *iv = b64u(n.d, n.n), *tag;
+        W w = { 0 }; uint8_t t[16];
+        w_fmt(&w, "%s.%s", hb, pb); hash_s(t, 16, "tag", w.d, w.n); tag = b64u(t, 16); w.n = 0;
+        w_txt(&w, hb); w_txt(&w, ".."); w_txt(&w, iv); w_txt(&w, "."); w_txt(&w, pb); w_txt(&w, "."); w_txt(&w, tag);
+        out = w_rb(&w);
+        free(hj); free(pj); free(hb); free(pb); free(iv); free(tag); v_free(h); v_free(p);
+    }
+    v_free(vp); v_free(sub); v_free(meta); free(mdoc_nonce); free(state_s); free(n.d);
+    return out;
+}
+
+RustBuffer FN(func_get_mdoc_issuer_auth)(RustBuffer credential, RustCallStatus *st)
+{
+    R r = rd(credential);
+    Vc vc = r_vc(&r);
+    Value *m = r.bad ? NULL : mdoc_parse(vc.payload);
+    RustBuffer out = { 0 };
+    size_t n = 0;
+    uint8_t *auth = m ? unb64(v_gets(m, "issuerAuth"), strlen(v_gets(m, "issuerAuth")), &n) : NULL;
+    if (auth) out = bytes_rb(auth, n); else API_CREDENTIAL(st, 3);
+    free(auth); v_free(m); vc_free(&vc); rb_free(credential);
+    return out;
+}
+
+/* ---- functions whose behaviour the stand-in has not got yet ---- */
 
 #include "heidi_wallet_rust_services.c"

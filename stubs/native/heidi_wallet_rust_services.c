@@ -86,6 +86,16 @@
 enum { HSM_AES = 1, HSM_UNKNOWN = 4, HSM_PIN_ABORTED = 5, HSM_NO_KEY = 7, HSM_INVALID_PIN = 9, HSM_REGISTER = 11, HSM_BATCH = 12 };
 enum { FROST_TOO_FEW = 1, FROST_SIG_INVALID = 2, FROST_INIT = 4, FROST_SIGNING = 5, FROST_HSM = 8, FROST_PASSPHRASE = 9 };
 
+/* helpers of this file */
+static uint64_t fut_obj(void *p, RustCallStatus st) { return fut_new(st, (Future){ .v.p = p }); }
+static char *hex_of(const uint8_t *p, size_t n) { W w = { 0 }; for (size_t i = 0; i < n; i++) w_fmt(&w, "%02x", p[i]); return w_cstr(&w); }
+static int signer_get_bytes(Signer *s, int m, Bytes *res, RustCallStatus *st)
+{
+    RustBuffer out = signer_call(s, m, (RustBuffer){ 0 }, st);
+    if (!signer_ok(st)) return 0;
+    *res = arg_bytes(out);
+    return 1;
+}
 static void api_backup(RustCallStatus *st, const char *title, const char *detail, int status)
 {
     W w = { 0 };
@@ -109,7 +119,7 @@ static char *random_id(void) { uint8_t r[16]; random_bytes(r, 16); return b64u(r
 static char *uuid_of(const uint8_t h[16])
 {
     uint8_t b[16]; memcpy(b, h, 16); b[6] = (b[6] & 15) | 0x40; b[8] = (b[8] & 0x3f) | 0x80;
-    char *x = hex(b, 16); W w = { 0 };
+    char *x = hex_of(b, 16); W w = { 0 };
     w_fmt(&w, "%.8s-%.4s-%.4s-%.4s-%.12s", x, x + 8, x + 12, x + 16, x + 20); free(x);
     return w_cstr(&w);
 }
@@ -162,7 +172,7 @@ static char *url_host(const char *url)
     const char *h = url + 8; size_t n = strcspn(h, "/?#:");
     return n ? strndup(h, n) : NULL;
 }
-static char *pct_decode(const char *s, size_t n)
+static char *url_decode(const char *s, size_t n)
 {
     W w = { 0 };
     for (size_t i = 0; i < n; i++) {
@@ -178,12 +188,12 @@ static char *query_param(const char *url, const char *name)
     size_t len = strlen(name);
     for (const char *p = q; p && *p; p = strchr(p + 1, '&')) {
         p++;
-        if (!strncmp(p, name, len) && p[len] == '=') return pct_decode(p + len + 1, strcspn(p + len + 1, "&#"));
+        if (!strncmp(p, name, len) && p[len] == '=') return url_decode(p + len + 1, strcspn(p + len + 1, "&#"));
         p--;
     }
     return NULL;
 }
-static char *pct_encode(const char *s)
+static char *url_encode(const char *s)
 {
     W w = { 0 };
     for (; *s; s++) if (strchr("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-._~", *s)) w_raw(&w, s, 1); else w_fmt(&w, "%%%02X", (unsigned char)*s);
@@ -221,24 +231,12 @@ static char *ask_passphrase(Foreign *cb)
     return cb_ok(&cst) ? arg_str(rb) : NULL;
 }
 
-/* methods of callback objects that the core holds: they reach the Kotlin implementation through its vtable */
-RustBuffer FN(method_aeskeymaterial_get_key)(void *p, RustCallStatus *st) { RustBuffer out = { 0 }; vt_aes.get_key(((Foreign *)p)->handle, &out, st); return out; }
-RustBuffer FN(method_aeskeymaterial_get_nonce)(void *p, RustCallStatus *st) { RustBuffer out = { 0 }; vt_aes.get_nonce(((Foreign *)p)->handle, &out, st); return out; }
-RustBuffer FN(method_batchsigner_batch_sign)(void *p, RustBuffer msg, RustCallStatus *st) { RustBuffer out = { 0 }; vt_batch.batch_sign(((Foreign *)p)->handle, msg, &out, st); return out; }
-RustBuffer FN(method_batchsigner_batch_sign_bytes)(void *p, RustBuffer msg, RustCallStatus *st) { RustBuffer out = { 0 }; vt_batch.batch_sign_bytes(((Foreign *)p)->handle, msg, &out, st); return out; }
-RustBuffer FN(method_enterpassphrase_passphrase)(void *p, RustCallStatus *st) { RustBuffer out = { 0 }; vt_pass.passphrase(((Foreign *)p)->handle, &out, st); return out; }
-RustBuffer FN(method_enterpin_pin)(void *p, RustCallStatus *st) { RustBuffer out = { 0 }; vt_pin.pin(((Foreign *)p)->handle, &out, st); return out; }
 static Signer *factory_signer(Foreign *f, int key_type, RustCallStatus *st)
 {
     W w = { 0 }; w_i32(&w, key_type);
     void *handle = NULL;
     vt_factory.new_signer(f->handle, w_rb(&w), &handle, st);
     return st->code ? NULL : signer_foreign(handle);
-}
-void *FN(method_signerfactory_new_signer)(void *p, RustBuffer keyType, RustCallStatus *st)
-{
-    R r = rd(keyType); int kt = r_i32(&r); rb_free(keyType);
-    return factory_signer(p, kt, st);
 }
 
 /* ---- wallet attestation: WalletBackend ---- */
@@ -813,7 +811,7 @@ uint64_t FN(method_hsm_register)(void *p)
     Bytes pub = { 0 }, sig = { 0 };
     int kind = pin_verifier(h->pin, h->aes, v);
     if (kind) API_HSM(&st, kind);
-    else if (signer_bytes(h->device, S_PUBLIC_KEY, &pub, &st)) {
+    else if (signer_get_bytes(h->device, S_PUBLIC_KEY, &pub, &st)) {
         W w = { 0 }; w_txt(&w, h->base); w_raw(&w, pub.d, pub.n);
         uint8_t id[16]; hash_s(id, 16, "hsm uuid", w.d, w.n); free(w.d);
         free(h->uuid); h->uuid = uuid_of(id);
@@ -931,7 +929,7 @@ uint64_t FN(method_hsm_change_pin)(void *p, void *pinCallback, void *keyMaterial
         nh->base = strdup(h->base); nh->uuid = strdup(h->uuid);
     }
     obj_unref(pin); obj_unref(aes);
-    return fut_ptr(nh, st);
+    return fut_obj(nh, st);
 }
 uint64_t FN(method_hsm_generate_pop)(void *p, RustBuffer clientId, RustBuffer credentialIssuerUrl, RustBuffer nonce)
 {
@@ -1245,7 +1243,7 @@ static char *scope_of(Issuance *is)
 }
 static void w_presentation(W *w, Issuance *is)
 {
-    char *iss = pct_encode(is->issuer), *scope = scope_of(is);
+    char *iss = url_encode(is->issuer), *scope = scope_of(is);
     W p = { 0 }; w_cat(&p, "openid4vp://?client_id=", iss, "&state=", is->session, NULL);
     char *ps = w_cstr(&p);
     w_i32(w, 4); w_str(w, ps); w_str(w, is->session); w_str(w, scope);
@@ -1253,7 +1251,7 @@ static void w_presentation(W *w, Issuance *is)
 }
 static void w_browse(W *w, Issuance *is, const char *authz, const char *par)
 {
-    char *ep = endpoint(is, authz, "authorization_endpoint", "/authorize"), *cid = pct_encode(is->client_id);
+    char *ep = endpoint(is, authz, "authorization_endpoint", "/authorize"), *cid = url_encode(is->client_id);
     W u = { 0 };
     w_cat(&u, ep, strchr(ep, '?') ? "&" : "?", NULL);
     if (par) {
@@ -1261,11 +1259,11 @@ static void w_browse(W *w, Issuance *is, const char *authz, const char *par)
         w_cat(&u, "client_id=", cid, "&request_uri=urn%3Aietf%3Aparams%3Aoauth%3Arequest_uri%3A", ru, NULL); free(ru);
     } else {
         char *verifier = b64u_hash("pkce", is->session, strlen(is->session), 32), *challenge = b64u_hash("S256", verifier, strlen(verifier), 32);
-        char *red = pct_encode(is->redirect ? is->redirect : ""), *scope = scope_of(is), *sc = pct_encode(scope);
+        char *red = url_encode(is->redirect ? is->redirect : ""), *scope = scope_of(is), *sc = url_encode(scope);
         const char *state = v_gets(v_get(v_get(is->offer, "grants"), "authorization_code"), "issuer_state");
         w_cat(&u, "response_type=code&client_id=", cid, "&redirect_uri=", red, "&state=", is->session, "&code_challenge=", challenge, "&code_challenge_method=S256&scope=", NULL);
         w_txt(&u, sc);
-        if (state) { char *s = pct_encode(state); w_txt(&u, "&issuer_state="); w_txt(&u, s); free(s); }
+        if (state) { char *s = url_encode(state); w_txt(&u, "&issuer_state="); w_txt(&u, s); free(s); }
         free(verifier); free(challenge); free(red); free(scope); free(sc);
     }
     char *url = w_cstr(&u);
@@ -1372,7 +1370,7 @@ static int make_tokens(Issuance *is, const char *grant, const char *token_endpoi
     char *alg = signer_str(k, S_ALG, st), *jwk = NULL, *proof = NULL, *jkt = NULL, *ep = NULL;
     Bytes ref = { 0 };
     if (alg && dpop_algs && !str_in(dpop_algs, alg)) API_GENERIC(st, "the issuer supports no DPoP algorithm of the key");
-    else if (alg && (jwk = signer_str(k, S_PUBLIC_KEY_JWK, st)) && signer_bytes(k, S_KEY_REFERENCE, &ref, st)) {
+    else if (alg && (jwk = signer_str(k, S_PUBLIC_KEY_JWK, st)) && signer_get_bytes(k, S_KEY_REFERENCE, &ref, st)) {
         ep = endpoint(is, token_endpoint, "token_endpoint", "/token");
         Value *h = jwt_header_of(alg, "dpop+jwt"), *p = v_new(V_OBJ);
         v_put(h, "jwk", parse_or_str(jwk));
@@ -1587,7 +1585,7 @@ uint64_t FN(method_oid4vciissuance_finalize_issuance)(void *p, RustBuffer code, 
     else if (make_tokens(is, isForPreAuthorizedCode ? "urn:ietf:params:oauth:grant-type:pre-authorized_code" : "authorization_code", te, algs, NULL, &t, &st))
         out = issue_offer(is, &t, (uint32_t)numCredentialsPerType, factory, &st);
     obj_unref(factory); tokens_free(&t); free(c); free(tx); free(te); v_free(algs);
-    return fut_ptr(out, st);
+    return fut_obj(out, st);
 }
 uint64_t FN(method_oid4vciissuance_supplement_issuance)(void *p, RustBuffer tokens, int32_t numCredentialsPerType, RustBuffer dpopSigningAlgValuesSupported, void *signerFactory, int8_t isForPreAuthorizedCode)
 {
@@ -1602,7 +1600,7 @@ uint64_t FN(method_oid4vciissuance_supplement_issuance)(void *p, RustBuffer toke
     else if (alg && !numCredentialsPerType) API_GENERIC(&st, "numCredentialsPerType must be at least 1");
     else if (alg) out = issue_offer(is, &t, (uint32_t)numCredentialsPerType, factory, &st);
     obj_unref(factory); tokens_free(&t); v_free(algs); v_free(ap); free(alg);
-    return fut_ptr(out, st);
+    return fut_obj(out, st);
 }
 /* the first offered configuration of a CredentialType, or NULL */
 static const char *config_of_type(Issuance *is, int type)
@@ -1650,7 +1648,7 @@ static uint64_t credential_with_dpop(Issuance *is, RustBuffer tokens, RustBuffer
     if (st.code && out) { obj_unref(out); out = NULL; }
     for (int i = 0; i < n; i++) obj_unref(subj[i]);
     free(subj); obj_unref(batch); v_free(ap); tokens_free(&t); rb_free(subjects); rb_free(credentialType);
-    return fut_ptr(out, st);
+    return fut_obj(out, st);
 }
 uint64_t FN(method_oid4vciissuance_get_credential_with_dpop)(void *p, RustBuffer deviceBoundTokens, RustBuffer credentialType, RustBuffer subjects, int8_t isForPreAuthorizedCode)
 {
@@ -1680,7 +1678,7 @@ uint64_t FN(method_oid4vciissuance_poll_deferred_credentials)(void *p, RustBuffe
         } else { obj_unref(out); out = NULL; }
     }
     v_free(ap); tokens_free(&t); free(tx);
-    return fut_ptr(out, st);
+    return fut_obj(out, st);
 }
 
 /* ---- agent info of an issuer ---- */
