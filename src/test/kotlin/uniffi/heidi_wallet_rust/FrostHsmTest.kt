@@ -94,6 +94,10 @@ class FrostHsmTest {
             val restored = Hsm.fromUuid(Pin(pinValue), device, Key(ByteArray(32) { 7 }), base, registration.walletAttestation, registration.uuid)
             assertArrayEquals(signature, restored.sign(payload))
 
+            pin.value = "0000"
+            val wrongPin = assertThrows(ApiException::class.java) { runBlocking { hsm.changePin(Pin("5555"), Key(ByteArray(16) { 3 })) } }
+            assertTrue((wrongPin as ApiException.Hsm).v1 is HsmException.InvalidPin)
+            pin.value = pinValue
             val changed = hsm.changePin(Pin("$pinValue-new"), Key(ByteArray(16) { 3 }))
             assertArrayEquals(signature, changed.sign(payload))
             val oldPin = assertThrows(ApiException::class.java) { runBlocking { hsm.sign(payload) } }

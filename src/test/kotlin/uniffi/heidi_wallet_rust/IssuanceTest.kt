@@ -93,6 +93,7 @@ class IssuanceTest {
         assertEquals("https://uni.example", getIssuer(metadata))
         val issuance = Oid4VciIssuance.fromMetadata(metadata, WalletBackend("https://backend.example"), SoftwareKeyPair().asNativeSigner())
         assertEquals(metadata, issuance.getOidcMetadata())
+        assertEquals("https://uni.example", issuance.getIssuerUrl())
         val offer = """{"credential_issuer":"https://uni.example","credential_configuration_ids":["diploma","transcript"],
             "grants":{"authorization_code":{"issuer_state":"st-42"}}}"""
         assertEquals(CredentialOfferAuthType.Authorization, issuance.getCredentialOfferAuthTypeWithCredentialOfferJson(offer))
@@ -133,6 +134,14 @@ class IssuanceTest {
         assertNotEquals(tokens.accessToken, refreshed.accessToken)
         assertEquals("refresh_token", jwtPayload(refreshed.accessToken!!)["grant_type"]!!.jsonPrimitive.content)
         assertThrows(ApiException::class.java) { runBlocking { issuance.refreshToken(tokens.copy(refreshToken = null), null, null, null, null) } }
+        // with a wallet attestation from a registered FROST HSM
+        val frost = FrostSigner(2u, 3u, "holder@uni.example")
+        val frostHsm = FrostHsm("https://hsm.example", "holder@uni.example", object : EnterPassphrase {
+            override fun passphrase() = frost.getPassphraseSplit().passPhrase!!
+        }, frost)
+        frostHsm.register()
+        val attested = issuance.refreshToken(tokens, null, null, listOf("ES256"), HsmSupportObject.withFrost(frostHsm))
+        assertTrue(jwtPayload(attested.accessToken!!).containsKey("client_attestation"))
     }
 
     @Test
