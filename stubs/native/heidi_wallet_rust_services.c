@@ -1,9 +1,10 @@
 /*
  * Stand-in for the service side of the native core `heidi_wallet_rust` (part 2, included at the end of
  * heidi_wallet_rust.c, one translation unit): credential issuance (OID4VCI), the backup service (Backuper), FROST and
- * HSM signing, wallet attestation (WalletBackend), Faker, and the methods of the callback objects. The real core talks
- * to issuer, backend, HSM and backup servers; none is rebuilt. Every answer is computed from the inputs and from the
- * state kept in the object handles; the backup service's store and the HSM's accounts live in this process (lists
+ * HSM signing, wallet attestation (WalletBackend), Faker, agent info of issuers. The real core talks to issuer,
+ * backend, HSM and backup servers; none is rebuilt. Callbacks implemented in Kotlin (SignerFactory, BatchSigner,
+ * EnterPin, EnterPassphrase, AesKeyMaterial, NativeSigner) are called through their registered vtables. Every answer
+ * is computed from the inputs and from the state kept in the object handles; the backup service's store and the HSM's accounts live in this process (lists
  * keyed by base URL + email and by uuid) so that Backuper.withToken and Hsm.fromUuid find what earlier calls left.
  *
  * Formats and rules of the stand-in ("b64u" = base64url without padding; H = the base file's mixing hash; a JWT is
@@ -30,6 +31,7 @@
  *   continueAuthorization with a presentation session gives Finished(code = "code." b64u(H("code", session +
  *   presentation session)[16])), without one WithPresentation again (challenge endpoint given) or BrowseUrl.
  *   tokenRequestWithDpop takes "code" (and "state", which must be the session) from the finish URL's query.
+ *   sendFrostPar gives "urn:ietf:params:oauth:request_uri:" b64u(H("par", session + FROST wallet attestation)[16]).
  * - tokens: access token = JWT of the issuer key, typ "at+jwt", payload {"iss","sub":client id,"grant_type","iat",
  *   "exp":iat+3600,"jti","cnf":{"jkt":b64u(H("jkt", DPoP key JWK)[32])}[,"client_attestation":b64u(H(attestation)[16])]};
  *   refresh token = the same with typ "rt+jwt" and no exp; c_nonce = b64u(16 random bytes); dpopKeyReference = the
@@ -46,9 +48,15 @@
  *   jwt_vc_json/ldp_vc/jwt_vc_json-ld = JWT VC, open_badge = JWT, bbs-termwise = b64u(JSON claims) "." b64u(issuer
  *   signature). A configuration with "deferred": true in the metadata gets a transaction id b64u(H("transaction",
  *   ...)[16]) kept in the issuance handle; pollDeferredCredentials turns it into the credential.
+ *   Errors: offer or metadata = AgentParse(Issuer(UrlInvalid | Generic)); a token not of this issuer, expired or
+ *   missing = Backend(TokenException); a transaction code the offer asks for, missing or not of its length or input
+ *   mode = Credential(InvalidTransactionCode); no offered configuration of a CredentialType or an unknown format =
+ *   Credential(Format); wrong state, session, PKCE method, DPoP algorithm or transaction id = Generic.
  * - Backuper: verification code = CRC-32 (the zip one) of the email in lower case, modulo 10^6, as 6 digits.
  *   getToken = withToken's token, else a JWT of the backup service key {"iss":base URL,"sub":client id,"email":email}.
- *   createBackup needs a verified user (or a withToken Backuper); the store is keyed by base URL + email. Errors: ApiException.Backend(BackupApiException(title, detail, HTTP status)).
+ *   createBackup needs a verified user (or a withToken Backuper); the store is keyed by base URL + email.
+ *   Errors: ApiException.Backend(BackupApiException(title, detail, HTTP status)) (400 invalid email or code, 401 not
+ *   verified, 404 no backup, 409 finalize before start); getToken: BackendException.TokenException.
  * - FROST: a 32-byte group secret s, shared with Shamir over GF(256) bytewise, threshold min: splits x = 1..max, and
  *   x = max+1 for the passphrase part. Split.identifier = 32-byte big-endian scalar x; Split.package = "FSP1" ||
  *   group id H("frost group", pub)[8] || min || x || y[32]; passphrase blob = "FPP1" || group id || min || x ||
