@@ -4,8 +4,9 @@
  * HSM signing, wallet attestation (WalletBackend), Faker, agent info of issuers. The real core talks to issuer,
  * backend, HSM and backup servers; none is rebuilt. Callbacks implemented in Kotlin (SignerFactory, BatchSigner,
  * EnterPin, EnterPassphrase, AesKeyMaterial, NativeSigner) are called through their registered vtables. Every answer
- * is computed from the inputs and from the state kept in the object handles; the backup service's store and the HSM's accounts live in this process (lists
- * keyed by base URL + email and by uuid) so that Backuper.withToken and Hsm.fromUuid find what earlier calls left.
+ * is computed from the inputs and from the state kept in the object handles; the backup service's store and the HSM's
+ * accounts live in this process (lists keyed by base URL + email and by uuid) so that Backuper.withToken and
+ * Hsm.fromUuid find what earlier calls left.
  *
  * Formats and rules of the stand-in ("b64u" = base64url without padding; H = the base file's mixing hash; a JWT is
  * the base file's JWT, signed the base file's way: signature = H(public key, "header.payload")[64]; "now" = time()):
