@@ -102,7 +102,6 @@ class FrostHsmTest {
             assertArrayEquals(signature, changed.sign(payload))
             val oldPin = assertThrows(ApiException::class.java) { runBlocking { hsm.sign(payload) } }
             assertTrue((oldPin as ApiException.Hsm).v1 is HsmException.InvalidPin)
-            HsmSupportObject.withHsm(changed)
         }
     }
 }

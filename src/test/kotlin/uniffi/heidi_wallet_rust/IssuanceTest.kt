@@ -134,14 +134,27 @@ class IssuanceTest {
         assertNotEquals(tokens.accessToken, refreshed.accessToken)
         assertEquals("refresh_token", jwtPayload(refreshed.accessToken!!)["grant_type"]!!.jsonPrimitive.content)
         assertThrows(ApiException::class.java) { runBlocking { issuance.refreshToken(tokens.copy(refreshToken = null), null, null, null, null) } }
-        // with a wallet attestation from a registered FROST HSM
+        // with the wallet attestation of a registered FROST HSM or HSM
         val frost = FrostSigner(2u, 3u, "holder@uni.example")
         val frostHsm = FrostHsm("https://hsm.example", "holder@uni.example", object : EnterPassphrase {
             override fun passphrase() = frost.getPassphraseSplit().passPhrase!!
         }, frost)
-        frostHsm.register()
-        val attested = issuance.refreshToken(tokens, null, null, listOf("ES256"), HsmSupportObject.withFrost(frostHsm))
-        assertTrue(jwtPayload(attested.accessToken!!).containsKey("client_attestation"))
+        val pin = object : EnterPin { override fun pin() = "1234".toByteArray() }
+        val keyMaterial = object : AesKeyMaterial {
+            override fun getKey() = ByteArray(32) { 1 }
+            override fun getNonce() = ByteArray(12)
+        }
+        val hsm = Hsm(pin, SoftwareKeyPair().asNativeSigner(), keyMaterial, "https://hsm.example")
+        val unregistered = assertThrows(ApiException::class.java) {
+            runBlocking { issuance.refreshToken(tokens, null, null, null, HsmSupportObject.withHsm(hsm)) }
+        }
+        assertTrue((unregistered as ApiException.Hsm).v1 is HsmException.RegisterException)
+        val attestations = listOf(frostHsm.register()!!.walletAttestation, hsm.register().walletAttestation)
+        val claims = listOf(HsmSupportObject.withFrost(frostHsm), HsmSupportObject.withHsm(hsm)).map {
+            jwtPayload(issuance.refreshToken(tokens, null, null, listOf("ES256"), it).accessToken!!)["client_attestation"]!!
+        }
+        assertNotEquals(attestations[0], attestations[1])
+        assertNotEquals(claims[0], claims[1])
     }
 
     @Test
