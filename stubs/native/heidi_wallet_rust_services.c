@@ -78,8 +78,9 @@
  *   i; changePin checks the PIN of the Hsm's own callbacks and sets the one of the new callbacks.
  * - AgentInfo of an issuer: Issuer(URL), name = metadata display name or host, domain = host, trustAnchor = the URL
  *   when setTrust lists it (else ""), valid = true, trusted = listed by setTrust.
- * - Faker.doRequests(lastTimestamps): lastTimestamps = JSON object {URL: unix seconds}; a request to the base URL is
- *   due when its last one is 60 s old or missing; the answer is the updated object.
+ * - Faker.doRequests(lastTimestamps): lastTimestamps = JSON object {URL: unix seconds}; a decoy GET of the base URL
+ *   (the base file's http_get, through setProxy's proxy if set) is due when its last one is 60 s old or missing; the
+ *   answer is the updated object; a failed request (not 2xx, unreachable) = Generic(Network(status, body, headers)).
  */
 #include <time.h>
 #include <ctype.h>
@@ -379,8 +380,14 @@ uint64_t FN(method_faker_do_requests)(void *p, RustBuffer lastTimestamps)
     else {
         long now = time(NULL);
         Value *prev = v_get(ts, f->base);
-        if (!prev || now - prev->num >= 60) v_put(ts, f->base, v_num(now));
-        res = json_str(ts);
+        if (!prev || now - prev->num >= 60) {   /* due: the decoy request, through the proxy of setProxy if one is set */
+            W body = { 0 }, headers = { 0 };
+            int status = 0;
+            if (http_get(f->base, &status, &body, &headers) || status / 100 != 2) fail_network(&st, status, &body, &headers);
+            else v_put(ts, f->base, v_num(now));
+            free(body.d); free(headers.d);
+        }
+        if (!st.code) res = json_str(ts);
     }
     RustBuffer out = res ? str_rb(res) : (RustBuffer){ 0 };
     v_free(ts); free(last); free(res);

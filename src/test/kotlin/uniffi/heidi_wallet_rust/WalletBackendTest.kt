@@ -1,6 +1,9 @@
 package uniffi.heidi_wallet_rust
 
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import java.util.Base64
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
@@ -10,6 +13,7 @@ import kotlinx.serialization.json.long
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** Wallet attestation (WalletBackend) and Faker of the native stand-in. */
@@ -49,13 +53,27 @@ class WalletBackendTest {
 
     @Test
     fun fakerMakesTheDueRequestsAndKeepsTheOthers() = runBlocking<Unit> {
-        val faker = Faker("https://fake.example")
-        val first = Json.parseToJsonElement(faker.doRequests(null)).jsonObject
-        val now = first["https://fake.example"]!!.jsonPrimitive.long
-        val next = Json.parseToJsonElement(faker.doRequests("""{"https://fake.example":100,"https://other.example":5}""")).jsonObject
-        assertEquals(5L, next["https://other.example"]!!.jsonPrimitive.long)
-        assertEquals(true, next["https://fake.example"]!!.jsonPrimitive.long >= now)
-        assertEquals(now.toString(), Json.parseToJsonElement(faker.doRequests("""{"https://fake.example":$now}""")).jsonObject["https://fake.example"].toString())
-        assertThrows(ApiException::class.java) { runBlocking { faker.doRequests("[1]") } }
+        val hits = AtomicInteger()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { it.sendResponseHeaders(if (it.requestURI.path == "/fake") 204 else 404, -1); hits.incrementAndGet(); it.close() }
+        server.start()
+        try {
+            val base = "http://127.0.0.1:${server.address.port}/fake"
+            val faker = Faker(base)
+            val now = Json.parseToJsonElement(faker.doRequests(null)).jsonObject[base]!!.jsonPrimitive.long
+            assertEquals(1, hits.get())
+            val next = Json.parseToJsonElement(faker.doRequests("""{"$base":100,"https://other.example":5}""")).jsonObject
+            assertEquals(2, hits.get())
+            assertEquals(5L, next["https://other.example"]!!.jsonPrimitive.long)
+            assertTrue(next[base]!!.jsonPrimitive.long >= now)
+            // not due yet: no request, the timestamp stays
+            assertEquals("""{"$base":$now}""", faker.doRequests("""{"$base":$now}"""))
+            assertEquals(2, hits.get())
+            assertThrows(ApiException::class.java) { runBlocking { faker.doRequests("[1]") } }
+            val refused = assertThrows(ApiException::class.java) { runBlocking { Faker(base.replace("/fake", "/gone")).doRequests(null) } }
+            assertTrue(((refused as ApiException.Generic).v1) is GenericException.Network)
+        } finally {
+            server.stop(0)
+        }
     }
 }
