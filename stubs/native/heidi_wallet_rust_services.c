@@ -1456,7 +1456,8 @@ static Value *disclosed(Value *arr, const char *name, Value *val, W *disclosures
 {
     Value *d = v_new(V_ARR);
     v_push(d, v_own(random_id())); v_push(d, v_str(name)); v_push(d, val);
-    char *dj = json_str(d), *db = b64u_str(dj), *digest = b64u_hash("sd", db, strlen(db), 32);
+    char *dj = json_str(d), *db = b64u_str(dj), *digest;
+    uint8_t h[32]; sha256(h, db, strlen(db)); digest = b64u(h, 32);
     v_push(arr, v_own(digest));
     w_cat(disclosures, "~", db, NULL);
     v_free(d); free(dj); free(db);
@@ -1476,7 +1477,7 @@ static char *make_credential(Issuance *is, const char *id, int kind, int index, 
         W d = { 0 };
         v_put(p, "iss", v_str(is->issuer)); v_put(p, "iat", v_num(now)); v_put(p, "vct", v_str(vct ? vct : id)); v_put(p, "cnf", cnf);
         disclosed(sd, "credential_configuration_id", v_str(id), &d); disclosed(sd, "index", v_num(index), &d);
-        v_put(p, "_sd", sd); v_put(p, "_sd_alg", v_str("stand-in"));
+        v_put(p, "_sd", sd); v_put(p, "_sd_alg", v_str("sha-256"));
         char *jwt = jwt_make(ik, jwt_header_of("ES256", "dc+sd-jwt"), p, st);
         if (jwt) { W w = { 0 }; w_txt(&w, jwt); w_raw(&w, d.d, d.n); w_txt(&w, "~"); res = w_cstr(&w); }
         free(jwt); free(d.d);
