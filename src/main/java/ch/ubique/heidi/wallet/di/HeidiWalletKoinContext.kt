@@ -2,6 +2,7 @@ package ch.ubique.heidi.wallet.di
 
 import ch.ubique.heidi.wallet.keyvalue.di.keyValueModule
 import ch.ubique.heidi.wallet.network.di.networkModule
+import ch.ubique.heidi.wallet.process.legacy.di.processesModule
 import ch.ubique.heidi.wallet.resources.di.resourcesModule
 import org.koin.core.Koin
 import org.koin.core.KoinApplication
@@ -29,6 +30,7 @@ object HeidiWalletKoinContext {
                 networkModule(),
                 resourcesModule(),
                 keyValueModule(),
+                processesModule(),
             )
         }
     }

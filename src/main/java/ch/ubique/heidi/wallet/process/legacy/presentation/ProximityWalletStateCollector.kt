@@ -39,8 +39,8 @@ internal class ProximityWalletStateCollector(
                 when (val request = value.request) {
                     is DocumentRequest.OpenId4Vp -> {
                         controller.continueProximityWithCredentialSelection(
-                            trustData,
                             request.parJwt,
+                            trustData,
                         )
                     }
                     is DocumentRequest.Mdl -> TODO("Not yet supported")

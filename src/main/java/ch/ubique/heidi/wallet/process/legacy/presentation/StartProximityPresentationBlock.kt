@@ -49,7 +49,7 @@ internal suspend fun LegacyPresentationController.startProximityPresentationBloc
         stateMutable.update { state ->
             PresentationWorkflow.Error(
                 exception.message ?: exception::class.simpleName ?: "Internal Error",
-                resetAction = ::resetState
+                onAcknowledged = ::resetState
             )
         }
     }
