@@ -49,11 +49,13 @@ class LegacyPresentationController(
     internal val stateMutable = MutableStateFlow<PresentationWorkflow>(PresentationWorkflow.Idle)
     val state: StateFlow<PresentationWorkflow> = stateMutable.asStateFlow()
 
+    @Volatile
     internal var proximityWallet: ProximityWallet? = null
     internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private var presentationJob: Job? = null
 
     /** The credentials offered in the current selection, with the UI model each is shown as. */
+    @Volatile
     private var offeredCredentials: List<Pair<PresentableCredential, CredentialSelectionUiModel>> = emptyList()
 
     /** Starts a presentation from the verifier's QR code; one still running is ended first. */
