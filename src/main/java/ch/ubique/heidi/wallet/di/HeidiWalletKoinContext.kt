@@ -30,6 +30,7 @@ object HeidiWalletKoinContext {
                 networkModule(),
                 resourcesModule(),
                 keyValueModule(),
+                ch.ubique.heidi.wallet.credentials.di.credentialsModule(),
                 processesModule(),
             )
         }
