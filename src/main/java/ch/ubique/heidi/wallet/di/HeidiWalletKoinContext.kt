@@ -1,5 +1,6 @@
 package ch.ubique.heidi.wallet.di
 
+import ch.ubique.heidi.wallet.credentials.di.credentialsModule
 import ch.ubique.heidi.wallet.keyvalue.di.keyValueModule
 import ch.ubique.heidi.wallet.network.di.networkModule
 import ch.ubique.heidi.wallet.process.legacy.di.processesModule
@@ -30,7 +31,7 @@ object HeidiWalletKoinContext {
                 networkModule(),
                 resourcesModule(),
                 keyValueModule(),
-                ch.ubique.heidi.wallet.credentials.di.credentialsModule(),
+                credentialsModule(),
                 processesModule(),
             )
         }
