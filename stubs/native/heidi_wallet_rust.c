@@ -531,6 +531,10 @@ OBJECT(aeskeymaterial) OBJECT(authstate) OBJECT(backuper) OBJECT(batchsigner) OB
 OBJECT(enterpin) OBJECT(faker) OBJECT(frosthsm) OBJECT(frostsigner) OBJECT(hsm) OBJECT(hsmsupportobject)
 OBJECT(issuedcredentials) OBJECT(nativesigner) OBJECT(oid4vciissuance) OBJECT(oidcsettings) OBJECT(presentationprocess)
 OBJECT(sdjwt) OBJECT(sdjwtproperty) OBJECT(securesubject) OBJECT(signerfactory) OBJECT(softwarekeypair) OBJECT(walletbackend)
+/* a method gets its own reference to the receiver (the caller's clone) and gives it back once its result is made */
+static RustBuffer unref_rb(void *p, RustBuffer r) { obj_unref(p); return r; }
+static uint64_t unref_fut(void *p, uint64_t f) { obj_unref(p); return f; }
+static void *unref_ptr(void *p, void *r) { obj_unref(p); return r; }
 
 /* ---- callback interfaces implemented in Kotlin: the registered vtables (slot order of the Kotlin structs) ---- */
 
@@ -654,37 +658,38 @@ static int signer_sign(Signer *s, const void *msg, size_t n, Bytes *sig, RustCal
     return 1;
 }
 
-RustBuffer FN(method_nativesigner_key_reference)(void *p, RustCallStatus *st) { return signer_call(p, S_KEY_REFERENCE, (RustBuffer){ 0 }, st); }
-RustBuffer FN(method_nativesigner_private_key)(void *p, RustCallStatus *st) { return signer_call(p, S_PRIVATE_KEY, (RustBuffer){ 0 }, st); }
-RustBuffer FN(method_nativesigner_sign)(void *p, RustBuffer msg, RustCallStatus *st) { return signer_call(p, S_SIGN, msg, st); }
-RustBuffer FN(method_nativesigner_sign_bytes)(void *p, RustBuffer msg, RustCallStatus *st) { return signer_call(p, S_SIGN_BYTES, msg, st); }
-RustBuffer FN(method_nativesigner_public_key)(void *p, RustCallStatus *st) { return signer_call(p, S_PUBLIC_KEY, (RustBuffer){ 0 }, st); }
-RustBuffer FN(method_nativesigner_key_id)(void *p, RustCallStatus *st) { return signer_call(p, S_KEY_ID, (RustBuffer){ 0 }, st); }
-RustBuffer FN(method_nativesigner_jwt_header)(void *p, RustCallStatus *st) { return signer_call(p, S_JWT_HEADER, (RustBuffer){ 0 }, st); }
-RustBuffer FN(method_nativesigner_alg)(void *p, RustCallStatus *st) { return signer_call(p, S_ALG, (RustBuffer){ 0 }, st); }
-RustBuffer FN(method_nativesigner_public_key_jwk)(void *p, RustCallStatus *st) { return signer_call(p, S_PUBLIC_KEY_JWK, (RustBuffer){ 0 }, st); }
-RustBuffer FN(method_nativesigner_key_attestation)(void *p, RustCallStatus *st) { return signer_call(p, S_KEY_ATTESTATION, (RustBuffer){ 0 }, st); }
+RustBuffer FN(method_nativesigner_key_reference)(void *p, RustCallStatus *st) { return unref_rb(p, signer_call(p, S_KEY_REFERENCE, (RustBuffer){ 0 }, st)); }
+RustBuffer FN(method_nativesigner_private_key)(void *p, RustCallStatus *st) { return unref_rb(p, signer_call(p, S_PRIVATE_KEY, (RustBuffer){ 0 }, st)); }
+RustBuffer FN(method_nativesigner_sign)(void *p, RustBuffer msg, RustCallStatus *st) { return unref_rb(p, signer_call(p, S_SIGN, msg, st)); }
+RustBuffer FN(method_nativesigner_sign_bytes)(void *p, RustBuffer msg, RustCallStatus *st) { return unref_rb(p, signer_call(p, S_SIGN_BYTES, msg, st)); }
+RustBuffer FN(method_nativesigner_public_key)(void *p, RustCallStatus *st) { return unref_rb(p, signer_call(p, S_PUBLIC_KEY, (RustBuffer){ 0 }, st)); }
+RustBuffer FN(method_nativesigner_key_id)(void *p, RustCallStatus *st) { return unref_rb(p, signer_call(p, S_KEY_ID, (RustBuffer){ 0 }, st)); }
+RustBuffer FN(method_nativesigner_jwt_header)(void *p, RustCallStatus *st) { return unref_rb(p, signer_call(p, S_JWT_HEADER, (RustBuffer){ 0 }, st)); }
+RustBuffer FN(method_nativesigner_alg)(void *p, RustCallStatus *st) { return unref_rb(p, signer_call(p, S_ALG, (RustBuffer){ 0 }, st)); }
+RustBuffer FN(method_nativesigner_public_key_jwk)(void *p, RustCallStatus *st) { return unref_rb(p, signer_call(p, S_PUBLIC_KEY_JWK, (RustBuffer){ 0 }, st)); }
+RustBuffer FN(method_nativesigner_key_attestation)(void *p, RustCallStatus *st) { return unref_rb(p, signer_call(p, S_KEY_ATTESTATION, (RustBuffer){ 0 }, st)); }
 int8_t FN(method_nativesigner_private_key_exportable)(void *p, RustCallStatus *st)
 {
     Signer *s = p; int8_t out = 1;
     if (!s->software) vt_signer.private_key_exportable(s->f.handle, &out, st);
+    obj_unref(p);
     return out;
 }
 
 /* methods of the other callback interfaces on a core object: the core only ever holds them as Foreign wrappers of a
  * Kotlin handle, so they call through the vtable */
 #define HANDLE(p) (((Foreign *)(p))->handle)
-RustBuffer FN(method_aeskeymaterial_get_key)(void *p, RustCallStatus *st) { RustBuffer out = { 0 }; vt_aes.get_key(HANDLE(p), &out, st); return out; }
-RustBuffer FN(method_aeskeymaterial_get_nonce)(void *p, RustCallStatus *st) { RustBuffer out = { 0 }; vt_aes.get_nonce(HANDLE(p), &out, st); return out; }
-RustBuffer FN(method_batchsigner_batch_sign)(void *p, RustBuffer msg, RustCallStatus *st) { RustBuffer out = { 0 }; vt_batch.batch_sign(HANDLE(p), msg, &out, st); return out; }
-RustBuffer FN(method_batchsigner_batch_sign_bytes)(void *p, RustBuffer msg, RustCallStatus *st) { RustBuffer out = { 0 }; vt_batch.batch_sign_bytes(HANDLE(p), msg, &out, st); return out; }
-RustBuffer FN(method_enterpassphrase_passphrase)(void *p, RustCallStatus *st) { RustBuffer out = { 0 }; vt_pass.passphrase(HANDLE(p), &out, st); return out; }
-RustBuffer FN(method_enterpin_pin)(void *p, RustCallStatus *st) { RustBuffer out = { 0 }; vt_pin.pin(HANDLE(p), &out, st); return out; }
+RustBuffer FN(method_aeskeymaterial_get_key)(void *p, RustCallStatus *st) { RustBuffer out = { 0 }; vt_aes.get_key(HANDLE(p), &out, st); return unref_rb(p, out); }
+RustBuffer FN(method_aeskeymaterial_get_nonce)(void *p, RustCallStatus *st) { RustBuffer out = { 0 }; vt_aes.get_nonce(HANDLE(p), &out, st); return unref_rb(p, out); }
+RustBuffer FN(method_batchsigner_batch_sign)(void *p, RustBuffer msg, RustCallStatus *st) { RustBuffer out = { 0 }; vt_batch.batch_sign(HANDLE(p), msg, &out, st); return unref_rb(p, out); }
+RustBuffer FN(method_batchsigner_batch_sign_bytes)(void *p, RustBuffer msg, RustCallStatus *st) { RustBuffer out = { 0 }; vt_batch.batch_sign_bytes(HANDLE(p), msg, &out, st); return unref_rb(p, out); }
+RustBuffer FN(method_enterpassphrase_passphrase)(void *p, RustCallStatus *st) { RustBuffer out = { 0 }; vt_pass.passphrase(HANDLE(p), &out, st); return unref_rb(p, out); }
+RustBuffer FN(method_enterpin_pin)(void *p, RustCallStatus *st) { RustBuffer out = { 0 }; vt_pin.pin(HANDLE(p), &out, st); return unref_rb(p, out); }
 void *FN(method_signerfactory_new_signer)(void *p, RustBuffer keyType, RustCallStatus *st)
 {
     void *handle = NULL;
     vt_factory.new_signer(HANDLE(p), keyType, &handle, st);
-    return st->code ? NULL : signer_foreign(handle);
+    return unref_ptr(p, st->code ? NULL : signer_foreign(handle));
 }
 
 /* ---- API checksums: the values the binding checks in uniffiCheckApiChecksums ---- */
@@ -834,7 +839,7 @@ void *FN(constructor_softwarekeypair_from_private_key)(RustBuffer privateKey, Ru
     free(b.d);
     return k;
 }
-void *FN(method_softwarekeypair_as_native_signer)(void *p, RustCallStatus *st) { return signer_software(((KeyPair *)p)->priv); }
+void *FN(method_softwarekeypair_as_native_signer)(void *p, RustCallStatus *st) { return unref_ptr(p, signer_software(((KeyPair *)p)->priv)); }
 
 /* objects that keep a signer (SecureSubject, DpopAuth) */
 typedef struct { Obj o; Signer *signer; char *nonce; } Holder;
@@ -851,9 +856,9 @@ void *FN(constructor_dpopauth_new)(void *nativeSigner, RustBuffer nonce, RustCal
     h->nonce = arg_optstr(nonce);
     return h;
 }
-void *FN(method_dpopauth_get_key)(void *p, RustCallStatus *st) { return obj_ref(((Holder *)p)->signer); }
-RustBuffer FN(method_dpopauth_get_key_alg)(void *p, RustCallStatus *st) { return signer_call(((Holder *)p)->signer, S_ALG, (RustBuffer){ 0 }, st); }
-RustBuffer FN(method_dpopauth_get_key_reference)(void *p, RustCallStatus *st) { return signer_call(((Holder *)p)->signer, S_KEY_REFERENCE, (RustBuffer){ 0 }, st); }
+void *FN(method_dpopauth_get_key)(void *p, RustCallStatus *st) { return unref_ptr(p, obj_ref(((Holder *)p)->signer)); }
+RustBuffer FN(method_dpopauth_get_key_alg)(void *p, RustCallStatus *st) { return unref_rb(p, signer_call(((Holder *)p)->signer, S_ALG, (RustBuffer){ 0 }, st)); }
+RustBuffer FN(method_dpopauth_get_key_reference)(void *p, RustCallStatus *st) { return unref_rb(p, signer_call(((Holder *)p)->signer, S_KEY_REFERENCE, (RustBuffer){ 0 }, st)); }
 
 /* an EC JWK for a 65-byte uncompressed point (0x04 || x || y), None otherwise */
 RustBuffer FN(func_bytes_to_ec_jwk)(RustBuffer bytes, RustCallStatus *st)
@@ -1220,8 +1225,8 @@ void *FN(constructor_sdjwt_new)(RustBuffer jwt, RustCallStatus *st)
     s->jwt = text; s->claims = claims;
     return s;
 }
-RustBuffer FN(method_sdjwt_get_jwt)(void *p, RustCallStatus *st) { return str_rb(((SdJwt *)p)->jwt); }
-RustBuffer FN(method_sdjwt_get_json)(void *p, RustCallStatus *st) { char *j = json_str(((SdJwt *)p)->claims); RustBuffer r = str_rb(j); free(j); return r; }
+RustBuffer FN(method_sdjwt_get_jwt)(void *p, RustCallStatus *st) { return unref_rb(p, str_rb(((SdJwt *)p)->jwt)); }
+RustBuffer FN(method_sdjwt_get_json)(void *p, RustCallStatus *st) { char *j = json_str(((SdJwt *)p)->claims); RustBuffer r = str_rb(j); free(j); return unref_rb(p, r); }
 RustBuffer FN(method_sdjwt_get_properties)(void *p, RustCallStatus *st)
 {
     Value *c = ((SdJwt *)p)->claims;
@@ -1232,10 +1237,10 @@ RustBuffer FN(method_sdjwt_get_properties)(void *p, RustCallStatus *st)
         prop->key = strdup(c->keys[i]); prop->value = v_copy(c->items[i]);
         w_i64(&w, (int64_t)(uintptr_t)prop);
     }
-    return w_rb(&w);
+    return unref_rb(p, w_rb(&w));
 }
-RustBuffer FN(method_sdjwtproperty_key)(void *p, RustCallStatus *st) { return str_rb(((SdJwtProperty *)p)->key); }
-RustBuffer FN(method_sdjwtproperty_value)(void *p, RustCallStatus *st) { return value_rb(((SdJwtProperty *)p)->value); }
+RustBuffer FN(method_sdjwtproperty_key)(void *p, RustCallStatus *st) { return unref_rb(p, str_rb(((SdJwtProperty *)p)->key)); }
+RustBuffer FN(method_sdjwtproperty_value)(void *p, RustCallStatus *st) { return unref_rb(p, value_rb(((SdJwtProperty *)p)->value)); }
 
 /* getDisclosurePath and bbsJson: formats at the top */
 RustBuffer FN(func_get_disclosure_path)(RustBuffer path, RustCallStatus *st)

@@ -302,8 +302,8 @@ static uint64_t backend_attestation(Backend *b, void *key, int fresh)
     free(kid); free(att); obj_unref(s);
     return fut_rb(out, st);
 }
-uint64_t FN(method_walletbackend_get_wallet_attestation)(void *p, void *key) { return backend_attestation(p, key, 0); }
-uint64_t FN(method_walletbackend_get_new_wallet_attestation)(void *p, void *key) { return backend_attestation(p, key, 1); }
+uint64_t FN(method_walletbackend_get_wallet_attestation)(void *p, void *key) { return unref_fut(p, backend_attestation(p, key, 0)); }
+uint64_t FN(method_walletbackend_get_new_wallet_attestation)(void *p, void *key) { return unref_fut(p, backend_attestation(p, key, 1)); }
 
 static char *attestation_pop(Signer *s, const char *client_id, const char *aud, const char *nonce, RustCallStatus *st)
 {
@@ -324,7 +324,7 @@ RustBuffer FN(method_walletbackend_generate_wallet_attestation_pop)(void *p, voi
     else jwt = attestation_pop(s, cid, aud, n, st);
     RustBuffer out = jwt ? str_rb(jwt) : (RustBuffer){ 0 };
     free(cid); free(aud); free(n); free(jwt); obj_unref(s);
-    return out;
+    return unref_rb(p, out);
 }
 uint64_t FN(method_walletbackend_get_key_attestation)(void *p, RustBuffer clientNonce, RustBuffer audience, RustBuffer keyStorage, RustBuffer userAuthentication, RustBuffer keys)
 {
@@ -355,7 +355,7 @@ uint64_t FN(method_walletbackend_get_key_attestation)(void *p, RustBuffer client
     RustBuffer out = jwt ? str_rb(jwt) : (RustBuffer){ 0 };
     v_free(storage); v_free(auth); v_free(attested); v_free(pl);
     free(nonce); free(aud); free(jwt); rb_free(keyStorage); rb_free(userAuthentication); rb_free(keys);
-    return fut_rb(out, st);
+    return unref_fut(p, fut_rb(out, st));
 }
 
 /* ---- Faker ---- */
@@ -391,7 +391,7 @@ uint64_t FN(method_faker_do_requests)(void *p, RustBuffer lastTimestamps)
     }
     RustBuffer out = res ? str_rb(res) : (RustBuffer){ 0 };
     v_free(ts); free(last); free(res);
-    return fut_rb(out, st);
+    return unref_fut(p, fut_rb(out, st));
 }
 
 /* ---- backup service: Backuper ---- */
@@ -455,7 +455,7 @@ uint64_t FN(method_backuper_get_token)(void *p)
     }
     RustBuffer out = tok ? str_rb(tok) : (RustBuffer){ 0 };
     free(tok);
-    return fut_rb(out, st);
+    return unref_fut(p, fut_rb(out, st));
 }
 uint64_t FN(method_backuper_verify_user_start)(void *p)
 {
@@ -464,7 +464,7 @@ uint64_t FN(method_backuper_verify_user_start)(void *p)
     const char *at = strchr(b->email, '@');
     if (!at || at == b->email || !strchr(at, '.')) api_backup(&st, "invalid email", b->email, 400);
     else b->started = 1;
-    return fut_void(st);
+    return unref_fut(p, fut_void(st));
 }
 uint64_t FN(method_backuper_verify_user_finalize)(void *p, RustBuffer verificationCode)
 {
@@ -475,7 +475,7 @@ uint64_t FN(method_backuper_verify_user_finalize)(void *p, RustBuffer verificati
     else if (strcmp(code, want)) api_backup(&st, "invalid verification code", code, 400);
     else b->verified = 1;
     free(code); free(want);
-    return fut_void(st);
+    return unref_fut(p, fut_void(st));
 }
 uint64_t FN(method_backuper_create_backup)(void *p, RustBuffer blob)
 {
@@ -491,7 +491,7 @@ uint64_t FN(method_backuper_create_backup)(void *p, RustBuffer blob)
         (*s)->blob = (Bytes){ (uint8_t *)strdup(text), strlen(text) };
     }
     free(text); free(key);
-    return fut_void(st);
+    return unref_fut(p, fut_void(st));
 }
 uint64_t FN(method_backuper_get_backup)(void *p)
 {
@@ -504,7 +504,7 @@ uint64_t FN(method_backuper_get_backup)(void *p)
     else if (!s) api_backup(&st, "no backup", b->email, 404);
     else out = rb_new(s->blob.d, s->blob.n);
     free(key);
-    return fut_rb(out, st);
+    return unref_fut(p, fut_rb(out, st));
 }
 uint64_t FN(method_backuper_delete_backup)(void *p)
 {
@@ -516,7 +516,7 @@ uint64_t FN(method_backuper_delete_backup)(void *p)
     else if (!gone) api_backup(&st, "no backup", b->email, 404);
     else { *s = gone->next; free(gone->key); free(gone->blob.d); free(gone); }
     free(key);
-    return fut_void(st);
+    return unref_fut(p, fut_void(st));
 }
 
 /* ---- FROST signer ---- */
@@ -577,22 +577,22 @@ void *FN(constructor_frostsigner_new)(uint16_t minSigners, uint16_t maxSigners, 
 }
 static void w_splits(W *w, Frost *f) { w_i32(w, f->n); for (int i = 0; i < f->n; i++) { w_bytes(w, f->ids[i].d, f->ids[i].n); w_bytes(w, f->pkgs[i].d, f->pkgs[i].n); } }
 static void w_pubpkg(W *w, Frost *f) { w_i32(w, 4 + 2 + 65); w_txt(w, "FPK1"); w_i8(w, f->t); w_i8(w, f->n); w_raw(w, f->pub, 65); }
-RustBuffer FN(method_frostsigner_get_alg)(void *p, RustCallStatus *st) { return str_rb("ES256"); }
-RustBuffer FN(method_frostsigner_get_public_key)(void *p, RustCallStatus *st) { return bytes_rb(((Frost *)p)->pub, 65); }
-RustBuffer FN(method_frostsigner_get_public_key_as_jwk)(void *p, RustCallStatus *st) { char *j = ec_jwk(((Frost *)p)->pub); RustBuffer r = str_rb(j); free(j); return r; }
-RustBuffer FN(method_frostsigner_get_splits)(void *p, RustCallStatus *st) { W w = { 0 }; w_splits(&w, p); return w_rb(&w); }
+RustBuffer FN(method_frostsigner_get_alg)(void *p, RustCallStatus *st) { return unref_rb(p, str_rb("ES256")); }
+RustBuffer FN(method_frostsigner_get_public_key)(void *p, RustCallStatus *st) { return unref_rb(p, bytes_rb(((Frost *)p)->pub, 65)); }
+RustBuffer FN(method_frostsigner_get_public_key_as_jwk)(void *p, RustCallStatus *st) { char *j = ec_jwk(((Frost *)p)->pub); RustBuffer r = str_rb(j); free(j); return unref_rb(p, r); }
+RustBuffer FN(method_frostsigner_get_splits)(void *p, RustCallStatus *st) { W w = { 0 }; w_splits(&w, p); return unref_rb(p, w_rb(&w)); }
 RustBuffer FN(method_frostsigner_get_passphrase_split)(void *p, RustCallStatus *st)
 {
     Frost *f = p; W w = { 0 };
     w_bytes(&w, f->blob.d, f->blob.n); w_bytes(&w, f->blob_id.d, f->blob_id.n);
     w_i8(&w, f->passphrase != NULL); if (f->passphrase) w_str(&w, f->passphrase);
-    return w_rb(&w);
+    return unref_rb(p, w_rb(&w));
 }
 RustBuffer FN(method_frostsigner_get_backup_payload)(void *p, RustCallStatus *st)
 {
     Frost *f = p; W w = { 0 };
     w_splits(&w, f); w_bytes(&w, f->blob.d, f->blob.n); w_bytes(&w, f->blob_id.d, f->blob_id.n); w_pubpkg(&w, f);
-    return w_rb(&w);
+    return unref_rb(p, w_rb(&w));
 }
 void *FN(constructor_frostsigner_from_packages)(RustBuffer splits, RustBuffer passPhrasePart, RustBuffer pubKeyPackage, RustCallStatus *st)
 {
@@ -652,14 +652,14 @@ RustBuffer FN(method_frostsigner_sign)(void *p, RustBuffer payload, RustBuffer p
     RustBuffer out = { 0 };
     if (kind) fail_typed(st, err, 1, kind); else out = bytes_rb(sig.d, sig.n);
     free(pl.d); free(pass); free(mail); free(sig.d);
-    return out;
+    return unref_rb(p, out);
 }
 void FN(method_frostsigner_verify)(void *p, RustBuffer msg, RustBuffer gs, RustCallStatus *st)
 {
     Bytes m = arg_bytes(msg), g = arg_bytes(gs);
     uint8_t h[64]; hash2(h, 64, ((Frost *)p)->pub, 65, m.d, m.n);
     if (g.n != 64 || memcmp(g.d, h, 64)) fail_typed(st, "the signature does not verify against the group key", 1, FROST_SIG_INVALID);
-    free(m.d); free(g.d);
+    free(m.d); free(g.d); obj_unref(p);
 }
 
 /* ---- FrostHsm ---- */
@@ -702,7 +702,7 @@ uint64_t FN(method_frosthsm_register)(void *p)
         free(h->att); h->att = att;
         W r = { 0 }; w_str(&r, h->uuid); w_bytes(&r, h->frost->pub, 65); w_str(&r, att); out = w_rb(&r);
     }
-    return fut_rb(out, st);
+    return unref_fut(p, fut_rb(out, st));
 }
 /* signs through the FROST signer with the passphrase asked from Kotlin; ApiException.Frost on failure */
 static int frosthsm_sign(FrostHsm *h, const void *msg, size_t n, Bytes *sig, RustCallStatus *st)
@@ -722,7 +722,7 @@ uint64_t FN(method_frosthsm_sign)(void *p, RustBuffer payload)
     Bytes pl = arg_bytes(payload), sig = { 0 };
     RustBuffer out = frosthsm_sign(p, pl.d, pl.n, &sig, &st) ? bytes_rb(sig.d, sig.n) : (RustBuffer){ 0 };
     free(pl.d); free(sig.d);
-    return fut_rb(out, st);
+    return unref_fut(p, fut_rb(out, st));
 }
 uint64_t FN(method_frosthsm_generate_pop)(void *p, RustBuffer clientId, RustBuffer credentialIssuerUrl)
 {
@@ -741,9 +741,9 @@ uint64_t FN(method_frosthsm_generate_pop)(void *p, RustBuffer clientId, RustBuff
     }
     RustBuffer out = st.code ? (RustBuffer){ 0 } : optstr_rb(jwt);
     free(cid); free(aud); free(jwt);
-    return fut_rb(out, st);
+    return unref_fut(p, fut_rb(out, st));
 }
-RustBuffer FN(method_frosthsm_get_wallet_attestation)(void *p, RustCallStatus *st) { return optstr_rb(((FrostHsm *)p)->att); }
+RustBuffer FN(method_frosthsm_get_wallet_attestation)(void *p, RustCallStatus *st) { return unref_rb(p, optstr_rb(((FrostHsm *)p)->att)); }
 uint64_t FN(method_frosthsm_refresh_wallet_attestation)(void *p)
 {
     RustCallStatus st = { 0 };
@@ -754,7 +754,7 @@ uint64_t FN(method_frosthsm_refresh_wallet_attestation)(void *p)
         char *att = frost_attestation(h, &st);
         if (att) { free(h->att); h->att = att; W w = { 0 }; w_str(&w, att); out = w_rb(&w); }
     }
-    return fut_rb(out, st);
+    return unref_fut(p, fut_rb(out, st));
 }
 
 /* ---- Hsm: accounts of the HSM in this process, keyed by uuid ---- */
@@ -846,7 +846,7 @@ uint64_t FN(method_hsm_register)(void *p)
         free(msg);
     }
     free(pub.d); free(sig.d);
-    return fut_rb(out, st);
+    return unref_fut(p, fut_rb(out, st));
 }
 uint64_t FN(method_hsm_sign)(void *p, RustBuffer signPayload)
 {
@@ -856,7 +856,7 @@ uint64_t FN(method_hsm_sign)(void *p, RustBuffer signPayload)
     RustBuffer out = { 0 };
     if (hsm_unlock(h, &st)) { Signer *k = hsm_key("hsm key", h->uuid); out = signature_rb(k->pub, pl.d, pl.n); obj_unref(k); }
     free(pl.d);
-    return fut_rb(out, st);
+    return unref_fut(p, fut_rb(out, st));
 }
 static char *batch_key_id(const char *uuid, int i) { W w = { 0 }; w_fmt(&w, "%s/%d", uuid, i); return w_cstr(&w); }
 uint64_t FN(method_hsm_batch_keys)(void *p)
@@ -881,7 +881,7 @@ uint64_t FN(method_hsm_batch_keys)(void *p)
         out = w_rb(&w);
         obj_unref(k); free(pubs.d);
     }
-    return fut_rb(out, st);
+    return unref_fut(p, fut_rb(out, st));
 }
 /* the batch key of an id of this account, or NULL */
 static Signer *batch_key(Account *a, const char *kid)
@@ -903,7 +903,7 @@ uint64_t FN(method_hsm_sign_batch_one)(void *p, RustBuffer keyId, RustBuffer sig
     if (a && !k) API_HSM_MSG(&st, HSM_BATCH, "unknown batch key id");
     if (k) out = signature_rb(k->pub, pl.d, pl.n);
     obj_unref(k); free(kid); free(pl.d);
-    return fut_rb(out, st);
+    return unref_fut(p, fut_rb(out, st));
 }
 uint64_t FN(method_hsm_sign_batch_all)(void *p, RustBuffer signPayloads)
 {
@@ -926,7 +926,7 @@ uint64_t FN(method_hsm_sign_batch_all)(void *p, RustBuffer signPayloads)
         out = w_rb(&w);
     }
     rb_free(signPayloads);
-    return fut_rb(out, st);
+    return unref_fut(p, fut_rb(out, st));
 }
 uint64_t FN(method_hsm_change_pin)(void *p, void *pinCallback, void *keyMaterial)
 {
@@ -945,7 +945,7 @@ uint64_t FN(method_hsm_change_pin)(void *p, void *pinCallback, void *keyMaterial
         nh->base = strdup(h->base); nh->uuid = strdup(h->uuid);
     }
     obj_unref(pin); obj_unref(aes);
-    return fut_obj(nh, st);
+    return unref_fut(p, fut_obj(nh, st));
 }
 uint64_t FN(method_hsm_generate_pop)(void *p, RustBuffer clientId, RustBuffer credentialIssuerUrl, RustBuffer nonce)
 {
@@ -958,9 +958,9 @@ uint64_t FN(method_hsm_generate_pop)(void *p, RustBuffer clientId, RustBuffer cr
     }
     RustBuffer out = st.code ? (RustBuffer){ 0 } : optstr_rb(jwt);
     free(cid); free(aud); free(n); free(jwt);
-    return fut_rb(out, st);
+    return unref_fut(p, fut_rb(out, st));
 }
-RustBuffer FN(method_hsm_get_wallet_attestation)(void *p, RustCallStatus *st) { Account *a = account(((Hsm *)p)->uuid); return optstr_rb(a ? a->att : NULL); }
+RustBuffer FN(method_hsm_get_wallet_attestation)(void *p, RustCallStatus *st) { Account *a = account(((Hsm *)p)->uuid); return unref_rb(p, optstr_rb(a ? a->att : NULL)); }
 uint64_t FN(method_hsm_refresh_wallet_attestation)(void *p)
 {
     RustCallStatus st = { 0 };
@@ -972,7 +972,7 @@ uint64_t FN(method_hsm_refresh_wallet_attestation)(void *p)
         char *att = hsm_attestation(h, &st);
         if (att) { free(a->att); a->att = att; W w = { 0 }; w_str(&w, att); out = w_rb(&w); }
     }
-    return fut_rb(out, st);
+    return unref_fut(p, fut_rb(out, st));
 }
 
 typedef struct { Obj o; Hsm *hsm; FrostHsm *frost; } Support;
@@ -1010,23 +1010,23 @@ static void issued_drop(Obj *o)
 }
 static Issued *issued_new(const Tokens *t) { Issued *i = obj_new(sizeof *i, issued_drop); i->tok = tokens_copy(t); return i; }
 static void issued_subject(Issued *i, Signer *s) { i->subj = realloc(i->subj, (i->n_subj + 1) * sizeof *i->subj); i->subj[i->n_subj++] = obj_ref(s); }
-RustBuffer FN(method_issuedcredentials_credentials)(void *p, RustCallStatus *st) { Issued *i = p; W w = { 0 }; w_i32(&w, i->n_creds); w_raw(&w, i->creds.d, i->creds.n); return w_rb(&w); }
-RustBuffer FN(method_issuedcredentials_deferred)(void *p, RustCallStatus *st) { Issued *i = p; W w = { 0 }; w_i32(&w, i->n_def); w_raw(&w, i->def.d, i->def.n); return w_rb(&w); }
+RustBuffer FN(method_issuedcredentials_credentials)(void *p, RustCallStatus *st) { Issued *i = p; W w = { 0 }; w_i32(&w, i->n_creds); w_raw(&w, i->creds.d, i->creds.n); return unref_rb(p, w_rb(&w)); }
+RustBuffer FN(method_issuedcredentials_deferred)(void *p, RustCallStatus *st) { Issued *i = p; W w = { 0 }; w_i32(&w, i->n_def); w_raw(&w, i->def.d, i->def.n); return unref_rb(p, w_rb(&w)); }
 RustBuffer FN(method_issuedcredentials_transaction_ids)(void *p, RustCallStatus *st)
 {
     Issued *i = p; W w = { 0 }; R r = { i->def.d, i->def.n, 0, 0 };
     w_i32(&w, i->n_def);
     for (int k = 0; k < i->n_def; k++) { char *tx = r_str(&r), *cfg = r_str(&r); w_str(&w, tx); free(tx); free(cfg); }
-    return w_rb(&w);
+    return unref_rb(p, w_rb(&w));
 }
 RustBuffer FN(method_issuedcredentials_subjects)(void *p, RustCallStatus *st)
 {
     Issued *i = p; W w = { 0 };
     w_i32(&w, i->n_subj);
     for (int k = 0; k < i->n_subj; k++) w_i64(&w, (int64_t)(uintptr_t)obj_ref(i->subj[k]));
-    return w_rb(&w);
+    return unref_rb(p, w_rb(&w));
 }
-RustBuffer FN(method_issuedcredentials_tokens)(void *p, RustCallStatus *st) { W w = { 0 }; tokens_write(&w, &((Issued *)p)->tok); return w_rb(&w); }
+RustBuffer FN(method_issuedcredentials_tokens)(void *p, RustCallStatus *st) { W w = { 0 }; tokens_write(&w, &((Issued *)p)->tok); return unref_rb(p, w_rb(&w)); }
 
 typedef struct { char *id, *cfg, *jwk; Signer *holder; int index; } Pending;
 typedef struct {
@@ -1120,8 +1120,8 @@ void *FN(constructor_oid4vciissuance_from_metadata)(RustBuffer oidcMetadata, voi
 RustBuffer FN(method_oid4vciissuance_get_issuer_url)(void *p, RustCallStatus *st)
 {
     Issuance *is = p;
-    if (!is->issuer) { API_GENERIC(st, "no issuer yet: initialize the issuance with an offer"); return (RustBuffer){ 0 }; }
-    return str_rb(is->issuer);
+    if (!is->issuer) { API_GENERIC(st, "no issuer yet: initialize the issuance with an offer"); return unref_rb(p, (RustBuffer){ 0 }); }
+    return unref_rb(p, str_rb(is->issuer));
 }
 RustBuffer FN(method_oid4vciissuance_get_oidc_metadata)(void *p, RustCallStatus *st)
 {
@@ -1135,14 +1135,15 @@ RustBuffer FN(method_oid4vciissuance_get_oidc_metadata)(void *p, RustCallStatus 
         char *sj = json_str(s), *mj = json_str(is->meta), *ij = json_str(is->ids);
         w_str(&w, sj); w_str(&w, mj); w_i8(&w, 0); w_str(&w, ij);
         free(sj); free(mj); free(ij); v_free(s);
-    } else { API_GENERIC(st, "no issuer metadata yet: initialize the issuance with an offer"); return (RustBuffer){ 0 }; }
-    return w_rb(&w);
+    } else { API_GENERIC(st, "no issuer metadata yet: initialize the issuance with an offer"); return unref_rb(p, (RustBuffer){ 0 }); }
+    return unref_rb(p, w_rb(&w));
 }
 void FN(method_oid4vciissuance_update_dpop)(void *p, void *dpopAuth, RustCallStatus *st)
 {
     Issuance *is = p;
     obj_unref(is->dpop);
     is->dpop = dpopAuth;
+    obj_unref(p);
 }
 
 /* the credential offer JSON of an offer URL or of JSON text; NULL with the error set */
@@ -1198,14 +1199,14 @@ uint64_t FN(method_oid4vciissuance_get_credential_offer_auth_type)(void *p, Rust
     RustCallStatus st = { 0 }; char *t = arg_str(offer);
     RustBuffer out = offer_auth_type(p, t, 0, &st);
     free(t);
-    return fut_rb(out, st);
+    return unref_fut(p, fut_rb(out, st));
 }
 uint64_t FN(method_oid4vciissuance_get_credential_offer_auth_type_with_credential_offer_json)(void *p, RustBuffer credOffer)
 {
     RustCallStatus st = { 0 }; char *t = arg_str(credOffer);
     RustBuffer out = offer_auth_type(p, t, 1, &st);
     free(t);
-    return fut_rb(out, st);
+    return unref_fut(p, fut_rb(out, st));
 }
 
 static Value *config(Issuance *is, const char *id) { return v_get(v_get(is->meta, "credential_configurations_supported"), id); }
@@ -1318,11 +1319,11 @@ static uint64_t initialize(Issuance *is, char *text, int json_only, RustBuffer p
 }
 uint64_t FN(method_oid4vciissuance_initialize_issuance)(void *p, RustBuffer offer, RustBuffer codeChallengeMethodsSupported, int8_t firstPartyUsage, RustBuffer pushedAuthorizationRequestEndpoint, RustBuffer authorizationEndpoint, RustBuffer authorizationChallengeEndpoint, RustBuffer withHsmWalletAttestation, RustBuffer tokenEndpointAuthMethodsSupported)
 {
-    return initialize(p, arg_str(offer), 0, codeChallengeMethodsSupported, firstPartyUsage, pushedAuthorizationRequestEndpoint, authorizationEndpoint, authorizationChallengeEndpoint, withHsmWalletAttestation, tokenEndpointAuthMethodsSupported);
+    return unref_fut(p, initialize(p, arg_str(offer), 0, codeChallengeMethodsSupported, firstPartyUsage, pushedAuthorizationRequestEndpoint, authorizationEndpoint, authorizationChallengeEndpoint, withHsmWalletAttestation, tokenEndpointAuthMethodsSupported));
 }
 uint64_t FN(method_oid4vciissuance_initialize_issuance_with_credential_offer_json)(void *p, RustBuffer credOffer, RustBuffer codeChallengeMethodsSupported, int8_t firstPartyUsage, RustBuffer pushedAuthorizationRequestEndpoint, RustBuffer authorizationEndpoint, RustBuffer authorizationChallengeEndpoint, RustBuffer withHsmWalletAttestation, RustBuffer tokenEndpointAuthMethodsSupported)
 {
-    return initialize(p, arg_str(credOffer), 1, codeChallengeMethodsSupported, firstPartyUsage, pushedAuthorizationRequestEndpoint, authorizationEndpoint, authorizationChallengeEndpoint, withHsmWalletAttestation, tokenEndpointAuthMethodsSupported);
+    return unref_fut(p, initialize(p, arg_str(credOffer), 1, codeChallengeMethodsSupported, firstPartyUsage, pushedAuthorizationRequestEndpoint, authorizationEndpoint, authorizationChallengeEndpoint, withHsmWalletAttestation, tokenEndpointAuthMethodsSupported));
 }
 uint64_t FN(method_oid4vciissuance_continue_authorization)(void *p, RustBuffer authSession, RustBuffer scope, RustBuffer authorizationChallengeEndpoint, RustBuffer presentationDuringIssuanceSession)
 {
@@ -1340,7 +1341,7 @@ uint64_t FN(method_oid4vciissuance_continue_authorization)(void *p, RustBuffer a
     else w_browse(&w, is, NULL, NULL);
     RustBuffer out = st.code ? (free(w.d), (RustBuffer){ 0 }) : w_rb(&w);
     free(sess); free(sc); free(chal); free(pres);
-    return fut_rb(out, st);
+    return unref_fut(p, fut_rb(out, st));
 }
 uint64_t FN(method_oid4vciissuance_send_frost_par)(void *p, RustBuffer offer, RustBuffer pushedAuthorizationRequestEndpoint, RustBuffer codeChallengeMethodsSupported, RustBuffer withWalletAttestation)
 {
@@ -1358,7 +1359,7 @@ uint64_t FN(method_oid4vciissuance_send_frost_par)(void *p, RustBuffer offer, Ru
     }
     RustBuffer out = res ? str_rb(res) : (RustBuffer){ 0 };
     free(text); free(par); free(res); v_free(methods); v_free(o); obj_unref(fh);
-    return fut_rb(out, st);
+    return unref_fut(p, fut_rb(out, st));
 }
 
 /* ---- tokens ---- */
@@ -1430,7 +1431,7 @@ uint64_t FN(method_oid4vciissuance_token_request_with_dpop)(void *p, RustBuffer 
     else if (state && (!is->session || strcmp(state, is->session))) API_GENERIC(&st, "the finish URL's state is not this session's");
     else if (make_tokens(is, "authorization_code", te, NULL, NULL, &t, &st)) { W w = { 0 }; tokens_write(&w, &t); out = w_rb(&w); }
     tokens_free(&t); free(url); free(te); free(code); free(state); free(error);
-    return fut_rb(out, st);
+    return unref_fut(p, fut_rb(out, st));
 }
 uint64_t FN(method_oid4vciissuance_refresh_token)(void *p, RustBuffer tokens, RustBuffer tokenEndpoint, RustBuffer tokenEndpointAuthMethodsSupported, RustBuffer dpopSigningAlgValuesSupported, RustBuffer withHsmWalletAttestation)
 {
@@ -1446,7 +1447,7 @@ uint64_t FN(method_oid4vciissuance_refresh_token)(void *p, RustBuffer tokens, Ru
     if (rp && sup && !att) API_HSM_MSG(&st, HSM_REGISTER, "the wallet attestation's HSM is not registered");
     else if (rp && make_tokens(is, "refresh_token", te, algs, att, &nt, &st)) { W w = { 0 }; tokens_write(&w, &nt); out = w_rb(&w); }
     v_free(rp); v_free(am); v_free(algs); free(te); tokens_free(&t); tokens_free(&nt); obj_unref(sup);
-    return fut_rb(out, st);
+    return unref_fut(p, fut_rb(out, st));
 }
 
 /* ---- credentials ---- */
@@ -1602,7 +1603,7 @@ uint64_t FN(method_oid4vciissuance_finalize_issuance)(void *p, RustBuffer code, 
     else if (make_tokens(is, isForPreAuthorizedCode ? "urn:ietf:params:oauth:grant-type:pre-authorized_code" : "authorization_code", te, algs, NULL, &t, &st))
         out = issue_offer(is, &t, (uint32_t)numCredentialsPerType, factory, &st);
     obj_unref(factory); tokens_free(&t); free(c); free(tx); free(te); v_free(algs);
-    return fut_obj(out, st);
+    return unref_fut(p, fut_obj(out, st));
 }
 uint64_t FN(method_oid4vciissuance_supplement_issuance)(void *p, RustBuffer tokens, int32_t numCredentialsPerType, RustBuffer dpopSigningAlgValuesSupported, void *signerFactory, int8_t isForPreAuthorizedCode)
 {
@@ -1617,7 +1618,7 @@ uint64_t FN(method_oid4vciissuance_supplement_issuance)(void *p, RustBuffer toke
     else if (alg && !numCredentialsPerType) API_GENERIC(&st, "numCredentialsPerType must be at least 1");
     else if (alg) out = issue_offer(is, &t, (uint32_t)numCredentialsPerType, factory, &st);
     obj_unref(factory); tokens_free(&t); v_free(algs); v_free(ap); free(alg);
-    return fut_obj(out, st);
+    return unref_fut(p, fut_obj(out, st));
 }
 /* the first offered configuration of a CredentialType, or NULL */
 static const char *config_of_type(Issuance *is, int type)
@@ -1669,11 +1670,11 @@ static uint64_t credential_with_dpop(Issuance *is, RustBuffer tokens, RustBuffer
 }
 uint64_t FN(method_oid4vciissuance_get_credential_with_dpop)(void *p, RustBuffer deviceBoundTokens, RustBuffer credentialType, RustBuffer subjects, int8_t isForPreAuthorizedCode)
 {
-    return credential_with_dpop(p, deviceBoundTokens, credentialType, subjects, NULL);
+    return unref_fut(p, credential_with_dpop(p, deviceBoundTokens, credentialType, subjects, NULL));
 }
 uint64_t FN(method_oid4vciissuance_get_batch_credentials_with_dpop)(void *p, RustBuffer deviceBoundTokens, RustBuffer credentialType, RustBuffer subjects, void *batchSubject, int8_t isForPreAuthorizedCode)
 {
-    return credential_with_dpop(p, deviceBoundTokens, credentialType, subjects, batchSubject);
+    return unref_fut(p, credential_with_dpop(p, deviceBoundTokens, credentialType, subjects, batchSubject));
 }
 uint64_t FN(method_oid4vciissuance_poll_deferred_credentials)(void *p, RustBuffer deviceBoundTokens, RustBuffer transactionId)
 {
@@ -1695,7 +1696,7 @@ uint64_t FN(method_oid4vciissuance_poll_deferred_credentials)(void *p, RustBuffe
         } else { obj_unref(out); out = NULL; }
     }
     v_free(ap); tokens_free(&t); free(tx);
-    return fut_obj(out, st);
+    return unref_fut(p, fut_obj(out, st));
 }
 
 /* ---- agent info of an issuer ---- */

@@ -61,4 +61,15 @@ class BindingTest {
         val signer = SoftwareKeyPair().use { it.asNativeSigner() }
         assertEquals(65, signer.publicKey().size)
     }
+
+    @Test
+    fun destroyingAnObjectAfterMethodCallsGivesBackItsKotlinCallbacks() {
+        val handles = FfiConverterTypeNativeSigner.handleMap
+        val before = handles.size
+        val dpop = DpopAuth(object : NativeSigner by SoftwareKeyPair().asNativeSigner() {}, null)
+        assertEquals("ES256", dpop.getKeyAlg())
+        assertEquals(before + 1, handles.size)
+        dpop.destroy()
+        assertEquals(before, handles.size)
+    }
 }
