@@ -114,7 +114,7 @@ static void api_backup(RustCallStatus *st, const char *title, const char *detail
 }
 static char *sdup(const char *s) { return s ? strdup(s) : NULL; }
 static char *cat(const char *a, const char *b) { W w = { 0 }; w_txt(&w, a); w_txt(&w, b); return w_cstr(&w); }
-/* appends strings of any length (w_fmt of the base file stops at 512 bytes); the list ends with NULL */
+/* appends strings; the list ends with NULL */
 static void w_cat(W *w, ...) { va_list a; va_start(a, w); for (const char *s; (s = va_arg(a, const char *));) w_txt(w, s); va_end(a); }
 /* "b64u(header).b64u(payload)" of two JSON values */
 static char *jwt_input(const Value *h, const Value *p)
@@ -166,13 +166,11 @@ static Value *jwt_header_of(const char *alg, const char *typ)
     v_put(h, "alg", v_str(alg)); v_put(h, "typ", v_str(typ));
     return h;
 }
-/* a JWT signed through a signer (the base file's JWT form); frees header and payload */
+/* a JWT signed through a signer (the base file's jwt_sign); frees header and payload */
 static char *jwt_make(Signer *s, Value *header, Value *payload, RustCallStatus *st)
 {
-    char *in = jwt_input(header, payload), *res = NULL;
-    Bytes sig = { 0 };
-    if (signer_sign(s, in, strlen(in), &sig, st)) { char *sb = b64u(sig.d, sig.n); W w = { 0 }; w_cat(&w, in, ".", sb, NULL); res = w_cstr(&w); free(sb); }
-    free(in); free(sig.d); v_free(header); v_free(payload);
+    char *res = jwt_sign(s, header, payload, st);
+    v_free(header); v_free(payload);
     return res;
 }
 /* host of an http(s) URL, NULL when it is none */
@@ -182,15 +180,6 @@ static char *url_host(const char *url)
     const char *h = url + 8; size_t n = strcspn(h, "/?#:");
     return n ? strndup(h, n) : NULL;
 }
-static char *url_decode(const char *s, size_t n)
-{
-    W w = { 0 };
-    for (size_t i = 0; i < n; i++) {
-        if (s[i] == '%' && i + 2 < n && isxdigit((unsigned char)s[i + 1]) && isxdigit((unsigned char)s[i + 2])) { char h[3] = { s[i + 1], s[i + 2], 0 }; w_i8(&w, strtol(h, NULL, 16)); i += 2; }
-        else w_raw(&w, s[i] == '+' ? " " : s + i, 1);
-    }
-    return w_cstr(&w);
-}
 /* the decoded value of a query parameter of a URL, NULL when absent */
 static char *query_param(const char *url, const char *name)
 {
@@ -198,7 +187,7 @@ static char *query_param(const char *url, const char *name)
     size_t len = strlen(name);
     for (const char *p = q; p && *p; p = strchr(p + 1, '&')) {
         p++;
-        if (!strncmp(p, name, len) && p[len] == '=') return url_decode(p + len + 1, strcspn(p + len + 1, "&#"));
+        if (!strncmp(p, name, len) && p[len] == '=') return pct_decode(p + len + 1, strcspn(p + len + 1, "&#"));
         p--;
     }
     return NULL;
