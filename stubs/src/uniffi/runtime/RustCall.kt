@@ -36,8 +36,11 @@ object UniffiNullRustCallStatusErrorHandler : UniffiRustCallStatusErrorHandler<I
     }
 }
 
+/** Checks a status once: the first check lifts and frees its error buffer and marks the status as read. */
 fun <E : Throwable> uniffiCheckCallStatus(errorHandler: UniffiRustCallStatusErrorHandler<E>, status: UniffiRustCallStatusStruct.ByReference) {
-    when (status.code.toInt()) {
+    val code = status.code.toInt()
+    status.code = 0
+    when (code) {
         0 -> return
         1 -> throw errorHandler.lift(status.errorBuf)
         2 -> if (status.errorBuf.len > 0) {
@@ -45,7 +48,7 @@ fun <E : Throwable> uniffiCheckCallStatus(errorHandler: UniffiRustCallStatusErro
         } else {
             throw InternalException("Rust panic")
         }
-        else -> throw InternalException("Unknown rust call status: ${status.code}")
+        else -> throw InternalException("Unknown rust call status: $code")
     }
 }
 

@@ -52,6 +52,21 @@ class BindingTest {
     }
 
     @Test
+    fun errorsOfAKotlinSignerComeBackOnceThroughACoreMadeSigner() {
+        var failWith: Exception? = SigningException.FailedToSign()
+        val kotlinSigner = object : NativeSigner by SoftwareKeyPair().asNativeSigner() {
+            override fun sign(msg: String): ByteArray = failWith?.let { throw it } ?: msg.toByteArray()
+            override fun signBytes(msg: ByteArray): ByteArray = throw IllegalStateException("secure element gone")
+        }
+        val coreMade = DpopAuth(kotlinSigner, null).getKey()
+        assertThrows(SigningException.FailedToSign::class.java) { coreMade.sign("m") }
+        val unexpected = assertThrows(InternalException::class.java) { coreMade.signBytes(byteArrayOf(1)) }
+        assertTrue(unexpected.message!!, unexpected.message!!.contains("secure element gone"))
+        failWith = null
+        assertEquals("m", String(coreMade.sign("m")))
+    }
+
+    @Test
     fun destroyedObjectsRefuseCalls() {
         val keyPair = SoftwareKeyPair()
         keyPair.destroy()
