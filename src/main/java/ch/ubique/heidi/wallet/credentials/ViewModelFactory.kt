@@ -28,8 +28,9 @@ import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Builds the UI models of identities. Models of issued identities are cached by identity name
- * until [pruneIdentityCache] drops the name.
+ * Builds the UI models of identities. Models of issued identities are cached by identity name, each
+ * with what it was built from (the FROST blob, the credentials and their used flags), until
+ * [pruneIdentityCache] drops the name.
  */
 class ViewModelFactory(
     private val activityRepository: ActivityRepository,
@@ -40,7 +41,7 @@ class ViewModelFactory(
     private val stringResourceProvider: StringResourceProvider,
 ) {
 
-    private val identityCache = ConcurrentHashMap<String, IdentityUiModel>()
+    private val identityCache = ConcurrentHashMap<String, Pair<Any, IdentityUiModel>>()
 
     /**
      * The identity's UI model, or null when it holds no credential. Its attributes come from the
@@ -49,7 +50,8 @@ class ViewModelFactory(
      * when the check reports any of its credentials' status list entries as set.
      */
     suspend fun getIdentityUiModel(identityModel: IdentityModel, revocationCheck: RevocationCheck?): IdentityUiModel? {
-        identityCache[identityModel.name]?.let { return it }
+        val builtFrom = identityModel.frostBlob to identityModel.credentials.map { it.id to it.used }
+        identityCache[identityModel.name]?.takeIf { it.first == builtFrom }?.let { return it.second }
         val credential = identityModel.credentials.firstOrNull() ?: return null
         val claims = credential.claims()
 
@@ -83,7 +85,7 @@ class ViewModelFactory(
             isRevoked = isRevoked,
             lastActivityAt = activityRepository.getActivitiesForIdentity(identityModel.id).maxOfOrNull { it.inserted_at },
         )
-        identityCache[identityModel.name] = uiModel
+        identityCache[identityModel.name] = builtFrom to uiModel
         return uiModel
     }
 

@@ -17,6 +17,7 @@ import ch.ubique.heidi.wallet.extensions.toSummaryModel
 import ch.ubique.heidi.wallet.keyvalue.KeyValueEntry
 import ch.ubique.heidi.wallet.keyvalue.KeyValueRepository
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertArrayEquals
@@ -85,6 +86,27 @@ class CredentialsControllerTest {
         db.identityQueries.removeByName("alice")
         val afterRemoval = withTimeout(TIMEOUT) { controller.identities.first { it.size == 2 } }
         assertEquals(listOf(list[0], bob), afterRemoval)
+    }
+
+    @Test
+    fun identityShowsTheCredentialsItHoldsAfterEachChange() = runBlocking {
+        db.identityQueries.insert("library", "{}", null, ISSUER, null, 0)
+        insertCredential("library", "library-1", sdJwt("""{"card":"1"}"""))
+        db.identityQueries.insert("diving", "{}", null, ISSUER, null, 0)
+        insertCredential("diving", "diving-1", sdJwt("""{"level":"2"}"""))
+        suspend fun shownOnce(change: (Map<String, List<Pair<String, Boolean>>>) -> Boolean) = withTimeout(TIMEOUT) {
+            controller.identities.map { list ->
+                list.filterIsInstance<IdentityUiCredentialModel>().associate { it.name to it.credentials.map { c -> c.uuid to c.isUsed } }
+            }.first(change)
+        }
+        assertEquals(mapOf("library" to listOf("library-1" to false), "diving" to listOf("diving-1" to false)), shownOnce { it.size == 2 })
+
+        insertCredential("library", "library-2", sdJwt("""{"card":"2"}"""))
+        assertEquals(listOf("library-1" to false, "library-2" to false), shownOnce { it["library"]!!.size == 2 }["library"])
+        db.credentialQueries.useCredential(db.credentialQueries.getByName("library-1").executeAsOne().id)
+        assertEquals(listOf("library-1" to true, "library-2" to false), shownOnce { it["library"]!![0].second }["library"])
+        db.credentialQueries.removeByName("diving-1")
+        assertEquals(setOf("library"), shownOnce { "diving" !in it }.keys)
     }
 
     @Test
