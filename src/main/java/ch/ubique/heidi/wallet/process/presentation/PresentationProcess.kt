@@ -17,10 +17,11 @@ import uniffi.heidi_wallet_rust.initializeProximity as initializeProximityMetada
 
 /**
  * Gives the signer of a credential's key. [secret] is the PIN or passphrase the user entered for
- * keys that need one, else null. Null when the wallet holds no usable signer for the key.
+ * keys that need one, else null; [frostBlob] is the FROST backup of the credential's identity, if
+ * any. Null when the wallet holds no usable signer for the key.
  */
 fun interface SigningProvider {
-    fun getSigner(keyMaterial: KeyMaterial, secret: String?): NativeSigner?
+    fun getSigner(keyMaterial: KeyMaterial, secret: String?, frostBlob: String?): NativeSigner?
 }
 
 /**
@@ -48,9 +49,9 @@ class PresentationProcessKt private constructor(
     }
 
     /** The presentation of [credential] for the verifier, signed with the credential's key. */
-    fun presentWithProximity(credential: PresentableCredential, secret: String?): ByteArray {
+    fun presentWithProximity(credential: PresentableCredential, secret: String?, frostBlob: String?): ByteArray {
         val keyMaterial = CredentialMetadata.fromString(credential.credential.metadata)?.keyMaterial
-        val signer = keyMaterial?.let { signingProvider.getSigner(it, secret) }
+        val signer = keyMaterial?.let { signingProvider.getSigner(it, secret, frostBlob) }
             ?: throw IllegalStateException("No signer for the key of credential ${credential.credential.name}")
         return presentCredentialWithProximity(metadata.authorizationRequest, credential, SecureSubject.withSigner(signer))
     }

@@ -11,7 +11,11 @@ import ch.ubique.heidi.wallet.credentials.metadata.toKeyAssurance
 import ch.ubique.heidi.wallet.credentials.presentation.CredentialSelectionUiModel
 import ch.ubique.heidi.wallet.credentials.presentation.CredentialUseCaseUiModel
 import ch.ubique.heidi.wallet.credentials.presentation.PresentationUiModel
+import ch.ubique.heidi.wallet.crypto.NonExportableSigner
+import ch.ubique.heidi.wallet.crypto.SecureHardwareAccess
 import ch.ubique.heidi.wallet.extensions.asErrorState
+import ch.ubique.heidi.wallet.extensions.toFrostBackup
+import ch.ubique.heidi.wallet.keyvalue.KeyValueEntry
 import ch.ubique.heidi.wallet.process.presentation.PresentationProcessKt
 import ch.ubique.heidi.wallet.process.presentation.SigningProvider
 import io.ktor.client.HttpClient
@@ -29,9 +33,14 @@ import kotlinx.coroutines.launch
 import org.koin.dsl.module
 import uniffi.heidi_wallet_rust.AgentInfo
 import uniffi.heidi_wallet_rust.ApiException
+import uniffi.heidi_wallet_rust.FrostException
+import uniffi.heidi_wallet_rust.FrostSigner
+import uniffi.heidi_wallet_rust.PassphraseSplit
 import uniffi.heidi_wallet_rust.PresentableCredential
+import uniffi.heidi_wallet_rust.SigningException
 import uniffi.heidi_wallet_rust.SoftwareKeyPair
 import uniffi.heidi_wallet_rust.VerifiableCredential
+import java.security.KeyStore
 
 /**
  * Presents the wallet's credentials to a verifier met through a QR code, over a proximity
@@ -162,12 +171,19 @@ class LegacyPresentationController(
                     val credential = offeredCredentials.firstOrNull { (presentable, model) ->
                         presentable.responseId == responseId && model == selected
                     }?.first ?: throw IllegalArgumentException("No credential offered for $responseId")
-                    process.presentWithProximity(credential, secret)
+                    val identity = database.identityQueries.getById(credential.credential.identityId).executeAsOneOrNull()
+                    process.presentWithProximity(credential, secret, identity?.frost_blob)
                 }
                 presentations.forEach { wallet.submitDocument(it) }
             } catch (e: ApiException) {
+                // The passphrase of a FROST key is the only secret a signer here refuses.
+                val code = if ((e as? ApiException.Signing)?.v1 is SigningException.InvalidSecret) {
+                    PresentationError.WRONG_PASSPHRASE_ENTERED.name
+                } else {
+                    e.asErrorState().code
+                }
                 stateMutable.update {
-                    PresentationWorkflow.Error(code = e.asErrorState().code, exception = e, onAcknowledged = ::resetState)
+                    PresentationWorkflow.Error(code = code, exception = e, onAcknowledged = ::resetState)
                 }
             } catch (e: Exception) {
                 stateMutable.update {
@@ -183,17 +199,37 @@ class LegacyPresentationController(
 
     companion object {
         val koinModule = module {
+            single { SecureHardwareAccess(KeyStore.getInstance("AndroidKeyStore").apply { load(null) }) }
             single {
+                val database = get<HeidiDatabase>()
+                val secureHardwareAccess = get<SecureHardwareAccess>()
                 LegacyPresentationController(
                     client = get(),
-                    // The wallet signs with the software keys its credentials hold; other keys need
-                    // a host that provides their signers.
-                    signingProvider = SigningProvider { keyMaterial, _ ->
-                        (keyMaterial as? KeyMaterial.Local.SoftwareBacked)?.let {
-                            SoftwareKeyPair.fromPrivateKey(it.privateKey).asNativeSigner()
+                    // Software keys sign on their own, hardware keys in the device's key store, and a
+                    // FROST key with the identity's backup, the passphrase entered and the backup's
+                    // e-mail. Cloud keys need an HSM registration that the wallet does not hold.
+                    signingProvider = SigningProvider { keyMaterial, secret, frostBlob ->
+                        when (keyMaterial) {
+                            is KeyMaterial.Local.SoftwareBacked -> SoftwareKeyPair.fromPrivateKey(keyMaterial.privateKey).asNativeSigner()
+                            is KeyMaterial.Local.HardwareBacked -> secureHardwareAccess.getHardwareSigner(keyMaterial.deviceKeyReference)
+                            is KeyMaterial.Frost -> {
+                                val backup = frostBlob?.toFrostBackup()
+                                val email = database.keyValueQueries.getByKey(KeyValueEntry.BACKUP_EMAIL_USED.getValue()).executeAsOneOrNull()?.value_
+                                if (backup == null || secret == null || email == null) return@SigningProvider null
+                                val passphrasePart = PassphraseSplit(backup.passPhrasePart.passPhraseEncryptedBlob, backup.passPhrasePart.passPhraseIdentifier)
+                                val frostSigner = FrostSigner.fromPackages(backup.splits, passphrasePart, backup.pubKeyPackage)
+                                NonExportableSigner(backup.pubKeyPackage, frostSigner.getPublicKey()) { message ->
+                                    try {
+                                        frostSigner.sign(message, secret, email)
+                                    } catch (e: FrostException.InvalidPassphrase) {
+                                        throw SigningException.InvalidSecret()
+                                    }
+                                }
+                            }
+                            else -> null
                         }
                     },
-                    database = get(),
+                    database = database,
                     identityRepository = get(),
                     credentialsController = get(),
                 )
