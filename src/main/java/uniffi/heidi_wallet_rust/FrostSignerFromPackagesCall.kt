@@ -17,14 +17,14 @@ class FrostSignerFromPackagesCall(
     val `pubKeyPackage`: kotlin.ByteArray,
 ) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer?> {
     override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference): Pointer? {
-        // The non-null assertion throws before the status check, so a null handle surfaces as a
-        // Kotlin exception rather than through errorHandler.
+        // A failed call returns no handle; the status check below raises its error through
+        // errorHandler.
         val returnValue = UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_constructor_frostsigner_from_packages(
             FfiConverterSequenceTypeSplit.lower(`splits`),
             FfiConverterTypePassphraseSplit.lower(`passPhrasePart`),
             FfiConverterByteArray.lower(`pubKeyPackage`),
             status,
-        )!!
+        )
         // Checked after the call so a native error raises via errorHandler and the returned
         // pointer is never handed out.
         uniffiCheckCallStatus(errorHandler, status)

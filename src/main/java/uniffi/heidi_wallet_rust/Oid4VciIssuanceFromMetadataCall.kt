@@ -22,10 +22,9 @@ internal class Oid4VciIssuanceFromMetadataCall(
         val oidcMetadata_lowered: RustBufferStruct.ByValue = FfiConverterTypeOidcMetadata.lower(oidcMetadata)
         val walletBackend_cloned: Pointer = FfiConverterTypeWalletBackend.lower(walletBackend)
         val authKey_cloned: Pointer = FfiConverterTypeNativeSigner.lower(authKey)
-        // The non-null assertion throws if the native side returns no handle, before the status is
-        // checked.
-        val returnValue: Any = UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_constructor_oid4vciissuance_from_metadata(oidcMetadata_lowered,walletBackend_cloned,authKey_cloned,status)!!
+        // A failed call returns no handle: the status is checked before the handle is asserted.
+        val returnValue = UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_constructor_oid4vciissuance_from_metadata(oidcMetadata_lowered,walletBackend_cloned,authKey_cloned,status)
         uniffiCheckCallStatus(errorHandler, status) 
-        return returnValue
+        return returnValue!!
     }
 }

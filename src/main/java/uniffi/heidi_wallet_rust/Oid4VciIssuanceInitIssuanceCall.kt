@@ -23,8 +23,8 @@ internal class Oid4VciIssuanceInitIssuanceCall(
         val authKey_cloned: Pointer = FfiConverterTypeNativeSigner.lower(authKey)
         // Arguments must follow the native signature order: settings, backend, signer, then
         // status.
-        val returnValue: Any = UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_constructor_oid4vciissuance_init_issuance(oidcSettings_cloned,walletBackend_cloned,authKey_cloned,status)!!
+        val returnValue = UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_constructor_oid4vciissuance_init_issuance(oidcSettings_cloned,walletBackend_cloned,authKey_cloned,status)
         uniffiCheckCallStatus(errorHandler, status) 
-        return returnValue
+        return returnValue!!
     }
 }

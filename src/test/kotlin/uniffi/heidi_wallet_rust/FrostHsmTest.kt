@@ -8,6 +8,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import uniffi.runtime.InternalException
+import uniffi.runtime.UniffiNullRustCallStatusErrorHandler
+import uniffi.runtime.UniffiRustCallStatusStruct
 
 /** FROST and HSM signing of the native stand-in, with the passphrase, PIN and key material asked through Kotlin callbacks. */
 class FrostHsmTest {
@@ -44,6 +47,10 @@ class FrostHsmTest {
             val rebuilt = FrostSigner.fromPackages(backup.splits, passphrasePart, backup.pubKeyPackage)
             assertArrayEquals(signer.getPublicKey(), rebuilt.getPublicKey())
             signer.verify(payload, rebuilt.sign(payload, passphrase, email))
+            // the constructor's own call raises the core's error for a foreign key package, not a null handle
+            assertThrows(InternalException::class.java) {
+                FrostSignerFromPackagesCall(UniffiNullRustCallStatusErrorHandler, backup.splits, passphrasePart, ByteArray(71))(UniffiRustCallStatusStruct.ByReference())
+            }
         }
         assertThrows(FrostException.FrostInitializationFailed::class.java) { FrostSigner(1u, 3u, "a@example.com") }
     }

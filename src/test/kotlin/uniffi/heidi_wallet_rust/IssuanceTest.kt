@@ -13,6 +13,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import uniffi.runtime.UniffiRustCallStatusStruct
 
 /** OID4VCI issuance through the binding over the native stand-in (no issuer server: answers come from the inputs). */
 class IssuanceTest {
@@ -92,6 +93,11 @@ class IssuanceTest {
             """{"authorization_endpoint":"https://login.uni.example/authorize"}""", """["diploma","transcript"]""")
         assertEquals("https://uni.example", getIssuer(metadata))
         val issuance = Oid4VciIssuance.fromMetadata(metadata, WalletBackend("https://backend.example"), SoftwareKeyPair().asNativeSigner())
+        // the constructor's own call raises the core's ApiException for settings that are no JSON object, not a null handle
+        assertThrows(ApiException::class.java) {
+            Oid4VciIssuanceFromMetadataCall(ApiExceptionErrorHandler, metadata.copy(oidcSettings = "[]"), WalletBackend("https://backend.example"),
+                SoftwareKeyPair().asNativeSigner())(UniffiRustCallStatusStruct.ByReference())
+        }
         assertEquals(metadata, issuance.getOidcMetadata())
         assertEquals("https://uni.example", issuance.getIssuerUrl())
         val offer = """{"credential_issuer":"https://uni.example","credential_configuration_ids":["diploma","transcript"],
