@@ -9,14 +9,12 @@ public object AuthorizationStepPolySerializer: JsonContentPolymorphicSerializer<
         AuthorizationStep::class
 ) {
     /**
-     * Each variant matches when every listed key, or its alternative, is present in a JSON object;
-     * the first match in the order below wins.
+     * Each variant matches when every listed key, or its alternative, is present in a JSON object
+     * (optional fields are not listed); the first match in the order below wins.
      */
     override fun selectDeserializer(element: JsonElement): DeserializationStrategy<AuthorizationStep> {
-                // The map is empty, so the loop never runs and this stays true, meaning even a
-                // non-object resolves to None.
-                var isNone = true
-        // None has no required fields, so it always matches
+                // None has no fields: it is written as an empty object, and only that matches it
+                var isNone = element is JsonObject && element.isEmpty()
         val fieldNamesValuesNone = mapOf<String, String>(
         )
         for ((fieldName, alternativeFieldName) in fieldNamesValuesNone)
@@ -31,10 +29,9 @@ public object AuthorizationStepPolySerializer: JsonContentPolymorphicSerializer<
         }
 
         var isEnterTransactionCode = true
+        // length and description are optional and do not take part in the match
         val fieldNamesValuesEnterTransactionCode = mapOf(
                 "numeric" to "numeric",
-                "length" to "length",
-                "description" to "description",
         )
         for ((fieldName, alternativeFieldName) in fieldNamesValuesEnterTransactionCode)
         {
@@ -91,8 +88,7 @@ public object AuthorizationStepPolySerializer: JsonContentPolymorphicSerializer<
             }
         }
 
-        // Order decides ties: an object holding both "url" and "code" resolves to BrowseUrl, and
-        // every later branch, including the throw, is reached only if isNone is false.
+        // Order decides ties: an object holding both "url" and "code" resolves to BrowseUrl.
         return when {
             isNone  -> AuthorizationStep.None.serializer()
             isEnterTransactionCode  -> AuthorizationStep.EnterTransactionCode.serializer()

@@ -4,8 +4,8 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonNames
 
 /**
- * The Json form of each variant is its bare v1 string, with no wrapper object or type tag, so
- * decoding picks a variant from content alone.
+ * The Json form of each variant is its v1 string under the variant's name, for example
+ * {"Mdoc":"abc"}, so decoding picks the variant by that name.
  */
 @Serializable(with = CredentialFormatPolySerializer::class)
 sealed class CredentialFormat  {

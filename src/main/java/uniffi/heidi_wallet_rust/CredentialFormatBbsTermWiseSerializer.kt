@@ -9,7 +9,7 @@ import kotlinx.serialization.serializer
 
 /**
  * Handles only the BbsTermWise variant. Its descriptor declares a class with one "v1" element, but
- * it reads and writes just the string.
+ * it reads and writes the string under the variant's name.
  */
 object CredentialFormatBbsTermWiseSerializer : KSerializer<CredentialFormat> {
     override val descriptor: SerialDescriptor
@@ -25,8 +25,9 @@ object CredentialFormatBbsTermWiseSerializer : KSerializer<CredentialFormat> {
         when(value) {
             
                 is CredentialFormat.BbsTermWise -> {
-                    // Writes v1 as a bare string, for example "abc" rather than {"v1":"abc"}.
-                    encoder.encodeSerializableValue(serializer<String>(), value.v1)
+                    // Writes v1 under the variant's name, for example {"BbsTermWise":"abc"}, so that the
+                    // formats stay apart.
+                    encoder.encodeSerializableValue(serializer<Map<String, String>>(), mapOf("BbsTermWise" to value.v1))
                 }
                 else ->
                     throw RuntimeException("invalid enum value, something is very wrong!!")
@@ -34,11 +35,11 @@ object CredentialFormatBbsTermWiseSerializer : KSerializer<CredentialFormat> {
     }
 
     /**
-     * A non-string input fails inside decodeSerializableValue, and nothing is constructed.
+     * An input that is not an object holding "BbsTermWise" fails here, and nothing is constructed.
      */
     override fun deserialize(decoder: Decoder): CredentialFormat.BbsTermWise {
         
-        val inner = decoder.decodeSerializableValue(serializer<String>()) 
+        val inner = decoder.decodeSerializableValue(serializer<Map<String, String>>()).getValue("BbsTermWise")
         return CredentialFormat.BbsTermWise(inner)
         
     }

@@ -8,8 +8,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.serializer
 
 /**
- * Handles only the Mdoc variant. It shares its wire shape with the other variants, so a bare
- * string cannot identify it.
+ * Handles only the Mdoc variant, whose string stands under the variant's name.
  */
 object CredentialFormatMdocSerializer : KSerializer<CredentialFormat> {
     override val descriptor: SerialDescriptor
@@ -25,8 +24,9 @@ object CredentialFormatMdocSerializer : KSerializer<CredentialFormat> {
         when(value) {
             
                 is CredentialFormat.Mdoc -> {
-                    // Writes v1 as a bare string, for example "abc" rather than {"v1":"abc"}.
-                    encoder.encodeSerializableValue(serializer<String>(), value.v1)
+                    // Writes v1 under the variant's name, for example {"Mdoc":"abc"}, so that the
+                    // formats stay apart.
+                    encoder.encodeSerializableValue(serializer<Map<String, String>>(), mapOf("Mdoc" to value.v1))
                 }
                 else ->
                     throw RuntimeException("invalid enum value, something is very wrong!!")
@@ -34,11 +34,11 @@ object CredentialFormatMdocSerializer : KSerializer<CredentialFormat> {
     }
 
     /**
-     * A non-string input fails inside decodeSerializableValue, and nothing is constructed.
+     * An input that is not an object holding "Mdoc" fails here, and nothing is constructed.
      */
     override fun deserialize(decoder: Decoder): CredentialFormat.Mdoc {
         
-        val inner = decoder.decodeSerializableValue(serializer<String>()) 
+        val inner = decoder.decodeSerializableValue(serializer<Map<String, String>>()).getValue("Mdoc")
         return CredentialFormat.Mdoc(inner)
         
     }

@@ -9,7 +9,7 @@ import kotlinx.serialization.serializer
 
 /**
  * Handles only the OpenBadge variant. Its descriptor names a class with a "v1" element, but the
- * encoded form is just the string.
+ * encoded form is the string under the variant's name.
  */
 object CredentialFormatOpenBadgeSerializer : KSerializer<CredentialFormat> {
     override val descriptor: SerialDescriptor
@@ -25,8 +25,9 @@ object CredentialFormatOpenBadgeSerializer : KSerializer<CredentialFormat> {
         when(value) {
             
                 is CredentialFormat.OpenBadge -> {
-                    // Writes v1 as a bare string, for example "abc" rather than {"v1":"abc"}.
-                    encoder.encodeSerializableValue(serializer<String>(), value.v1)
+                    // Writes v1 under the variant's name, for example {"OpenBadge":"abc"}, so that the
+                    // formats stay apart.
+                    encoder.encodeSerializableValue(serializer<Map<String, String>>(), mapOf("OpenBadge" to value.v1))
                 }
                 else ->
                     throw RuntimeException("invalid enum value, something is very wrong!!")
@@ -34,11 +35,11 @@ object CredentialFormatOpenBadgeSerializer : KSerializer<CredentialFormat> {
     }
 
     /**
-     * A non-string input fails inside decodeSerializableValue, and nothing is constructed.
+     * An input that is not an object holding "OpenBadge" fails here, and nothing is constructed.
      */
     override fun deserialize(decoder: Decoder): CredentialFormat.OpenBadge {
         
-        val inner = decoder.decodeSerializableValue(serializer<String>()) 
+        val inner = decoder.decodeSerializableValue(serializer<Map<String, String>>()).getValue("OpenBadge")
         return CredentialFormat.OpenBadge(inner)
         
     }

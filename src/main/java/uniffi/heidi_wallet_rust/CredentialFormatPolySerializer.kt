@@ -4,7 +4,6 @@ import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonContentPolymorphicSerializer
 import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.serializer
 
 /**
  * Chooses a variant serializer by looking at the JSON element itself, since the encoded form
@@ -27,7 +26,7 @@ object CredentialFormatPolySerializer : JsonContentPolymorphicSerializer<Credent
         // Each trial uses the default Json instance, so settings of the caller's Json are not
         // applied here.
         try {
-            val objectSerializer = serializer<String>()
+            val objectSerializer = CredentialFormatSdJwtSerializer
             val s = Json.decodeFromJsonElement(objectSerializer, element)
         } catch (e: Exception) {
             isSdJwt = false
@@ -36,7 +35,7 @@ object CredentialFormatPolySerializer : JsonContentPolymorphicSerializer<Credent
         fieldName = "v1"
         alternativeFieldName = ""
         try {
-            val objectSerializer = serializer<String>()
+            val objectSerializer = CredentialFormatMdocSerializer
             val s = Json.decodeFromJsonElement(objectSerializer, element)
         } catch (e: Exception) {
             isMdoc = false
@@ -45,7 +44,7 @@ object CredentialFormatPolySerializer : JsonContentPolymorphicSerializer<Credent
         fieldName = "v1"
         alternativeFieldName = ""
         try {
-            val objectSerializer = serializer<String>()
+            val objectSerializer = CredentialFormatBbsTermWiseSerializer
             val s = Json.decodeFromJsonElement(objectSerializer, element)
         } catch (e: Exception) {
             isBbsTermWise = false
@@ -54,7 +53,7 @@ object CredentialFormatPolySerializer : JsonContentPolymorphicSerializer<Credent
         fieldName = "v1"
         alternativeFieldName = ""
         try {
-            val objectSerializer = serializer<String>()
+            val objectSerializer = CredentialFormatW3cSerializer
             val s = Json.decodeFromJsonElement(objectSerializer, element)
         } catch (e: Exception) {
             isW3c = false
@@ -63,14 +62,14 @@ object CredentialFormatPolySerializer : JsonContentPolymorphicSerializer<Credent
         fieldName = "v1"
         alternativeFieldName = ""
         try {
-            val objectSerializer = serializer<String>()
+            val objectSerializer = CredentialFormatOpenBadgeSerializer
             val s = Json.decodeFromJsonElement(objectSerializer, element)
         } catch (e: Exception) {
             isOpenBadge = false
         }
         
-        // Every variant's payload is a String, so the flags are either all true or all false. This
-        // order therefore decides the result: a JSON string such as "abc" selects SdJwt.
+        // Each trial decodes only an object holding its own variant's name, so this order decides
+        // only for an object holding several names.
         return when {
             
             isSdJwt -> 
@@ -85,8 +84,8 @@ object CredentialFormatPolySerializer : JsonContentPolymorphicSerializer<Credent
             isW3c -> 
             CredentialFormatW3cSerializer
             
-            // A non-string element, such as an object or a number, clears every flag and ends in
-            // the IllegalArgumentException below.
+            // An element holding no variant's name, such as a bare string or a number, clears every
+            // flag and ends in the IllegalArgumentException below.
             isOpenBadge -> 
             CredentialFormatOpenBadgeSerializer
             

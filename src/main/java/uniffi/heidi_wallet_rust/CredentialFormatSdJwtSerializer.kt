@@ -1,6 +1,7 @@
 package uniffi.heidi_wallet_rust
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -9,8 +10,8 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 /**
- * Serializes only the SdJwt case of CredentialFormat, writing its v1 as a bare string with no
- * wrapper object or type tag.
+ * Serializes only the SdJwt case of CredentialFormat, writing its v1 under the variant's name, for
+ * example {"SdJwt":"abc"}.
  */
 object CredentialFormatSdJwtSerializer : KSerializer<CredentialFormat> {
 
@@ -26,17 +27,17 @@ override val descriptor: SerialDescriptor
 override fun serialize(encoder: Encoder, value: CredentialFormat) {
     when (value) {
         is CredentialFormat.SdJwt -> {
-            encoder.encodeSerializableValue(String.serializer(), value.v1)
+            encoder.encodeSerializableValue(MapSerializer(String.serializer(), String.serializer()), mapOf("SdJwt" to value.v1))
         }
         else -> throw RuntimeException("invalid enum value, something is very wrong!!")
     }
 }
 
 /**
- * Every decoded string becomes SdJwt; nothing in the input marks which format it was.
+ * Only an object holding "SdJwt" decodes; any other input fails here.
  */
 override fun deserialize(decoder: Decoder): CredentialFormat.SdJwt {
-    val inner = decoder.decodeSerializableValue(String.serializer())
+    val inner = decoder.decodeSerializableValue(MapSerializer(String.serializer(), String.serializer())).getValue("SdJwt")
     return CredentialFormat.SdJwt(inner)
 }
 }

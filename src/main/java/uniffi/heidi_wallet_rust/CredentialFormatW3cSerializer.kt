@@ -1,6 +1,7 @@
 package uniffi.heidi_wallet_rust
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -9,8 +10,8 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 /**
- * Serializes only the W3c case of CredentialFormat, writing its v1 as a bare string with no
- * wrapper object or type tag.
+ * Serializes only the W3c case of CredentialFormat, writing its v1 under the variant's name, for
+ * example {"W3c":"abc"}.
  */
 object CredentialFormatW3cSerializer : KSerializer<CredentialFormat> {
 
@@ -26,17 +27,17 @@ override val descriptor: SerialDescriptor
 override fun serialize(encoder: Encoder, value: CredentialFormat) {
     when (value) {
         is CredentialFormat.W3c -> {
-            encoder.encodeSerializableValue(String.serializer(), value.v1)
+            encoder.encodeSerializableValue(MapSerializer(String.serializer(), String.serializer()), mapOf("W3c" to value.v1))
         }
         else -> throw RuntimeException("invalid enum value, something is very wrong!!")
     }
 }
 
 /**
- * Every decoded string becomes W3c; nothing in the input marks which format it was.
+ * Only an object holding "W3c" decodes; any other input fails here.
  */
 override fun deserialize(decoder: Decoder): CredentialFormat.W3c {
-    val inner = decoder.decodeSerializableValue(String.serializer())
+    val inner = decoder.decodeSerializableValue(MapSerializer(String.serializer(), String.serializer())).getValue("W3c")
     return CredentialFormat.W3c(inner)
 }
 }

@@ -11,13 +11,13 @@ import kotlinx.serialization.json.JsonNames
 @Serializable(with = CredentialOfferAuthTypePolySerializer::class)
 public sealed class CredentialOfferAuthType{
 
-    @Serializable
+    @Serializable(with = CredentialOfferAuthTypeNameSerializer::class)
     object PreAuthorized: CredentialOfferAuthType()
 
-    @Serializable
+    @Serializable(with = CredentialOfferAuthTypeNameSerializer::class)
     object Authorization: CredentialOfferAuthType()
 
-    @Serializable
+    @Serializable(with = CredentialOfferAuthTypeNameSerializer::class)
     object Presentation: CredentialOfferAuthType()
 
     /**

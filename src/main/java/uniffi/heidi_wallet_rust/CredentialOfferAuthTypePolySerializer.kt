@@ -23,12 +23,10 @@ internal object CredentialOfferAuthTypePolySerializer: JsonContentPolymorphicSer
         fieldName = "description";
         alternativeFieldName = "description";
 
-        // Only TransactionCode is ever chosen by content.
         if (isTransactionCode) {
             return CredentialOfferAuthType.TransactionCode.serializer()
         }
-        // Every other input decodes as PreAuthorized, so Authorization and Presentation are never
-        // produced here.
-        return CredentialOfferAuthType.PreAuthorized.serializer()
+        // Every other input is the name of a case without fields, such as "Authorization".
+        return CredentialOfferAuthTypeNameSerializer
         }
 }

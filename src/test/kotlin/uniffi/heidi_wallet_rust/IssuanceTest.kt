@@ -3,6 +3,7 @@ package uniffi.heidi_wallet_rust
 import java.net.URLEncoder
 import java.util.Base64
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonArray
@@ -161,6 +162,20 @@ class IssuanceTest {
         }
         assertNotEquals(attestations[0], attestations[1])
         assertNotEquals(claims[0], claims[1])
+    }
+
+    /** What the issuance hands out keeps its case through JSON, as a host app stores it. */
+    @Test
+    fun issuanceTypesKeepTheirCaseThroughJson() {
+        fun <T> assertRoundTrips(serializer: KSerializer<T>, values: List<T>) =
+            values.forEach { assertEquals(it, Json.decodeFromString(serializer, Json.encodeToString(serializer, it))) }
+        assertRoundTrips(Credential.serializer(), listOf(CredentialFormat.SdJwt("s"), CredentialFormat.Mdoc("m"),
+            CredentialFormat.BbsTermWise("b"), CredentialFormat.W3c("w"), CredentialFormat.OpenBadge("o")).map { Credential(it) })
+        assertRoundTrips(CredentialOfferAuthType.serializer(), listOf(CredentialOfferAuthType.PreAuthorized,
+            CredentialOfferAuthType.Authorization, CredentialOfferAuthType.Presentation, CredentialOfferAuthType.TransactionCode(true)))
+        assertRoundTrips(AuthorizationStep.serializer(), listOf(AuthorizationStep.None, AuthorizationStep.EnterTransactionCode(false),
+            AuthorizationStep.BrowseUrl("https://login.example/authorize"), AuthorizationStep.WithPresentation("vp", "session", "openid"),
+            AuthorizationStep.Finished("code")))
     }
 
     @Test
