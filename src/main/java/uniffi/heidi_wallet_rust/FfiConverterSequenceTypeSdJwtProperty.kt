@@ -1,13 +1,11 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverterRustBuffer
 
 /**
  * @suppress
  */
-@StabilityInferred(parameters = 1)
 object FfiConverterSequenceTypeSdJwtProperty : FfiConverterRustBuffer<List<SdJwtProperty>> {
     override fun read(buf: ByteBuffer): List<SdJwtProperty> {
         // Layout: a 4-byte signed count, then each item in order. An empty list writes only the

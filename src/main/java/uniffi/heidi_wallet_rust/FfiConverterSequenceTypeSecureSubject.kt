@@ -1,13 +1,11 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverterRustBuffer
 
 /**
  * @suppress
  */
-@StabilityInferred(parameters = 1)
 object FfiConverterSequenceTypeSecureSubject : FfiConverterRustBuffer<List<SecureSubject>> {
     override fun read(buf: ByteBuffer): List<SecureSubject> {
         // The count comes first, and items are read back in the same order that write emits them.

@@ -1,13 +1,11 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverterRustBuffer
 
 /**
  * @suppress
  */
-@StabilityInferred(parameters = 1)
 object FfiConverterSequenceTypeSplit : FfiConverterRustBuffer<List<Split>> {
     override fun read(buf: ByteBuffer): List<Split> {
         val len = buf.getInt()

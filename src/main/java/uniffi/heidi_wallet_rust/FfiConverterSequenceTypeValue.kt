@@ -1,6 +1,5 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import uniffi.heidi_util_rust.FfiConverterTypeValue
 import uniffi.heidi_util_rust.Value
 import uniffi.runtime.ByteBuffer
@@ -9,7 +8,6 @@ import uniffi.runtime.FfiConverterRustBuffer
 /**
  * @suppress
  */
-@StabilityInferred(parameters = 1)
 object FfiConverterSequenceTypeValue : FfiConverterRustBuffer<List<Value>> {
     override fun read(buf: ByteBuffer): List<Value> {
         val len = buf.getInt()

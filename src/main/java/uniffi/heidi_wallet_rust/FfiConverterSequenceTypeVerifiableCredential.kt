@@ -1,13 +1,11 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverterRustBuffer
 
 /**
  * @suppress
  */
-@StabilityInferred(parameters = 1)
 object FfiConverterSequenceTypeVerifiableCredential : FfiConverterRustBuffer<List<VerifiableCredential>> {
     override fun read(buf: ByteBuffer): List<VerifiableCredential> {
         val len = buf.getInt()

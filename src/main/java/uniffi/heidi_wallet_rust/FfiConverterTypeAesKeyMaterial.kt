@@ -1,6 +1,5 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.sun.jna.Pointer
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverter
@@ -11,7 +10,6 @@ import uniffi.runtime.toPointer
 /**
  * @suppress
  */
-@StabilityInferred(parameters = 0)
 object FfiConverterTypeAesKeyMaterial: FfiConverter<AesKeyMaterial, Pointer> {
     internal val handleMap = UniffiHandleMap<AesKeyMaterial>()
     /**

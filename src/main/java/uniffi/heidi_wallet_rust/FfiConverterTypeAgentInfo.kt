@@ -1,12 +1,10 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverterBoolean
 import uniffi.runtime.FfiConverterRustBuffer
 import uniffi.runtime.FfiConverterString
 
-@StabilityInferred(parameters = 1)
 public object FfiConverterTypeAgentInfo : FfiConverterRustBuffer<AgentInfo> {
   /**
    * Fields are read in the same order write emits them; reordering either side shifts every later

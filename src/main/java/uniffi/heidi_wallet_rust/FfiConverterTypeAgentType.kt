@@ -1,11 +1,9 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverterRustBuffer
 import uniffi.runtime.FfiConverterString
 
-@StabilityInferred(parameters = 1)
 public object FfiConverterTypeAgentType : FfiConverterRustBuffer<AgentType> {
   override fun read(buf: ByteBuffer): AgentType {
       

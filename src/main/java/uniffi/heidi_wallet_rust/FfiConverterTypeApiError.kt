@@ -1,10 +1,8 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverterRustBuffer
 
-@StabilityInferred(parameters = 1)
 public object FfiConverterTypeApiError : FfiConverterRustBuffer<ApiException> {
   override fun read(buf: ByteBuffer): ApiException {
       

@@ -1,6 +1,5 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverterBoolean
 import uniffi.runtime.FfiConverterRustBuffer
@@ -8,7 +7,6 @@ import uniffi.runtime.FfiConverterRustBuffer
 /**
  * @suppress
  */
-@StabilityInferred(parameters = 1)
 public object FfiConverterTypeCredentialOfferAuthType: FfiConverterRustBuffer<CredentialOfferAuthType> {
     /**
      * Tags are 1-based and must match the numbers write puts. Any other value, including 0, means

@@ -1,13 +1,11 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverterRustBuffer
 
 /**
  * @suppress
  */
-@StabilityInferred(parameters = 1)
 public object FfiConverterTypeCredentialProofs: FfiConverterRustBuffer<CredentialProofs> {
     /**
      * Tag 3 is NoProof and carries no payload. Proof wraps an optional key proof, so a Proof with

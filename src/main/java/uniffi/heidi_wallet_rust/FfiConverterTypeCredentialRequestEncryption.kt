@@ -1,6 +1,5 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverterBoolean
 import uniffi.runtime.FfiConverterRustBuffer
@@ -8,7 +7,6 @@ import uniffi.runtime.FfiConverterRustBuffer
 /**
  * @suppress
  */
-@StabilityInferred(parameters = 1)
 public object FfiConverterTypeCredentialRequestEncryption: FfiConverterRustBuffer<CredentialRequestEncryption> {
     /**
      * Four fields are read in declaration order with no tag. The boolean comes last, so changing

@@ -1,6 +1,5 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverterBoolean
 import uniffi.runtime.FfiConverterRustBuffer
@@ -8,7 +7,6 @@ import uniffi.runtime.FfiConverterRustBuffer
 /**
  * @suppress
  */
-@StabilityInferred(parameters = 1)
 public object FfiConverterTypeCredentialResponseEncryption: FfiConverterRustBuffer<CredentialResponseEncryption> {
     /**
      * Two string lists from the same converter are read back to back. Swapping alg and enc on

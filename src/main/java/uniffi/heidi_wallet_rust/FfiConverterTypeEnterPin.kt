@@ -1,6 +1,5 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.sun.jna.Pointer
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverter
@@ -8,7 +7,6 @@ import uniffi.runtime.UniffiHandleMap
 import uniffi.runtime.getPointerNativeValue
 import uniffi.runtime.toPointer
 
-@StabilityInferred(parameters = 0)
 public object FfiConverterTypeEnterPin: FfiConverter<EnterPin, Pointer> {
     /**
      * Kotlin objects handed to native code stay in this map, and only their handle crosses the

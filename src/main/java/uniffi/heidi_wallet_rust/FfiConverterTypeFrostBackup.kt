@@ -1,11 +1,9 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverterByteArray
 import uniffi.runtime.FfiConverterRustBuffer
 
-@StabilityInferred(parameters = 1)
 public object FfiConverterTypeFrostBackup: FfiConverterRustBuffer<FrostBackup> {
     /**
      * Fields are read in the order write emits them: splits, then passphrase part, then public key

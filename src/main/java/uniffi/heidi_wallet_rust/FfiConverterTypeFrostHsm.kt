@@ -1,13 +1,11 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.sun.jna.Pointer
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverter
 import uniffi.runtime.getPointerNativeValue
 import uniffi.runtime.toPointer
 
-@StabilityInferred(parameters = 1)
 public object FfiConverterTypeFrostHsm: FfiConverter<FrostHsm, Pointer> {
     override fun lower(value: FrostHsm): Pointer {
         // Lowering hands over a pointer from uniffiClonePointer, not the one this FrostHsm holds.

@@ -1,11 +1,9 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverterByteArray
 import uniffi.runtime.FfiConverterRustBuffer
 
-@StabilityInferred(parameters = 1)
 public object FfiConverterTypeFrostNonce: FfiConverterRustBuffer<FrostNonce> {
     /**
      * The identifier comes before the nonce. This order must match write and the constructor's

@@ -1,6 +1,5 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.sun.jna.Pointer
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverter
@@ -10,7 +9,6 @@ import uniffi.runtime.toPointer
 /**
  * @suppress
  */
-@StabilityInferred(parameters = 1)
 public object FfiConverterTypeIssuedCredentials : FfiConverter<IssuedCredentials, Pointer> {
     /**
      * The Rust object is passed across through the pointer that uniffiClonePointer returns, not

@@ -1,6 +1,5 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverterRustBuffer
 import uniffi.runtime.FfiConverterString
@@ -8,7 +7,6 @@ import uniffi.runtime.FfiConverterString
 /**
  * @suppress
  */
-@StabilityInferred(parameters = 1)
 public object FfiConverterTypeIssuerParseError : FfiConverterRustBuffer<IssuerParseException> {
     /**
      * Tag 1 is UrlInvalid and tag 2 is Generic, matching write(). Any other tag throws, because

@@ -1,13 +1,11 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverterRustBuffer
 
 /**
  * @suppress
  */
-@StabilityInferred(parameters = 1)
 public object FfiConverterTypeKeyProofMetadata: FfiConverterRustBuffer<KeyProofMetadata> {
     /**
      * Supported algorithms come first, then the optional attestation metadata. This order must

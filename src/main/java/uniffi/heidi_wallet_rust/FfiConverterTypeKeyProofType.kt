@@ -1,6 +1,5 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverterRustBuffer
 import uniffi.runtime.FfiConverterString
@@ -8,7 +7,6 @@ import uniffi.runtime.FfiConverterString
 /**
  * @suppress
  */
-@StabilityInferred(parameters = 1)
 public object FfiConverterTypeKeyProofType: FfiConverterRustBuffer<KeyProofType> {
     /**
      * Tag 1 is Jwt, 2 is Cwt and 3 is Attestation, and these must stay in step with write(). An

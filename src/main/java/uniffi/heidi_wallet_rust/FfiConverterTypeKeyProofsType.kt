@@ -1,13 +1,11 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverterRustBuffer
 
 /**
  * @suppress
  */
-@StabilityInferred(parameters = 1)
 public object FfiConverterTypeKeyProofsType: FfiConverterRustBuffer<KeyProofsType> {
     /**
      * The tags are the same as in KeyProofType, but each variant carries a list of strings instead

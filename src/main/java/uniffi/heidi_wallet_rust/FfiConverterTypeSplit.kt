@@ -1,11 +1,9 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverterByteArray
 import uniffi.runtime.FfiConverterRustBuffer
 
-@StabilityInferred(parameters = 1)
 object FfiConverterTypeSplit: FfiConverterRustBuffer<Split> {
     /**
      * Fields are read by position, identifier then package. This must match the order in write, or

@@ -1,12 +1,10 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverterRustBuffer
 import uniffi.runtime.FfiConverterString
 import uniffi.runtime.FfiConverterULong
 
-@StabilityInferred(parameters = 1)
 object FfiConverterTypeStringOrInt : FfiConverterRustBuffer<StringOrInt> {
     override fun read(buf: ByteBuffer): StringOrInt {
         // A 4-byte tag picks the variant: 1 is String and 2 is Int. Any other tag throws, because

@@ -1,11 +1,9 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverterRustBuffer
 import uniffi.runtime.FfiConverterString
 
-@StabilityInferred(parameters = 1)
 object FfiConverterTypeTokenRequest : FfiConverterRustBuffer<TokenRequest> {
     override fun read(buf: ByteBuffer): TokenRequest {
         // Tags 1, 2 and 3 map to AuthorizationCode, TokenRefresh and PreAuthorizedCode. Write must

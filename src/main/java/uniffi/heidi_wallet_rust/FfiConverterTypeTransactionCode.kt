@@ -1,10 +1,8 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverterRustBuffer
 
-@StabilityInferred(parameters = 1)
 object FfiConverterTypeTransactionCode: FfiConverterRustBuffer<TransactionCode> {
     override fun read(buf: ByteBuffer): TransactionCode {
         // Every field is optional. The read order inputMode, length, description must match write.

@@ -1,11 +1,9 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import uniffi.heidi_util_rust.FfiConverterTypeValue
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverterRustBuffer
 
-@StabilityInferred(parameters = 1)
 public object FfiConverterTypeUntypedMetadata : FfiConverterRustBuffer<UntypedMetadata> {
     override fun read(buf: ByteBuffer): UntypedMetadata {
         // Fields are read by position, so this order must match write(): authorization server

@@ -1,12 +1,10 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverterLong
 import uniffi.runtime.FfiConverterRustBuffer
 import uniffi.runtime.FfiConverterString
 
-@StabilityInferred(parameters = 1)
 public object FfiConverterTypeVerifiableCredential : FfiConverterRustBuffer<VerifiableCredential> {
     override fun read(buf: ByteBuffer): VerifiableCredential {
         // Arguments are positional in the order id, identityId, name, metadata, payload, the same

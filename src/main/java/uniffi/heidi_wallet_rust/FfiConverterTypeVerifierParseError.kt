@@ -1,11 +1,9 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import uniffi.runtime.ByteBuffer
 import uniffi.runtime.FfiConverterRustBuffer
 import uniffi.runtime.FfiConverterString
 
-@StabilityInferred(parameters = 1)
 public object FfiConverterTypeVerifierParseError : FfiConverterRustBuffer<VerifierParseException> {
     override fun read(buf: ByteBuffer): VerifierParseException {
         // A 4-byte variant tag comes before the message string. Tags 1 to 4 must stay in step with

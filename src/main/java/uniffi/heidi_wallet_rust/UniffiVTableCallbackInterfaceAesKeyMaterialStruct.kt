@@ -1,6 +1,5 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.sun.jna.Structure
 import kotlin.jvm.JvmField
 import uniffi.runtime.UniffiCallbackInterfaceFree
@@ -10,7 +9,6 @@ import uniffi.runtime.UniffiCallbackInterfaceFree
  * Rust side slot for slot; reordering or renaming breaks every call through it.
  */
 @Structure.FieldOrder("getKey", "getNonce", "uniffiFree")
-@StabilityInferred(parameters = 0)
 internal open class UniffiVTableCallbackInterfaceAesKeyMaterialStruct : Structure {
     @JvmField
     internal var getKey : UniffiCallbackInterfaceAesKeyMaterialMethod0? = null

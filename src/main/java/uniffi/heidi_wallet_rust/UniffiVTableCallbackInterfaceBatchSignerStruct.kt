@@ -1,6 +1,5 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.sun.jna.Structure
 import kotlin.jvm.JvmField
 import uniffi.runtime.UniffiCallbackInterfaceFree
@@ -10,7 +9,6 @@ import uniffi.runtime.UniffiCallbackInterfaceFree
  * table and the field names below.
  */
 @Structure.FieldOrder("batchSign", "batchSignBytes", "uniffiFree")
-@StabilityInferred(parameters = 0)
 internal open class UniffiVTableCallbackInterfaceBatchSignerStruct : Structure {
     @JvmField
     internal var batchSign : UniffiCallbackInterfaceBatchSignerMethod0? = null

@@ -1,6 +1,5 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.sun.jna.Structure
 import kotlin.jvm.JvmField
 import uniffi.runtime.UniffiCallbackInterfaceFree
@@ -10,7 +9,6 @@ import uniffi.runtime.UniffiCallbackInterfaceFree
  * position as on the Rust side.
  */
 @Structure.FieldOrder("passphrase", "uniffiFree")
-@StabilityInferred(parameters = 0)
 internal open class UniffiVTableCallbackInterfaceEnterPassphraseStruct : Structure {
     @JvmField
     internal var passphrase : UniffiCallbackInterfaceEnterPassphraseMethod0? = null

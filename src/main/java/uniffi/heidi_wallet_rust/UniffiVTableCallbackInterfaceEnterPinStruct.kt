@@ -1,6 +1,5 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.sun.jna.Structure
 import kotlin.jvm.JvmField
 import uniffi.runtime.UniffiCallbackInterfaceFree
@@ -9,7 +8,6 @@ import uniffi.runtime.UniffiCallbackInterfaceFree
  * Native layout order; slots are matched by position, not name.
  */
 @Structure.FieldOrder("pin", "uniffiFree")
-@StabilityInferred(parameters = 0)
 internal open class UniffiVTableCallbackInterfaceEnterPinStruct : Structure {
     @JvmField
     internal var pin : UniffiCallbackInterfaceEnterPinMethod0? = null

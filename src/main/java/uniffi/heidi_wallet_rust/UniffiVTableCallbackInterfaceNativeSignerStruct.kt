@@ -1,6 +1,5 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.sun.jna.Structure
 import kotlin.jvm.JvmField
 import uniffi.runtime.UniffiCallbackInterfaceFree
@@ -11,7 +10,6 @@ import uniffi.runtime.UniffiCallbackInterfaceFree
  * get the next number and sit before uniffiFree, matching the Rust table exactly.
  */
 @Structure.FieldOrder("keyReference", "privateKey", "sign", "signBytes", "publicKey", "keyId", "jwtHeader", "alg", "publicKeyJwk", "privateKeyExportable", "keyAttestation", "uniffiFree")
-@StabilityInferred(parameters = 0)
 internal open class UniffiVTableCallbackInterfaceNativeSignerStruct : Structure {
     @JvmField
     internal var keyReference : UniffiCallbackInterfaceNativeSignerMethod0? = null

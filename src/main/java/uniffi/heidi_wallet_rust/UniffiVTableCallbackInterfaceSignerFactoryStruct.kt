@@ -1,6 +1,5 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.sun.jna.Structure
 import kotlin.jvm.JvmField
 import uniffi.runtime.UniffiCallbackInterfaceFree
@@ -10,7 +9,6 @@ import uniffi.runtime.UniffiCallbackInterfaceFree
  * Rust side.
  */
 @Structure.FieldOrder("newSigner", "uniffiFree")
-@StabilityInferred(parameters = 0)
 internal open class UniffiVTableCallbackInterfaceSignerFactoryStruct : Structure {
     @JvmField
     internal var newSigner : UniffiCallbackInterfaceSignerFactoryMethod0? = null

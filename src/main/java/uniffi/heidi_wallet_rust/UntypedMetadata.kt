@@ -1,12 +1,10 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import uniffi.heidi_util_rust.Value
 
 /**
  * Metadata of the authorization server and the credential issuer, kept as untyped values.
  */
-@StabilityInferred(parameters = 0)
 data class UntypedMetadata (
     val `authorizationServerMetadata`: Value,
     val `credentialIssuerMetadata`: Value

@@ -1,6 +1,5 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.sun.jna.Pointer
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.coroutines.cancellation.CancellationException
@@ -13,7 +12,6 @@ import uniffi.runtime.uniffiRustCall
 import uniffi.runtime.uniffiRustCallAsync
 import uniffi.runtime.uniffiRustCallWithError
 
-@StabilityInferred(parameters = 0)
 public open class WalletBackend : WalletBackendInterface, Disposable {
 
     internal val pointer: Pointer?

@@ -1,6 +1,5 @@
 package uniffi.heidi_wallet_rust
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.sun.jna.ptr.ByteByReference
 import uniffi.runtime.FfiConverterBoolean
 import uniffi.runtime.FfiConverterByteArray
@@ -13,7 +12,6 @@ import uniffi.runtime.setValue
 // Callback Interface implementations for interface NativeSigner
 // Put the implementations in an object so we don't pollute the top-level namespace
 
-@StabilityInferred(parameters = 0)
 internal object uniffiCallbackInterfaceNativeSigner {
 
     /**
@@ -22,7 +20,6 @@ internal object uniffiCallbackInterfaceNativeSigner {
      * uniffiTraitInterfaceCall records any failure in uniffiCallStatus, so nothing is thrown back
      * across the native boundary.
      */
-    @StabilityInferred(parameters = 1)
     internal object keyReference : UniffiCallbackInterfaceNativeSignerMethod0 {
         override fun callback(
             uniffiHandle: Long,
@@ -46,7 +43,6 @@ internal object uniffiCallbackInterfaceNativeSigner {
      * SigningException, which is lowered to a SigningError buffer and reported through
      * uniffiCallStatus instead of a return value.
      */
-    @StabilityInferred(parameters = 1)
     internal object privateKey : UniffiCallbackInterfaceNativeSignerMethod1 {
         override fun callback(
             uniffiHandle: Long,
@@ -78,7 +74,6 @@ internal object uniffiCallbackInterfaceNativeSigner {
      * The message arrives as a Rust buffer and is lifted to a Kotlin String before the call; the
      * signature comes back as bytes.
      */
-    @StabilityInferred(parameters = 1)
     internal object sign : UniffiCallbackInterfaceNativeSignerMethod2 {
         override fun callback(
             uniffiHandle: Long,
@@ -111,7 +106,6 @@ internal object uniffiCallbackInterfaceNativeSigner {
      * Same as sign, but the message is lifted as raw bytes, so no string decoding is applied to
      * it.
      */
-    @StabilityInferred(parameters = 1)
     internal object signBytes : UniffiCallbackInterfaceNativeSignerMethod3 {
         override fun callback(
             uniffiHandle: Long,
@@ -140,7 +134,6 @@ internal object uniffiCallbackInterfaceNativeSigner {
         }
     }
 
-    @StabilityInferred(parameters = 1)
     internal object publicKey : UniffiCallbackInterfaceNativeSignerMethod4 {
         override fun callback(
             uniffiHandle: Long,
@@ -157,7 +150,6 @@ internal object uniffiCallbackInterfaceNativeSigner {
         }
     }
 
-    @StabilityInferred(parameters = 1)
     internal object keyId : UniffiCallbackInterfaceNativeSignerMethod5 {
         override fun callback(
             uniffiHandle: Long,
@@ -174,7 +166,6 @@ internal object uniffiCallbackInterfaceNativeSigner {
         }
     }
 
-    @StabilityInferred(parameters = 1)
     internal object jwtHeader : UniffiCallbackInterfaceNativeSignerMethod6 {
         override fun callback(
             uniffiHandle: Long,
@@ -191,7 +182,6 @@ internal object uniffiCallbackInterfaceNativeSigner {
         }
     }
 
-    @StabilityInferred(parameters = 1)
     internal object alg : UniffiCallbackInterfaceNativeSignerMethod7 {
         override fun callback(
             uniffiHandle: Long,
@@ -208,7 +198,6 @@ internal object uniffiCallbackInterfaceNativeSigner {
         }
     }
 
-    @StabilityInferred(parameters = 1)
     internal object publicKeyJwk : UniffiCallbackInterfaceNativeSignerMethod8 {
         override fun callback(
             uniffiHandle: Long,
@@ -229,7 +218,6 @@ internal object uniffiCallbackInterfaceNativeSigner {
      * The result is written into a single byte through ByteByReference rather than a RustBuffer,
      * because a Boolean is lowered to a byte value.
      */
-    @StabilityInferred(parameters = 1)
     internal object privateKeyExportable : UniffiCallbackInterfaceNativeSignerMethod9 {
         override fun callback(
             uniffiHandle: Long,
@@ -250,7 +238,6 @@ internal object uniffiCallbackInterfaceNativeSigner {
      * The attestation may be absent; null is lowered through FfiConverterOptionalString so Rust
      * receives an empty option instead of a string.
      */
-    @StabilityInferred(parameters = 1)
     internal object keyAttestation : UniffiCallbackInterfaceNativeSignerMethod10 {
         override fun callback(
             uniffiHandle: Long,
@@ -272,7 +259,6 @@ internal object uniffiCallbackInterfaceNativeSigner {
      * the Kotlin object be collected. After this, any callback with the same handle would fail its
      * handleMap lookup.
      */
-    @StabilityInferred(parameters = 1)
     internal object uniffiFree : UniffiCallbackInterfaceFree {
         override fun callback(handle: Long) {
             FfiConverterTypeNativeSigner.handleMap.remove(handle)
