@@ -4,7 +4,7 @@ import kotlin.jvm.internal.PropertyReference0Impl
 import kotlin.reflect.KClass
 
 /**@suppress*/
-class BackuperCallWithPointerSimpleName1(receiver: Any?) : PropertyReference0Impl(receiver, KClass::class.java, "simpleName", "getSimpleName()Ljava/lang/String;", 0) {
+class BackuperSimpleNameRef1(receiver: Any?) : PropertyReference0Impl(receiver, KClass::class.java, "simpleName", "getSimpleName()Ljava/lang/String;", 0) {
     /**
      * Throws if receiver is not a KClass.
      */

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.PropertyReference0Impl
 import kotlin.reflect.KClass
 
 // Bound reference to KClass.simpleName
-class NativeSignerImplCallWithPointerFirst(
+class NativeSignerImplSimpleNameRef1(
     receiver: Any?
 ) : PropertyReference0Impl(receiver, KClass::class.java, "simpleName", "getSimpleName()Ljava/lang/String;", 0) {
 
