@@ -19,13 +19,12 @@ internal class BackuperWithTokenCall(
 
 
 override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
-    val _status = status
     return UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_constructor_backuper_with_token(
         FfiConverterString.lower(accessToken),
         FfiConverterTypeOidcSettings.lower(oidcSettings),
         FfiConverterString.lower(baseUrl),
         FfiConverterString.lower(email),
-        _status
+        status
     )!!
  
 .also {

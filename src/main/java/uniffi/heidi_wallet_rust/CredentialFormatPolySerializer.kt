@@ -13,57 +13,39 @@ object CredentialFormatPolySerializer : JsonContentPolymorphicSerializer<Credent
     // Tries each variant's payload in order; the first variant that decodes is chosen.
     override fun selectDeserializer(element: JsonElement): DeserializationStrategy<CredentialFormat> {
         // Each flag starts true and is cleared only when its trial decode throws.
-        var isSdJwt = true;
-        var isMdoc = true;
-        var isBbsTermWise = true;
-        var isW3c = true;
-        var isOpenBadge = true;
-        var fieldName = ""
-        var alternativeFieldName = ""
-        
-        fieldName = "v1"
-        alternativeFieldName = ""
+        var isSdJwt = true
+        var isMdoc = true
+        var isBbsTermWise = true
+        var isW3c = true
+        var isOpenBadge = true
         // Each trial uses the default Json instance, so settings of the caller's Json are not
         // applied here.
         try {
-            val objectSerializer = CredentialFormatSdJwtSerializer
-            val s = Json.decodeFromJsonElement(objectSerializer, element)
+            Json.decodeFromJsonElement(CredentialFormatSdJwtSerializer, element)
         } catch (e: Exception) {
             isSdJwt = false
         }
         
-        fieldName = "v1"
-        alternativeFieldName = ""
         try {
-            val objectSerializer = CredentialFormatMdocSerializer
-            val s = Json.decodeFromJsonElement(objectSerializer, element)
+            Json.decodeFromJsonElement(CredentialFormatMdocSerializer, element)
         } catch (e: Exception) {
             isMdoc = false
         }
         
-        fieldName = "v1"
-        alternativeFieldName = ""
         try {
-            val objectSerializer = CredentialFormatBbsTermWiseSerializer
-            val s = Json.decodeFromJsonElement(objectSerializer, element)
+            Json.decodeFromJsonElement(CredentialFormatBbsTermWiseSerializer, element)
         } catch (e: Exception) {
             isBbsTermWise = false
         }
         
-        fieldName = "v1"
-        alternativeFieldName = ""
         try {
-            val objectSerializer = CredentialFormatW3cSerializer
-            val s = Json.decodeFromJsonElement(objectSerializer, element)
+            Json.decodeFromJsonElement(CredentialFormatW3cSerializer, element)
         } catch (e: Exception) {
             isW3c = false
         }
         
-        fieldName = "v1"
-        alternativeFieldName = ""
         try {
-            val objectSerializer = CredentialFormatOpenBadgeSerializer
-            val s = Json.decodeFromJsonElement(objectSerializer, element)
+            Json.decodeFromJsonElement(CredentialFormatOpenBadgeSerializer, element)
         } catch (e: Exception) {
             isOpenBadge = false
         }

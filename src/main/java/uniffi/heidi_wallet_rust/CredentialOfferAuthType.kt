@@ -1,6 +1,5 @@
 package uniffi.heidi_wallet_rust
 
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.json.JsonNames

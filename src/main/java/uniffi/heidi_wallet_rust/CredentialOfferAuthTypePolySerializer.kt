@@ -7,21 +7,14 @@ import kotlinx.serialization.json.JsonObject
 
 internal object CredentialOfferAuthTypePolySerializer: JsonContentPolymorphicSerializer<CredentialOfferAuthType>(CredentialOfferAuthType::class) {
     override fun selectDeserializer(element: JsonElement): DeserializationStrategy<CredentialOfferAuthType> {
-        var isPreAuthorized = true
-        var isAuthorization = true
-        var isPresentation = true
         var isTransactionCode = true
         var fieldName: String = ""
         var alternativeFieldName: String = ""
-        fieldName = "numeric";
-        alternativeFieldName = "numeric";
+        fieldName = "numeric"
+        alternativeFieldName = "numeric"
         // An object holding a "numeric" key decodes as TransactionCode.
-        isTransactionCode = isTransactionCode && (element is JsonObject && (element.containsKey(fieldName) || element.containsKey(alternativeFieldName)));
-        // optional fields do not take part in the match
-        fieldName = "length";
-        alternativeFieldName = "length";
-        fieldName = "description";
-        alternativeFieldName = "description";
+        isTransactionCode = isTransactionCode && (element is JsonObject && (element.containsKey(fieldName) || element.containsKey(alternativeFieldName)))
+        // The optional fields, length and description, do not take part in the match.
 
         if (isTransactionCode) {
             return CredentialOfferAuthType.TransactionCode.serializer()

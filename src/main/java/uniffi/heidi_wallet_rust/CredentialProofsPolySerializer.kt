@@ -8,8 +8,7 @@ import kotlinx.serialization.json.JsonElement
 
 /**
  * The element is decoded in full against each candidate type, and the first variant whose type
- * decodes without an exception is chosen; isNoProof and the field name variables never affect the
- * result.
+ * decodes without an exception is chosen.
  */
 object CredentialProofsPolySerializer :
     JsonContentPolymorphicSerializer<CredentialProofs>(CredentialProofs::class) {
@@ -17,32 +16,15 @@ object CredentialProofsPolySerializer :
         // Each variant counts as a match unless decoding the element with its serializer fails
         var isProof = true
         var isProofs = true
-        var isNoProof = true
-
-        var fieldName = ""
-        var alternativeFieldName: String = ""
-
-        fieldName = "v1"
-        alternativeFieldName = ""
         try {
             // The serializer is nullable, so a JSON null also decodes here and selects Proof.
-            val objectSerializer = KeyProofType.serializer().nullable
-            val type: KeyProofType? =
-                Json.decodeFromJsonElement(
-                    objectSerializer, element
-                )
+            Json.decodeFromJsonElement(KeyProofType.serializer().nullable, element)
         } catch (e: Exception) {
             isProof = false
         }
 
-        fieldName = "v1"
-        alternativeFieldName = ""
         try {
-            val objectSerializer = KeyProofsType.serializer()
-            val type: KeyProofsType =
-                Json.decodeFromJsonElement(
-                    objectSerializer, element
-                )
+            Json.decodeFromJsonElement(KeyProofsType.serializer(), element)
         } catch (e: Exception) {
             isProofs = false
         }

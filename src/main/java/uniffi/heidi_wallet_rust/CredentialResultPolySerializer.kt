@@ -11,33 +11,33 @@ import kotlinx.serialization.json.JsonElement
 object CredentialResultPolySerializer : JsonContentPolymorphicSerializer<CredentialResult>(CredentialResult::class) {
     // Picks the variant by trying to decode the element as each candidate type in turn
     override fun selectDeserializer(element: JsonElement): DeserializationStrategy<CredentialResult> {
-        var valid = false
+        var isCredentialType = false
         when ("v1") {
             "v1" -> try {
                 // Default Json rejects unknown keys, so extra fields make this probe fail; any
                 // exception just means no match.
                 Json.decodeFromJsonElement(Credential.serializer(), element)
-                valid = true
+                isCredentialType = true
             } catch (e: Exception) {
             }
-            "" -> valid = true
-            else -> valid = false
+            "" -> isCredentialType = true
+            else -> isCredentialType = false
         }
-        var valid2 = false
+        var isDeferredType = false
         when ("v1") {
             "v1" -> try {
                 Json.decodeFromJsonElement(Deferred.serializer(), element)
-                valid2 = true
+                isDeferredType = true
             } catch (e: Exception) {
             }
-            "" -> valid2 = true
-            else -> valid2 = false
+            "" -> isDeferredType = true
+            else -> isDeferredType = false
         }
         // Credential is checked first, so content that decodes as both types is treated as a
         // credential.
-        return if (valid) {
+        return if (isCredentialType) {
             CredentialResultCredentialTypeSerializer
-        } else if (valid2) {
+        } else if (isDeferredType) {
             CredentialResultDeferredTypeSerializer
         } else {
             throw IllegalArgumentException("Unsupported BaseType")

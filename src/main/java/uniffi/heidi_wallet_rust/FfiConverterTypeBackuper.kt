@@ -11,8 +11,7 @@ import uniffi.runtime.toPointer
  */
 public object FfiConverterTypeBackuper: FfiConverter<Backuper, Pointer> {
     override fun lower(value: Backuper): Pointer {
-        val result = value.uniffiClonePointer()
-        return result
+        return value.uniffiClonePointer()
     }
     override fun lift(value: Pointer): Backuper {
         return Backuper(value)

@@ -40,12 +40,12 @@ public object FfiConverterTypeIssuerParseError : FfiConverterRustBuffer<IssuerPa
      */
     override fun write(value: IssuerParseException, buf: ByteBuffer) {
         when(value) {
-            is IssuerParseException.UrlInvalid -> run {
+            is IssuerParseException.UrlInvalid -> {
                 buf.putInt(1)
                 FfiConverterString.write(value.v1, buf)
                 Unit
             }
-            is IssuerParseException.Generic -> run {
+            is IssuerParseException.Generic -> {
                 buf.putInt(2)
                 FfiConverterString.write(value.v1, buf)
                 Unit

@@ -26,9 +26,7 @@ public object FfiConverterTypeNativeSigner: FfiConverter<NativeSigner, Pointer> 
     }
 
     override fun read(buf: ByteBuffer): NativeSigner {
-        val v = buf.getLong()
-        val pointer = v.toPointer()
-        return lift(pointer)
+        return lift(buf.getLong().toPointer())
     }
 
     override fun allocationSize(value: NativeSigner) = 8UL

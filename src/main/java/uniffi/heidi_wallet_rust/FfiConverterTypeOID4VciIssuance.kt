@@ -25,9 +25,7 @@ public object FfiConverterTypeOID4VciIssuance: FfiConverter<Oid4VciIssuance, Poi
      * The pointer travels in the buffer as an 8-byte long, matching allocationSize.
      */
     override fun read(buf: ByteBuffer): Oid4VciIssuance {
-        val v = buf.getLong()
-        val pointer = v.toPointer()
-        return lift(pointer)
+        return lift(buf.getLong().toPointer())
     }
 
     override fun allocationSize(value: Oid4VciIssuance) = 8UL

@@ -25,9 +25,7 @@ public object FfiConverterTypeOidcSettings: FfiConverter<OidcSettings, Pointer> 
      * The pointer travels in the buffer as an 8-byte long, matching allocationSize.
      */
     override fun read(buf: ByteBuffer): OidcSettings {
-        val v = buf.getLong()
-        val pointer = v.toPointer()
-        return lift(pointer)
+        return lift(buf.getLong().toPointer())
     }
 
     override fun allocationSize(value: OidcSettings) = 8UL

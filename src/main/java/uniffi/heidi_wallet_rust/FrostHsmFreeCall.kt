@@ -1,7 +1,6 @@
 package uniffi.heidi_wallet_rust
 
 import com.sun.jna.Pointer
-import kotlin.jvm.functions.Function1
 import uniffi.runtime.UniffiRustCallStatusErrorHandler
 import uniffi.runtime.UniffiRustCallStatusStruct
 import uniffi.runtime.uniffiCheckCallStatus
@@ -16,13 +15,11 @@ internal class FrostHsmFreeCall(
     ) : Function1<UniffiRustCallStatusStruct.ByReference, Any> {
 
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
-        val _status = status
         UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_free_frosthsm(
                 ptr,
-                _status)
-        // The native free returns nothing, so Unit stands in to satisfy the Any return type.
-        val returnValue: Any = Unit
+                status)
         uniffiCheckCallStatus(errorHandler, status)
-        return returnValue
+        // The native free returns nothing, so Unit stands in to satisfy the Any return type.
+        return Unit
     }
 }

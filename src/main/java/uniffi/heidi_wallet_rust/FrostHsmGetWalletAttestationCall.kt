@@ -1,7 +1,6 @@
 package uniffi.heidi_wallet_rust
 
 import com.sun.jna.Pointer
-import kotlin.jvm.functions.Function1
 import uniffi.runtime.UniffiRustCallStatusErrorHandler
 import uniffi.runtime.UniffiRustCallStatusStruct
 import uniffi.runtime.uniffiCheckCallStatus
@@ -15,10 +14,9 @@ internal class FrostHsmGetWalletAttestationCall(
     ) : Function1<UniffiRustCallStatusStruct.ByReference, Any> {
 
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
-        val _status = status
         val returnValue: Any = UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_method_frosthsm_get_wallet_attestation(
             pointer,
-            _status)!!
+            status)
         uniffiCheckCallStatus(errorHandler, status)
         return returnValue
     }

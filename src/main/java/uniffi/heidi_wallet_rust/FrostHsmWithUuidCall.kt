@@ -1,6 +1,5 @@
 package uniffi.heidi_wallet_rust
 
-import kotlin.jvm.functions.Function1
 import uniffi.runtime.FfiConverterString
 import uniffi.runtime.UniffiRustCallStatusErrorHandler
 import uniffi.runtime.UniffiRustCallStatusStruct
@@ -21,19 +20,17 @@ internal class FrostHsmWithUuidCall(
     ) : Function1<UniffiRustCallStatusStruct.ByReference, Any> {
 
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
-        val _status = status
-        val _pointer = UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_constructor_frosthsm_with_uuid(
+        val returnValue: Any = UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_constructor_frosthsm_with_uuid(
             FfiConverterString.lower(baseUrl),
             FfiConverterString.lower(email),
             FfiConverterTypeEnterPassphrase.lower(passphraseCallback),
             FfiConverterString.lower(uuid),
             FfiConverterString.lower(attestation),
             FfiConverterTypeFrostSigner.lower(frostSigner),
-            _status
+            status
         )!!
-        // The pointer is captured before the status check, so a failed call still throws from
-        // uniffiCheckCallStatus rather than returning this value.
-        val returnValue: Any = _pointer
+        // A null pointer fails the !! above; any other error status is raised by uniffiCheckCallStatus
+        // before the pointer is returned.
         uniffiCheckCallStatus(errorHandler, status)
         return returnValue
     }

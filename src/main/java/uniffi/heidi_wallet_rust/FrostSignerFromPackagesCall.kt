@@ -12,8 +12,8 @@ import uniffi.runtime.uniffiCheckCallStatus
  */
 class FrostSignerFromPackagesCall(
     val errorHandler: UniffiRustCallStatusErrorHandler<*>,
-    val `splits`: List<uniffi.heidi_wallet_rust.Split>,
-    val `passPhrasePart`: uniffi.heidi_wallet_rust.PassphraseSplit,
+    val `splits`: List<Split>,
+    val `passPhrasePart`: PassphraseSplit,
     val `pubKeyPackage`: kotlin.ByteArray,
 ) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer?> {
     override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference): Pointer? {

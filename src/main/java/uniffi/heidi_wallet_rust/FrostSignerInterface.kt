@@ -13,9 +13,9 @@ public interface FrostSignerInterface {
     fun `getAlg`(): kotlin.String
     @Throws(FrostException::class)
     fun `getPublicKey`(): kotlin.ByteArray
-    fun `getPassphraseSplit`(): uniffi.heidi_wallet_rust.PassphraseSplit
-    fun `getBackupPayload`(): uniffi.heidi_wallet_rust.FrostBackup
+    fun `getPassphraseSplit`(): PassphraseSplit
+    fun `getBackupPayload`(): FrostBackup
     @Throws(FrostException::class)
     fun `getPublicKeyAsJwk`(): kotlin.String
-    fun `getSplits`(): List<uniffi.heidi_wallet_rust.Split>
+    fun `getSplits`(): List<Split>
 }

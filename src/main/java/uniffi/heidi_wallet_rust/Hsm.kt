@@ -13,12 +13,11 @@ import uniffi.runtime.UniffiNullRustCallStatusErrorHandler
 import uniffi.runtime.uniffiRustCall
 import uniffi.runtime.uniffiRustCallAsync
 
-@Suppress("BLOCKING_FUNCTION_IN_SUSPEND", "DEPRECATION", "LocalVariableName", "LocalVariableName", "EXPERIMENTAL_API_USAGE")
+@Suppress("BLOCKING_FUNCTION_IN_SUSPEND", "DEPRECATION", "LocalVariableName", "EXPERIMENTAL_API_USAGE")
 open class Hsm : Disposable, HsmInterface {
     /**
      * @suppress
      */
-    @Suppress("UNCHECKED_CAST")
     internal val pointer: Pointer?
 
     protected val cleanable: UniffiCleaner.Cleanable
@@ -128,12 +127,11 @@ open class Hsm : Disposable, HsmInterface {
     }
 
     private fun <R> synchronized(block: () -> R): R {
-        val l = lock
-        l.lock()
+        lock.lock()
         try {
             return block()
         } finally {
-            l.unlock()
+            lock.unlock()
         }
     }
     

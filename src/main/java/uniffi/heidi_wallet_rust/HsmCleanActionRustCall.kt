@@ -12,9 +12,8 @@ internal class HsmCleanActionRustCall(
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
         // Frees the native Hsm behind pointer; the pointer must not be used after this call.
         UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_free_hsm(pointer, status)
-        val returnValue = Unit
         // The status is still checked, so a failed free surfaces as an error.
         uniffiCheckCallStatus(errorHandler, status)
-        return returnValue
+        return Unit
     }
 }

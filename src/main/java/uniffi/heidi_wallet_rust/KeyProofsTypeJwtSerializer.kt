@@ -24,8 +24,7 @@ object KeyProofsTypeJwtSerializer : KSerializer<KeyProofsType> {
      */
     override fun serialize(encoder: Encoder, value: KeyProofsType) {
         if (value is KeyProofsType.Jwt) {
-            val propertiesEncoder = encoder
-            propertiesEncoder.encodeSerializableValue(ListSerializer(kotlin.String.serializer()), value.v1)
+            encoder.encodeSerializableValue(ListSerializer(kotlin.String.serializer()), value.v1)
             return
         }
         throw RuntimeException("invalid enum value, something is very wrong!!")

@@ -17,44 +17,35 @@ object KeyProofsTypePolySerializer : JsonContentPolymorphicSerializer<KeyProofsT
      * throws.
      */
     override fun selectDeserializer(element: JsonElement): DeserializationStrategy<KeyProofsType> {
-        var is_Jwt = true;
-        var is_Cwt = true;
-        var is_Attestation = true;
-        var field_name = ""
-        var alternative_field_name = ""
-
-        field_name = "v1"
-        alternative_field_name = ""
+        var isJwt = true
+        var isCwt = true
+        var isAttestation = true
         try {
                 Json.decodeFromJsonElement(ListSerializer(kotlin.String.serializer()), element)
             } catch (e: Exception) {
-                is_Jwt = false
+                isJwt = false
             }
 
 
-        field_name = "v1"
-        alternative_field_name = ""
         try {
                 Json.decodeFromJsonElement(ListSerializer(kotlin.String.serializer()), element)
             } catch (e: Exception) {
-                is_Cwt = false
+                isCwt = false
             }
 
 
-        field_name = "v1"
-        alternative_field_name = ""
         try {
                 Json.decodeFromJsonElement(ListSerializer(kotlin.String.serializer()), element)
             } catch (e: Exception) {
-                is_Attestation = false
+                isAttestation = false
             }
 
     
         // Order sets priority when several probes succeed: Jwt first, then Cwt, then Attestation.
         return when {
-            is_Jwt -> KeyProofsTypeJwtSerializer
-            is_Cwt -> KeyProofsTypeCwtSerializer
-            is_Attestation -> KeyProofsTypeAttestationSerializer
+            isJwt -> KeyProofsTypeJwtSerializer
+            isCwt -> KeyProofsTypeCwtSerializer
+            isAttestation -> KeyProofsTypeAttestationSerializer
             else -> throw IllegalArgumentException("Unsupported BaseType")
         }
     }

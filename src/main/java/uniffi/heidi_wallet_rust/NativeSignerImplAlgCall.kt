@@ -14,14 +14,11 @@ class NativeSignerImplAlgCall(
     private val ptr: Pointer
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any {
     override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
-        val _status = status
-
-
         // The !! throws NullPointerException if the native side returns null, before the status
         // check gets a chance to report an error.
         return UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_method_nativesigner_alg(
             ptr,
-            _status
+            status
         )!!.also {
             // The status is checked after the native call has filled it in, so a failed call
             // raises through errorHandler rather than returning a result.

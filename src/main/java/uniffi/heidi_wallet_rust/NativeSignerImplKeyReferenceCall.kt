@@ -14,12 +14,9 @@ class NativeSignerImplKeyReferenceCall(
     private val ptr: Pointer
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any {
     override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
-        val _status = status
-
-
         return UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_method_nativesigner_key_reference(
             ptr,
-            _status
+            status
         )!!.also {
             uniffiCheckCallStatus(errorHandler, status)
         }

@@ -14,12 +14,9 @@ class NativeSignerImplPrivateKeyExportableCall(
     private val ptr: Pointer
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any {
     override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
-        val _status = status
-
-
         return UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_method_nativesigner_private_key_exportable(
             ptr,
-            _status
+            status
         ).also {
             // The status is checked after the native call so that an error recorded there is
             // raised through errorHandler.

@@ -16,15 +16,12 @@ class NativeSignerImplSignBytesCall(
     private val msg: ByteArray
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any {
     override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
-        val _status = status
-
-
         // Arguments go in the order ptr, lowered bytes, status; a null result throws at !! before
         // uniffiCheckCallStatus can report the error.
         return UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_method_nativesigner_sign_bytes(
             ptr,
                 FfiConverterByteArray.lower(msg),
-            _status
+            status
         )!!.also {
             uniffiCheckCallStatus(errorHandler, status)
         }

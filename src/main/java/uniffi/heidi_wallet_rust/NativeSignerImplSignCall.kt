@@ -16,15 +16,12 @@ class NativeSignerImplSignCall(
     private val msg: String
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any {
     override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
-        val _status = status
-
-
         // Arguments go in the order ptr, lowered msg, status, and that order must follow the
         // native signature of this function.
         return UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_method_nativesigner_sign(
             ptr,
                 FfiConverterString.lower(msg),
-            _status
+            status
         )!!.also {
             uniffiCheckCallStatus(errorHandler, status)
         }

@@ -16,25 +16,18 @@ object StringOrIntPolySerializer : JsonContentPolymorphicSerializer<StringOrInt>
         var isString = true
         var isInt = true
 
-        var fieldName = ""
-        var alternativeFieldName = ""
-
-        fieldName = "v1"
-        alternativeFieldName = ""
         // A failed decode only clears the flag; the exception is swallowed so the next variant can
         // still be tried.
         try {
-            val s = Json.decodeFromJsonElement(serializer<String>(), element)
+            Json.decodeFromJsonElement(serializer<String>(), element)
         } catch (e: Exception) {
-            isString = false;
+            isString = false
         }
 
-        fieldName = "v1"
-        alternativeFieldName = ""
         try {
             Json.decodeFromJsonElement(serializer<ULong>(), element)
         } catch (e: Exception) {
-            isInt = false;
+            isInt = false
         }
 
         // The string check comes first, so an element accepted by both probes becomes a String.

@@ -14,18 +14,10 @@ object TokenRequestPolySerializer : JsonContentPolymorphicSerializer<TokenReques
         val code = "code"
         // Both spellings are "code", so the second check adds nothing.
         val alternativecode = "code"
-        val codeVerifier = "codeVerifier"
-        val alternativecodeVerifier = "code_verifier"
-        val redirectUri = "redirectUri"
-        val alternativeredirectUri = "redirect_uri"
-        val clientId = "clientId"
-        val alternativeclientId = "client_id"
         val refreshToken = "refreshToken"
         val alternativerefreshToken = "refresh_token"
         val preAuthorizedCode = "preAuthorizedCode"
         val alternativepreAuthorizedCode = "pre_authorized_code"
-        val txCode = "txCode"
-        val alternativetxCode = "tx_code"
 
         // A non-object element matches no subtype and ends in the IllegalArgumentException below.
         val isAuthorizationCode = when {

@@ -70,15 +70,13 @@ public open class WalletBackend : WalletBackendInterface, Disposable {
         }
     }
 
-    public override fun destroy(): Unit {
+    public override fun destroy() {
         if (wasDestroyed.compareAndSet(false, true)) {
             // If no calls are in flight, the count reaches 0 here and the object is freed
             // immediately. Otherwise the last call to finish frees it.
             if (callCounter.decrementAndGet() == 0L) {
                 cleanable.clean()
             }
-        } else {
-            // no op
         }
     }
 
@@ -86,23 +84,22 @@ public open class WalletBackend : WalletBackendInterface, Disposable {
      * close and destroy share the same outcome. The compare-and-set already makes repeated calls
      * harmless.
      */
-    public override fun close(): Unit = synchronized { this.destroy() }
+    public override fun close() = synchronized { this.destroy() }
 
     // Holds a call reference so the native object is not freed while block runs.
     internal inline fun <R> callWithPointer(block: (ptr: Pointer) -> R): R {
         // The compare-and-set loop increments the count only when it is not already 0. Once the
         // count reaches 0 the object may have been freed, so no new call can revive it.
         do {
-            val c1 = callCounter.value
-            if (c1 == 0L) {
+            val c = callCounter.value
+            if (c == 0L) {
                 throw IllegalStateException("${this::class::simpleName} object has already been destroyed")
             }
             // Checked before adding one so the increment cannot wrap to a negative count.
-            if (c1 == Long.MAX_VALUE) {
+            if (c == Long.MAX_VALUE) {
                 throw IllegalStateException("${this::class::simpleName} call counter would overflow")
             }
-            val c2 = c1 + 1
-        } while (!callCounter.compareAndSet(c1, c2))
+        } while (!callCounter.compareAndSet(c, c + 1L))
         try {
             // The native side receives a clone of the handle, so the block never hands over the
             // shared pointer itself.
@@ -110,8 +107,7 @@ public open class WalletBackend : WalletBackendInterface, Disposable {
         } finally {
             // If destroy ran while this call was active, the call that brings the count to 0 is
             // the one that cleans.
-            val c = callCounter.decrementAndGet()
-            if (c == 0L) {
+            if (callCounter.decrementAndGet() == 0L) {
                 cleanable.clean()
             }
         }

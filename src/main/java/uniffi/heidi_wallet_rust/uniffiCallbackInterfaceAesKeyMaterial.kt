@@ -29,7 +29,7 @@ internal object uniffiCallbackInterfaceAesKeyMaterial {
                     `writeReturn`(`makeCall`())
                 } catch (e: Exception) {
                     // Code 2 marks an unexpected error; its buffer holds only the exception text.
-                    uniffiCallStatus.code = 2
+                    uniffiCallStatus.code = UNIFFI_CALLBACK_UNEXPECTED_ERROR.toByte()
                     uniffiCallStatus.errorBuf = FfiConverterString.lower(e.toString())
                 }
         }
@@ -51,7 +51,7 @@ internal object uniffiCallbackInterfaceAesKeyMaterial {
                 } catch (e: Exception) {
                     // As in getKey, any failure, including one from lowering the result, reaches
                     // Rust as code 2 with the exception text.
-                    uniffiCallStatus.code = 2
+                    uniffiCallStatus.code = UNIFFI_CALLBACK_UNEXPECTED_ERROR.toByte()
                     uniffiCallStatus.errorBuf = FfiConverterString.lower(e.toString())
                 }
         }

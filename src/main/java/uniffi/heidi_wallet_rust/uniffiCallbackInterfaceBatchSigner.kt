@@ -30,14 +30,14 @@ internal object uniffiCallbackInterfaceBatchSigner {
                     if (e is SigningException) {
                         // Code 1 marks an expected error: the SigningException is lowered as a
                         // typed SigningError so Rust can match on it.
-                        uniffiCallStatus.code = 1
+                        uniffiCallStatus.code = UNIFFI_CALLBACK_ERROR.toByte()
                         
                         val errorBuf = FfiConverterTypeSigningError.lower(e)
                         uniffiCallStatus.errorBuf = errorBuf
                     } else {
                         // Any other exception is reported as unexpected, code 2, carrying only its
                         // text.
-                        uniffiCallStatus.code = 2
+                        uniffiCallStatus.code = UNIFFI_CALLBACK_UNEXPECTED_ERROR.toByte()
                         uniffiCallStatus.errorBuf = FfiConverterString.lower(e.toString())
                     }
                 }
@@ -61,12 +61,12 @@ internal object uniffiCallbackInterfaceBatchSigner {
                 } catch (e: Exception) {
                     // Convert UniFFI Error type `SigningException` to uniffiError
                     if (e is SigningException) {
-                        uniffiCallStatus.code = 1
+                        uniffiCallStatus.code = UNIFFI_CALLBACK_ERROR.toByte()
                         
                         val errorBuf = FfiConverterTypeSigningError.lower(e)
                         uniffiCallStatus.errorBuf = errorBuf
                     } else {
-                        uniffiCallStatus.code = 2
+                        uniffiCallStatus.code = UNIFFI_CALLBACK_UNEXPECTED_ERROR.toByte()
                         uniffiCallStatus.errorBuf = FfiConverterString.lower(e.toString())
                     }
                 }

@@ -29,7 +29,7 @@ internal object uniffiCallbackInterfaceSignerFactory {
                 uniffiOutReturn.value = FfiConverterTypeNativeSigner.lower(returnValue)
             } catch (e: Exception) {
                 // 2 marks an unexpected error for the Rust side
-                uniffiCallStatus.code = 2
+                uniffiCallStatus.code = UNIFFI_CALLBACK_UNEXPECTED_ERROR.toByte()
                 // The error text travels as a lowered string buffer in errorBuf, which the Rust
                 // side reads when code is 2.
                 uniffiCallStatus.errorBuf = FfiConverterString.lower(e.toString())
