@@ -33,7 +33,7 @@ public open class Backuper: Disposable, BackuperInterface {
     }
 
     /**
-     * The pointer returned by Rust is taken over by the primary constructor. A Rust-side failure
+     * The pointer returned by Rust is taken over by the Pointer constructor. A Rust-side failure
      * is raised by uniffiRustCall before any wrapper exists.
      */
     constructor(`oidcSettings`: OidcSettings, `baseUrl`: kotlin.String, `email`: kotlin.String) :
@@ -72,7 +72,7 @@ public open class Backuper: Disposable, BackuperInterface {
     companion object {
         /**
          * This builds the object with a ready access token instead of running the flow used by the
-         * primary constructor. Lifting the pointer hands its ownership to the new Backuper.
+         * (oidcSettings, baseUrl, email) constructor. Lifting the pointer hands its ownership to the new Backuper.
          */
         fun `withToken`(`accessToken`: kotlin.String, `oidcSettings`: OidcSettings, `baseUrl`: kotlin.String, `email`: kotlin.String): Backuper =
             FfiConverterTypeBackuper.lift(uniffiRustCall { uniffiRustCallStatus ->

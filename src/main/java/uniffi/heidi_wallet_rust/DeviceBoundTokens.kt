@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonNames
 
 /**
- * Tokens bound to the DPoP key named by dpopKeyReference; each token may be absent.
+ * Tokens bound to the DPoP key named by dpopKeyReference; each token may be null.
  */
 @Serializable
 data class DeviceBoundTokens(

@@ -249,8 +249,8 @@ open class FrostHsm: Disposable, FrostHsmInterface
     companion object {
         
         /**
-         * Unlike the primary constructor, this wraps the returned pointer through
-         * FfiConverterTypeFrostHsm.lift, which also registers a cleaner for the new handle.
+         * Wraps the returned pointer through FfiConverterTypeFrostHsm.lift, which, like the
+         * constructors, registers a cleaner for the new handle.
          */
         fun withUuid(`baseUrl`: kotlin.String, `email`: kotlin.String, `passphraseCallback`: EnterPassphrase, `uuid`: kotlin.String, `attestation`: kotlin.String, `frostSigner`: FrostSigner): FrostHsm {
             return FfiConverterTypeFrostHsm.lift(

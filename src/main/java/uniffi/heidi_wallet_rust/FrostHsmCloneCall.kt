@@ -1,6 +1,5 @@
 package uniffi.heidi_wallet_rust
 
-import kotlin.jvm.functions.Function1
 import uniffi.runtime.UniffiRustCallStatusErrorHandler
 import uniffi.runtime.UniffiRustCallStatusStruct
 import uniffi.runtime.uniffiCheckCallStatus
@@ -15,11 +14,10 @@ internal class FrostHsmCloneCall(
     ) : Function1<UniffiRustCallStatusStruct.ByReference, Any> {
 
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
-        val _status = status
         val returnValue: Any = UniffiLib.INSTANCE.uniffi_heidi_wallet_rust_fn_clone_frosthsm(
                     hsm.pointer!!,
-                    _status)!!
-        // Any error status set by the clone is raised here through errorHandler.
+                    status)!!
+        // A null pointer fails the !! above first; any other error status is raised here through errorHandler.
         uniffiCheckCallStatus(errorHandler, status)
         return returnValue
     }

@@ -30,9 +30,9 @@ internal const val UNIFFI_CALLBACK_ERROR = 1
 internal const val UNIFFI_CALLBACK_UNEXPECTED_ERROR = 2
 
 /**
- * The slot is exposed as Any? so vtables can be filled generically. The setter casts to the
- * concrete callback type, so storing any other object throws ClassCastException at assignment time
- * rather than at call time.
+ * Each struct declares typed fields with these names, and a member always wins over an extension,
+ * so Kotlin code never reaches these Any?-typed extension properties: assignments, including those
+ * in uniffiSetValue, go straight to the typed fields.
  */
 internal var UniffiVTableCallbackInterfaceAesKeyMaterialStruct.getKey: Any?
     get() = this.getKey
@@ -67,8 +67,7 @@ internal fun UniffiVTableCallbackInterfaceAesKeyMaterialStruct.uniffiSetValue(ot
 }
 
 /**
- * These read-only views of a by-value vtable let uniffiSetValue read either form through the same
- * property names.
+ * UniffiByValue inherits the typed fields, which shadow these read-only extension views as well.
  */
 internal val UniffiVTableCallbackInterfaceAesKeyMaterialStruct.UniffiByValue.getKey: Any?
     get() = this.getKey
@@ -80,8 +79,7 @@ internal val UniffiVTableCallbackInterfaceAesKeyMaterialStruct.UniffiByValue.uni
     get() = this.uniffiFree
 
 /**
- * The BatchSigner vtable has two method slots plus the free slot. The cast in the setter enforces
- * the slot's callback type.
+ * The BatchSigner vtable has two method slots plus the free slot.
  */
 internal var UniffiVTableCallbackInterfaceBatchSignerStruct.batchSign: Any?
     get() = this.batchSign
@@ -152,8 +150,7 @@ internal val UniffiVTableCallbackInterfaceEnterPassphraseStruct.UniffiByValue.un
     get() = this.uniffiFree
 
 /**
- * EnterPin has a single method slot plus the free slot, with the same cast-on-set behaviour as the
- * other vtables.
+ * EnterPin has a single method slot plus the free slot.
  */
 internal var UniffiVTableCallbackInterfaceEnterPinStruct.pin: Any?
     get() = this.pin
@@ -184,8 +181,7 @@ internal val UniffiVTableCallbackInterfaceEnterPinStruct.UniffiByValue.uniffiFre
 
 /**
  * NativeSigner has eleven method slots, numbered Method0 to Method10 in declaration order,
- * followed by the free slot. Each setter casts to the callback type for its own index, so the
- * slots must not be reordered or cross-assigned.
+ * followed by the free slot.
  */
 internal var UniffiVTableCallbackInterfaceNativeSignerStruct.keyReference: Any?
     get() = this.keyReference

@@ -1,8 +1,7 @@
 package uniffi.heidi_wallet_rust
 
 public inline fun <T : Disposable?, R> T.use(block: (T) -> R): R {
-    // Note: this implementation isn't optimal in the case of an exception thrown in `block` **AND**
-    // an exception in `close` in which case the `close` exception will be dropped.
+    // Note: an exception thrown by `destroy` is always dropped, whether or not `block` threw.
     return when {
         // A null receiver still runs the block, but nothing is destroyed.
         this == null -> block(this)

@@ -9,7 +9,7 @@ import uniffi.runtime.UniffiCleaner
 import uniffi.runtime.uniffiRustCall
 
 /**
- * Wraps either a FrostHsm or an Hsm, for calls that accept both. It has no methods.
+ * Wraps either a FrostHsm or an Hsm, for calls that accept both. It has no native methods of its own.
  */
 public open class HsmSupportObject: Disposable {
 

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonNames
 
-// Key proof types accepted for a credential.
+// Metadata of one supported key proof type: its accepted signing algorithms and any key attestation requirement.
 @Serializable
 data class KeyProofMetadata(
     @SerialName("proof_signing_alg_values_supported")

@@ -4,8 +4,8 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonNames
 
 /**
- * Each variant is written as a bare JSON array of strings, so the tag is lost on output and the
- * content serializer below must pick the variant on input.
+ * Each variant is written as a bare JSON array of strings, so the tag is lost on output and
+ * KeyProofsTypePolySerializer must pick the variant on input.
  */
 @Serializable(with = KeyProofsTypePolySerializer::class)
 sealed class KeyProofsType {

@@ -21,8 +21,8 @@ internal interface UniffiLib : Library {
          * so the checks below run before any exported function is used.
          */
         internal val INSTANCE: UniffiLib by lazy {
-            // The library name is resolved from the component name rather than hard-coded, so the
-            // same interface loads on each platform's naming convention for native libraries.
+            // findLibraryName gives the fixed base name unless the system property
+            // uniffi.component.<componentName>.libraryOverride is set; JNA adds the platform's prefix and suffix.
             Native.load(findLibraryName(componentName = "heidi_wallet_rust"), UniffiLib::class.java).also { lib: UniffiLib ->
                 uniffiCheckContractApiVersion(lib)
                 // Runs after the contract version check: checksums are only meaningful once both
@@ -91,7 +91,7 @@ internal interface UniffiLib : Library {
 
     /**
      * Constructors take other objects as raw pointers and strings or records as RustBuffers; a
-     * non-null status in uniffi_out_err means the returned pointer must not be used.
+     * non-success status in uniffi_out_err means the returned pointer must not be used.
      */
     fun uniffi_heidi_wallet_rust_fn_constructor_backuper_new(`oidcSettings`: Pointer?,`baseUrl`: RustBufferStruct.ByValue,`email`: RustBufferStruct.ByValue,uniffi_out_err: UniffiRustCallStatusStruct.ByReference
     ): Pointer?
@@ -236,13 +236,13 @@ internal interface UniffiLib : Library {
     fun uniffi_heidi_wallet_rust_fn_free_frostsigner(`ptr`: Pointer?,uniffi_out_err: UniffiRustCallStatusStruct.ByReference
     ): Unit
 
-    /**
-     * minSigners and maxSigners in the sibling constructor are Short because they map to unsigned
-     * 16-bit values on the Rust side; values above 32767 arrive here as negative Shorts.
-     */
     fun uniffi_heidi_wallet_rust_fn_constructor_frostsigner_from_packages(`splits`: RustBufferStruct.ByValue,`passPhrasePart`: RustBufferStruct.ByValue,`pubKeyPackage`: RustBufferStruct.ByValue,uniffi_out_err: UniffiRustCallStatusStruct.ByReference
     ): Pointer?
 
+    /**
+     * minSigners and maxSigners are Short because they map to unsigned 16-bit values on the Rust
+     * side; values above 32767 arrive here as negative Shorts.
+     */
     fun uniffi_heidi_wallet_rust_fn_constructor_frostsigner_new(`minSigners`: Short,`maxSigners`: Short,`email`: RustBufferStruct.ByValue,uniffi_out_err: UniffiRustCallStatusStruct.ByReference
     ): Pointer?
 
