@@ -2,10 +2,11 @@
  * Stand-in for the native core library `heidi_wallet_rust` (the Rust core that the generated binding in
  * src/main/java/uniffi/heidi_wallet_rust calls through JNA). The real core can't be had; this plain C file
  * exports every symbol of UniffiLib.kt with the uniffi contract 26 calling convention and gives the core's
- * functions a plain behaviour computed from their inputs. It is no cryptography; the only network use is the
- * HTTP fetch of a presentation request_uri (through the proxy of setProxy when one is set).
+ * functions a plain behaviour computed from their inputs. It is no cryptography; the only network uses are the
+ * HTTP fetch of a presentation request_uri and Faker.doRequests' decoy GET (both through the proxy of setProxy
+ * when one is set).
  *
- * Wire format (shared with the Kotlin binding, see notes/contract.md): big-endian; String inside a buffer =
+ * Wire format (shared with the Kotlin binding): big-endian; String inside a buffer =
  * i32 length + UTF-8, a String passed or returned directly = raw UTF-8; ByteArray = i32 length + bytes;
  * Option = i8 0/1 then the value; sequences and maps = i32 count then items; enums, sealed types and errors =
  * i32 variant index from 1 then fields; records = fields in converter order; objects = pointers; Boolean = i8.
@@ -120,7 +121,6 @@ static void w_fmt(W *w, const char *f, ...)
 {
     va_list a, b; va_start(a, f); va_copy(b, a);
     int n = vsnprintf(NULL, 0, f, a);
-    w_raw(w, NULL, 0);
     if (w->n + n + 1 > w->cap) { w->cap = (w->n + n + 1) * 2; w->d = realloc(w->d, w->cap); }
     vsnprintf((char *)w->d + w->n, n + 1, f, b);
     w->n += n;
@@ -170,10 +170,6 @@ static void fail_msg(RustCallStatus *st, const char *fmt, ...)
     char tmp[512]; va_list a; va_start(a, fmt); vsnprintf(tmp, sizeof tmp, fmt, a); va_end(a);
     fail(st, 2, str_rb(tmp));
 }
-static const char *short_name(const char *fn) { return strncmp(fn, "uniffi_heidi_wallet_rust_fn_", 28) ? fn : fn + 28; }
-static void todo(RustCallStatus *st, const char *fn) { fail_msg(st, "%s: not done in the stand-in", short_name(fn)); }
-static RustBuffer todo_rb(RustCallStatus *st, const char *fn) { todo(st, fn); return (RustBuffer){ 0 }; }
-static void *todo_ptr(RustCallStatus *st, const char *fn) { todo(st, fn); return NULL; }
 /* typed error: the enum's buffer, given as its nested i32 tags, then an optional message string */
 static void fail_typed(RustCallStatus *st, const char *msg, int ntags, ...)
 {
@@ -223,7 +219,6 @@ static uint64_t fut_new(RustCallStatus st, Future f)
 }
 static uint64_t fut_rb(RustBuffer rb, RustCallStatus st) { return fut_new(st, (Future){ .v.rb = rb, .has_rb = 1 }); }
 static uint64_t fut_void(RustCallStatus st) { return fut_new(st, (Future){ 0 }); }
-static uint64_t todo_fut(const char *fn) { RustCallStatus st = { 0 }; todo(&st, fn); return fut_void(st); }
 static Future *fut_take(uint64_t h, RustCallStatus *st)
 {
     Future *f = (Future *)(uintptr_t)h;
@@ -1627,6 +1622,6 @@ RustBuffer FN(func_get_mdoc_issuer_auth)(RustBuffer credential, RustCallStatus *
     return out;
 }
 
-/* ---- functions whose behaviour the stand-in has not got yet ---- */
+/* ---- part 2: the service side (issuance, backup service, FROST, HSM, wallet attestation, Faker) ---- */
 
 #include "heidi_wallet_rust_services.c"

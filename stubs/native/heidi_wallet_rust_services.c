@@ -33,9 +33,9 @@
  *   presentation session)[16])), without one WithPresentation again (challenge endpoint given) or BrowseUrl.
  *   tokenRequestWithDpop takes "code" (and "state", which must be the session) from the finish URL's query.
  *   sendFrostPar gives "urn:ietf:params:oauth:request_uri:" b64u(H("par", session + FROST wallet attestation)[16]).
- * - tokens: access token = JWT of the issuer key, typ "at+jwt", payload {"iss","sub":client id,"grant_type","iat",
+ * - tokens: access token = JWT of the issuer key, typ "at+jwt", payload {"iss","sub":client id,"token_use":"access","grant_type","iat",
  *   "exp":iat+3600,"jti","cnf":{"jkt":b64u(H("jkt", DPoP key JWK)[32])}[,"client_attestation":b64u(H(attestation)[16])]};
- *   refresh token = the same with typ "rt+jwt" and no exp; c_nonce = b64u(16 random bytes); dpopKeyReference = the
+ *   refresh token = the same with typ "rt+jwt", "token_use":"refresh" and no exp; c_nonce = b64u(16 random bytes); dpopKeyReference = the
  *   DPoP key's keyReference. The DPoP key is updateDpop's key, else the authKey; a DPoP proof (typ "dpop+jwt") is
  *   signed through it for every token request. Tokens handed back are checked against the issuer key (TokenException).
  * - credentials: for each offered configuration, numCredentialsPerType holders from the SignerFactory (KeyType
@@ -173,7 +173,7 @@ static char *jwt_make(Signer *s, Value *header, Value *payload, RustCallStatus *
     v_free(header); v_free(payload);
     return res;
 }
-/* host of an http(s) URL, NULL when it is none */
+/* host of an https URL, NULL when it is none */
 static char *url_host(const char *url)
 {
     if (!url || strncmp(url, "https://", 8)) return NULL;
@@ -1441,7 +1441,6 @@ uint64_t FN(method_oid4vciissuance_refresh_token)(void *p, RustBuffer tokens, Ru
 
 /* ---- credentials ---- */
 
-static Value *jwk_value(const char *jwk) { return parse_or_str(jwk); }
 static Value *disclosed(Value *arr, const char *name, Value *val, W *disclosures)
 {
     Value *d = v_new(V_ARR);
@@ -1460,7 +1459,7 @@ static char *make_credential(Issuance *is, const char *id, int kind, int index, 
     Signer *ik = service_key("issuer key", is->issuer);
     long now = time(NULL);
     char *res = NULL;
-    v_put(cnf, "jwk", jwk_value(jwk));
+    v_put(cnf, "jwk", parse_or_str(jwk));
     if (kind == 1) {
         Value *p = v_new(V_OBJ), *sd = v_new(V_ARR);
         const char *vct = v_gets(cfg, "vct");
@@ -1530,7 +1529,7 @@ static char *proof_input(Issuance *is, Signer *holder, const char *c_nonce, char
     *jwk = alg ? signer_str(holder, S_PUBLIC_KEY_JWK, st) : NULL;
     if (!*jwk) { free(alg); return NULL; }
     Value *h = jwt_header_of(alg, "openid4vci-proof+jwt"), *p = v_new(V_OBJ);
-    v_put(h, "jwk", jwk_value(*jwk));
+    v_put(h, "jwk", parse_or_str(*jwk));
     if (is->client_id && *is->client_id) v_put(p, "iss", v_str(is->client_id));
     v_put(p, "aud", v_str(is->issuer)); v_put(p, "iat", v_num(time(NULL)));
     if (c_nonce) v_put(p, "nonce", v_str(c_nonce));

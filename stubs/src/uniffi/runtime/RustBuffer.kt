@@ -84,7 +84,7 @@ internal object UniffiRustBuffer {
         UniffiRustBufferLib.INSTANCE.ffi_heidi_wallet_rust_rustbuffer_free(buf, status)
     }
 
-    /** The buffer's bytes [0, len), or an empty buffer when it holds none. */
+    /** The buffer's first [size] bytes, or an empty buffer when it has no data pointer. */
     fun asByteBuffer(buf: RustBufferStruct, size: Long): ByteBuffer =
         ByteBuffer(buf.data?.getByteBuffer(0, size) ?: java.nio.ByteBuffer.allocate(0))
 }
