@@ -5,7 +5,6 @@ import app.cash.sqldelight.TransacterImpl
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import app.cash.sqldelight.db.SqlDriver
-import app.cash.sqldelight.db.SqlPreparedStatement
 import ch.ubique.heidi.credentials.models.credential.CredentialType
 import ch.ubique.heidi.credentials.models.metadata.KeyMaterialType
 
@@ -15,7 +14,6 @@ import ch.ubique.heidi.credentials.models.metadata.KeyMaterialType
  * change together. key_material_type and credential_type are stored as strings and converted
  * through credentialEntityAdapter in both directions.
  */
-@Suppress("UNCHECKED_CAST")
 class CredentialQueries(
   driver: SqlDriver,
   private val credentialEntityAdapter: CredentialEntity.Adapter,
@@ -76,7 +74,7 @@ class CredentialQueries(
   }
 
   /**
-   * The filter is used = 0. In the code shown, useCredential is the only update that sets used to
+   * The filter is used = 0. In this class, useCredential is the only update that sets used to
    * 1, and no update sets it back. A credential drops out of this query once it has been used.
    */
   fun <T : Any> getAllUnused(mapper: (
@@ -500,9 +498,9 @@ class CredentialQueries(
     created_at: Long,
   ): QueryResult<Long> {
     // fk_identity_id is not passed directly. It is looked up by identity name in a subquery. If no
-    // identityEntity row has that name, the subquery yields NULL. If the table accepts such a row,
-    // every getter here would later throw on cursor.getLong(8)!!. The used column is not written,
-    // so it takes whatever the table supplies.
+    // identityEntity row has that name, the subquery yields NULL and the insert fails, as
+    // fk_identity_id is NOT NULL. The used column is not written, so it takes whatever the table
+    // supplies.
     val result = driver.execute(991209762, """
         |INSERT INTO credentialEntity(name, metadata, key_material_type, credential_type, payload, doc_type, fk_oca_bundle_url, fk_identity_id, created_at)
         |VALUES (?, ?, ?, ?, ?, ?, ?, (SELECT id FROM identityEntity WHERE name = ?), ?)

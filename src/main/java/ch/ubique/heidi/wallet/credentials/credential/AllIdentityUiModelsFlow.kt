@@ -15,7 +15,6 @@ internal class AllIdentityUiModelsFlow(
 ) : Flow<List<IdentityUiModel>> {
 
     override suspend fun collect(collector: FlowCollector<List<IdentityUiModel>>) {
-        val collector = IdentityUiModelMapCollector(collector, controller)
-        upstream.collect(collector)
+        upstream.collect(IdentityUiModelMapCollector(collector, controller))
     }
 }

@@ -9,7 +9,7 @@ internal class CombineIdentityLists {
      * preserved.
      */
     suspend operator fun invoke(
-        deferredIds: List<IdentityUiModel>,
-        issuedIds: List<IdentityUiModel>,
-    ): List<IdentityUiModel> = deferredIds + issuedIds
+        deferredIdentities: List<IdentityUiModel>,
+        issuedIdentities: List<IdentityUiModel>,
+    ): List<IdentityUiModel> = deferredIdentities + issuedIdentities
 }

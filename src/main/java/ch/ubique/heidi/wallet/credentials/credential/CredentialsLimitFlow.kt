@@ -9,7 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class CredentialsLimitFlow(private val upstream: Flow<String?>) : Flow<Int?> {
 
     override suspend fun collect(collector: FlowCollector<Int?>) {
-        val collector = CredentialsLimitCollector(collector)
-        upstream.collect(collector)
+        upstream.collect(CredentialsLimitCollector(collector))
     }
 }

@@ -15,7 +15,6 @@ internal class IdentityByNameFlow(
 ) : Flow<IdentityUiModel?> {
 
     override suspend fun collect(collector: FlowCollector<IdentityUiModel?>) {
-        val collector = IdentityByNameCollector(collector, controller)
-        upstream.collect(collector)
+        upstream.collect(IdentityByNameCollector(collector, controller))
     }
 }

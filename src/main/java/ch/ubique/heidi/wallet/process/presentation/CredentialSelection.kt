@@ -3,7 +3,6 @@ package ch.ubique.heidi.wallet.process.presentation
 import ch.ubique.heidi.credentials.models.credential.CredentialMetadata
 import ch.ubique.heidi.credentials.models.metadata.KeyAssurance
 import ch.ubique.heidi.credentials.models.metadata.KeyMaterial
-import ch.ubique.heidi.credentials.models.metadata.KeyMaterial.Unusable
 import ch.ubique.heidi.wallet.credentials.presentation.LoA
 import uniffi.heidi_dcql_rust.DcqlQuery
 import uniffi.heidi_wallet_rust.PresentableCredential
@@ -27,7 +26,7 @@ sealed interface CredentialSelection {
                 is KeyMaterial.Local.HardwareBacked -> KeyAssurance.HardwareMedium
                 is KeyMaterial.Local.SoftwareBacked -> KeyAssurance.SoftwareLow
                 is KeyMaterial.Cloud -> KeyAssurance.CloudHigh
-                is Unusable -> KeyAssurance.CloudHigh
+                is KeyMaterial.Unusable -> KeyAssurance.CloudHigh
                 is KeyMaterial.Local.ClaimBased -> KeyAssurance.SoftwareLow
             }
         }

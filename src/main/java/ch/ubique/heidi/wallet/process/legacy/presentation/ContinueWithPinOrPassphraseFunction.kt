@@ -13,16 +13,14 @@ internal class ContinueWithPinOrPassphraseFunction(private val controller: Legac
     override fun invoke(
         trustData: TrustData.Verification,
         process: PresentationProcessKt,
-        first: List<Map.Entry<String, CredentialSelectionUiModel>>,
-        second: List<Map.Entry<String, CredentialSelectionUiModel>>
+        selectedCredentials: List<Map.Entry<String, CredentialSelectionUiModel>>,
+        oidcAuthenticationCredentialIds: List<Map.Entry<String, CredentialSelectionUiModel>>
     ) {
-        // The first list is the selected credentials and the second the OIDC authentication
-        // credential ids; swapping them changes meaning without a type error.
         controller.continueWithPinOrPassphrase(
             trustData = trustData,
             process = process,
-            selectedCredentials = first,
-            oidcAuthenticationCredentialIds = second
+            selectedCredentials = selectedCredentials,
+            oidcAuthenticationCredentialIds = oidcAuthenticationCredentialIds
         )
     }
 

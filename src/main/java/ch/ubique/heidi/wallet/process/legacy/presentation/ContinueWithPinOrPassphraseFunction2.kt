@@ -12,16 +12,14 @@ internal class ContinueWithPinOrPassphraseFunction2(private val controller: Lega
     override fun invoke(
         trustData: TrustData.Verification,
         process: PresentationProcessKt,
-        first: List<Map.Entry<String, CredentialSelectionUiModel>>,
-        second: List<Map.Entry<String, CredentialSelectionUiModel>>
+        selectedCredentials: List<Map.Entry<String, CredentialSelectionUiModel>>,
+        oidcAuthenticationCredentialIds: List<Map.Entry<String, CredentialSelectionUiModel>>
     ) {
-        // The first list becomes selectedCredentials and the second
-        // oidcAuthenticationCredentialIds; both share a type, so order matters.
         controller.continueWithPinOrPassphrase(
             trustData = trustData,
             process = process,
-            selectedCredentials = first,
-            oidcAuthenticationCredentialIds = second
+            selectedCredentials = selectedCredentials,
+            oidcAuthenticationCredentialIds = oidcAuthenticationCredentialIds
         )
     }
 

@@ -19,14 +19,14 @@ internal suspend fun LegacyPresentationController.startProximityPresentationBloc
         val key = requireNotNull(parameters["key"])
         val uuid = requireNotNull(parameters["uuid"])
 
-        // establish connection
+        // create the wallet for the verifier's service uuid
         proximityWallet = ProximityWallet.create(
             ProximityProtocol.OPENID4VP,
             scope,
             uuid
         )
 
-        // The safe call means engagement is skipped if no wallet was created.
+        // proximityWallet is shared with resetState; the safe call skips engagement if it was cleared meanwhile.
         proximityWallet?.startEngagement(name)
 
         // Only the verifier name from the code is known here; other trust fields stay empty.
@@ -41,12 +41,11 @@ internal suspend fun LegacyPresentationController.startProximityPresentationBloc
         )
         collectProximityWalletState(trustData)
     } catch (exception: ApiException) {
-        stateMutable.update { state ->
-            val inner = exception.asErrorState()
-            PresentationWorkflow.Error(inner.code, exception)
+        stateMutable.update {
+            PresentationWorkflow.Error(exception.asErrorState().code, exception)
         }
     } catch (exception: Exception) {
-        stateMutable.update { state ->
+        stateMutable.update {
             PresentationWorkflow.Error(
                 exception.message ?: exception::class.simpleName ?: "Internal Error",
                 onAcknowledged = ::resetState

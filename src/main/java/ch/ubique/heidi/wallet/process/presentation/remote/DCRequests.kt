@@ -21,19 +21,19 @@ data class DCRequests(@JsonNames("requests", "providers") val providers: List<DC
         fun getInnerRequest(json: Json): String? {
             // A non-null "request" wins over "data"; with neither present there is nothing to
             // unwrap, so the result is null.
-            val data: Any = request ?: data ?: return null
-            val wrappedRequest = when (data) {
+            val rawRequest: Any = request ?: data ?: return null
+            val wrappedRequest = when (rawRequest) {
                 is String -> runCatching {
-                    json.decodeFromString(WrappedRequest.serializer(), data)
+                    json.decodeFromString(WrappedRequest.serializer(), rawRequest)
                 }.getOrNull()
-                is uniffi.heidi_util_rust.Value.String -> runCatching {
-                    json.decodeFromString(WrappedRequest.serializer(), data.v1)
+                is Value.String -> runCatching {
+                    json.decodeFromString(WrappedRequest.serializer(), rawRequest.v1)
                 }.getOrNull()
-                is uniffi.heidi_util_rust.Value.Object -> {
+                is Value.Object -> {
                     try {
                         // An object value is first turned into a JSON tree so it can be read as a
                         // WrappedRequest; any decode failure falls back to using the raw value.
-                        val jsonElem = extensionJson.encodeToJsonElement(Value.serializer(), data)
+                        val jsonElem = extensionJson.encodeToJsonElement(Value.serializer(), rawRequest)
                         extensionJson.decodeFromJsonElement(WrappedRequest.serializer().nullable, jsonElem)
                     } catch (ex: Exception) {
                         null
@@ -45,9 +45,9 @@ data class DCRequests(@JsonNames("requests", "providers") val providers: List<DC
             // but dropped here.
             wrappedRequest?.let { return it.request }
             // Not a wrapped request: use the raw value as the request itself
-            return when (data) {
-                is String -> data
-                is Value -> data.asString()
+            return when (rawRequest) {
+                is String -> rawRequest
+                is Value -> rawRequest.asString()
                 else -> null
             }
         }
