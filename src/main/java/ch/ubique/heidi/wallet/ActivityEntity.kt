@@ -4,7 +4,7 @@ import app.cash.sqldelight.ColumnAdapter
 
 /**
  * Row of the activity table with columns named as stored. The flags is_verified and is_trusted are
- * Long rather than Boolean, and a null type means the stored value has no mapped ActivityType.
+ * Long rather than Boolean, and a null type means the type column holds NULL.
  */
 data class ActivityEntity(
     val id: Long,

@@ -86,7 +86,7 @@ public class DeferredCredentialQueries(
 
   /**
    * The identity is resolved by name inside the insert; if no identity has that name, the subquery
-   * yields NULL for fk_identity_id.
+   * yields NULL for fk_identity_id and the insert fails (the column is NOT NULL).
    */
   public fun insert(
     transaction_id: String,

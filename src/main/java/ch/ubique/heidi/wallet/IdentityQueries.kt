@@ -146,8 +146,8 @@ public class IdentityQueries(
   }
 
   /**
-   * Counts only rows whose is_pid is exactly 0, so a row with a null is_pid is counted here and
-   * also in neither getPids nor getNonPids.
+   * Counts only rows whose is_pid is exactly 0, so a row with a null is_pid is not counted here,
+   * just as it is in neither getPids nor getNonPids.
    */
   public fun getNonPidCount(): Query<Long> = Query(-571_291_125, arrayOf("identityEntity"), driver,
       "Identity.sq", "getNonPidCount", """
@@ -384,8 +384,8 @@ public class IdentityQueries(
   }
 
   /**
-   * Deletes every row with this name, so if names are not unique several identities go at once. It
-   * notifies the same four tables as removeById.
+   * Deletes the identity with this name (name is UNIQUE). It notifies the same four tables as
+   * removeById.
    */
   public fun removeByName(name: String): QueryResult<Long> {
     return driver.execute(-1_392_144_330, """DELETE FROM identityEntity WHERE name = ?""", 1) {
@@ -401,8 +401,8 @@ public class IdentityQueries(
   }
 
   /**
-   * Matches rows by name, not id, so every row sharing the name gets the same frost_blob and
-   * emergency_tokens. Passing null for either clears that column.
+   * Matches the row by name, not id (name is UNIQUE). Passing null for either frost_blob or
+   * emergency_tokens clears that column.
    */
   public fun setBackup(
     frost_blob: String?,
@@ -473,8 +473,8 @@ public class IdentityQueries(
     }
 
     /**
-     * Every row with this name matches, so callers that expect exactly one row fail on an empty
-     * result or on duplicate names.
+     * name is UNIQUE, so at most one row matches; callers that expect exactly one row fail on an
+     * empty result.
      */
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
         driver.executeQuery(-832_058_008, """

@@ -72,8 +72,8 @@ class KeyValueQueries(
           bindString(1, value_)
           bindLong(2, updated_at)
         }
-    // The identifier passed here must match the one given to execute so listeners tied to this
-    // statement are notified.
+    // Listeners are notified by table name; the identifier (the same one given to execute) only
+    // makes repeated runs of this statement within one transaction notify once.
     notifyQueries(-1894418484) { emit ->
       emit("keyValueEntity")
     }

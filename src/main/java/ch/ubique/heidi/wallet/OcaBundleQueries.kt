@@ -176,8 +176,7 @@ public class OcaBundleQueries(
     }
 
     /**
-     * LIMIT 1 caps the result at one row, so a url stored more than once still maps to a single
-     * entity.
+     * LIMIT 1 caps the result at one row; url is the primary key, so at most one row matches anyway.
      */
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
         driver.executeQuery(-1_634_063_397,

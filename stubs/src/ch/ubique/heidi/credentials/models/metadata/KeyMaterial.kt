@@ -1,5 +1,5 @@
 // Stand-in for the maker's credentials models (not available): the key material a credential's metadata
-// names, read from JSON with a "type" field. Written from its callers in ch.ubique.heidi.wallet.
+// names, read from JSON with a "type" field.
 package ch.ubique.heidi.credentials.models.metadata
 
 import kotlinx.serialization.SerialName

@@ -8,8 +8,8 @@ import uniffi.heidi_util_rust.Value
 
 /**
  * Maps a credential without an OCA bundle: the document type is the title, and every claim that
- * is not one of the JWT's own (issuer, times, key binding, status, type) is an attribute, in the
- * credential's order.
+ * is not one of the JWT's own (issuer, subject, audience, times, JWT id, key binding, type, status,
+ * render) is an attribute, in the credential's order.
  */
 class FallbackIdentityMapper {
 

@@ -57,8 +57,8 @@ internal class ProximityWalletStateCollector(
                 }
             }
             is ProximityWalletState.Disconnected -> {
-                // The wallet reference is cleared before the reset, so the controller no longer
-                // holds the disconnected wallet afterwards.
+                // The wallet reference is cleared before the reset, so resetState does not disconnect
+                // the already disconnected wallet again.
                 controller.proximityWallet = null
                 controller.resetState()
             }
